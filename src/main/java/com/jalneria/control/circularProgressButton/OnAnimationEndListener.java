@@ -1,0 +1,10 @@
+package com.jalneria.control.circularProgressButton;
+
+/**
+ * Callback fired once an animation has finished. Package-private, so only this package can
+ * implement it.
+ */
+interface OnAnimationEndListener {
+
+  void onAnimationEnd();
+}

@@ -1,0 +1,100 @@
+package com.zx.wzdsb.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.a.b.a.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.zx.wzdsb.tools.CountDownHelper;
+import com.zx.wzdsb.tools.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyApplication extends Application{
+    private static MyApplication instance;
+
+    // 系统参数
+    private static Context appContext;
+    public static RequestQueue requestQueue;
+
+    private static boolean privacyAgreed;
+
+    @Override
+    public void onCreate() {
+        MultiDex.install(this);
+        super.onCreate();
+
+        privacyAgreed = (boolean)SharedPrefs.get(this.getApplicationContext(), "ysxy_ok", false);
+
+        appContext = this.getApplicationContext();
+        initImageLoader(appContext);
+        com.nostra13.universalimageloader.b.d.b();
+
+        requestQueue = Volley.newRequestQueue(appContext);
+
+        instance = this;
+    }
+
+    //获取全局Context
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static boolean isPrivacyAgreed(){
+        return privacyAgreed;
+    }
+
+    public static void setPrivacyAgreed(boolean agreed){
+        privacyAgreed = agreed;
+    }
+
+    public static void initImageLoader(Context mContext) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
+                .a(3)
+                .b(4)
+                .a()
+                .b(new com.nostra13.universalimageloader.a.a.b.c())
+                .a(new g(2 * 1024 * 1024))//缓存大小
+                .c(50 * 1024 * 1024)
+                .f(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .imageDownloader(new BaseImageDownloader(mContext, 5000, 30000))//超时30秒才报错
+                .b()
+                .build();
+        ImageLoader.getInstance().init(config);
+    }
+
+    public static RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(base);
+    }
+
+    private List<CountDownHelper> locationItems;
+    public CountDownHelper findOrCreateLocation(long interval, long countDownInterval, int houseId){
+        if(locationItems == null)
+            locationItems = new ArrayList<>();
+        for(CountDownHelper item : locationItems){
+            if(item.houseId == houseId) return item;
+        }
+
+        CountDownHelper location = new CountDownHelper(interval, countDownInterval, houseId);
+        locationItems.add(location);
+        return location;
+    }
+}

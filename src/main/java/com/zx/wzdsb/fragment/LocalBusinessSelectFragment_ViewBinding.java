@@ -1,0 +1,33 @@
+package com.zx.wzdsb.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zx.wzdsb.R;
+
+public class LocalBusinessSelectFragment_ViewBinding implements Unbinder {
+  private LocalBusinessSelectFragment target;
+
+  @UiThread
+  public LocalBusinessSelectFragment_ViewBinding(LocalBusinessSelectFragment target,
+      View source) {
+    this.target = target;
+
+    target.rvContent = Utils.b(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LocalBusinessSelectFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvContent = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.zx.wzdsb.fragment;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.zx.wzdsb.R;
+
+/**
+ * Sets the fragment's two view fields from the inflated layout and clears them in unbind.
+ */
+public class QuestionHouseFragment_ViewBinding implements Unbinder {
+  private QuestionHouseFragment target;
+
+  @an
+  public QuestionHouseFragment_ViewBinding(QuestionHouseFragment target, View source) {
+    this.target = target;
+
+    // Each lookup by id also passes the name of the field it fills.
+    target.rvContent = d.b(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.mRefreshLayout = d.b(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    QuestionHouseFragment target = this.target;
+    // Calling unbind twice throws, because target is null after the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fragment's view fields are null from here on and must not be used after unbind.
+    target.rvContent = null;
+    target.mRefreshLayout = null;
+  }
+}

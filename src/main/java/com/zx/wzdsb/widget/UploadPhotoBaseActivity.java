@@ -1,0 +1,3 @@
+package com.zx.wzdsb.widget;
+
+public class UploadPhotoBaseActivity {}
