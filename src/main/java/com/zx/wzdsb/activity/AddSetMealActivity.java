@@ -133,7 +133,7 @@ public class AddSetMealActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int type, String result) {
+    public void onResponse(int type, String result) {
         switch (type){
             case baseType:
                 AddSetmealBean addSetmealBean = gson.fromJson(result,AddSetmealBean.class);
@@ -175,7 +175,7 @@ public class AddSetMealActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int type, String result) {
+    public void onError(int type, String result) {
         hideLoading();
         if (page.equals("0")){
             mRefreshLayout.finishRefreshing();

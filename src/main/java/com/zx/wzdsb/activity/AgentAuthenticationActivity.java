@@ -352,7 +352,7 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
 
 
     @Override
-    public void onSuccess(int type, String result) {
+    public void onResponse(int type, String result) {
         switch (type) {
             case certType:
                 JSONObject jsonObject ;
@@ -375,7 +375,7 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
     }
 
     @Override
-    public void onFailure(int type, String result) {
+    public void onError(int type, String result) {
     }
 
 }

@@ -24,7 +24,7 @@ import com.zx.wzdsb.tools.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,7 +166,7 @@ public class AnswerDetailActivity extends BaseActivity implements HttpCallback {
                     tvTime.setText(bean.getData().get(0).getCreate_time());
                     tvContent.setText(bean.getData().get(0).getContent());
                     Glide.with(activity).load(bean.getData().get(0).getLogo())
-                            .a(new com.bumptech.glide.load.f[]{new d(activity)}).into(ivHead);
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(activity)}).into(ivHead);
                     // Counts arrive as strings, and a non-numeric value throws
                     // NumberFormatException here.
                     praiseCount = Integer.parseInt(bean.getData().get(0).getPraise_count());

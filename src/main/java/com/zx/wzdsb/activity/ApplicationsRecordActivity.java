@@ -128,9 +128,9 @@ public class ApplicationsRecordActivity extends BaseActivity implements HttpCall
         // refresh and load-more branches finish the layout differently.
         if (page.equals("0")) {
             records.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         // Getting back the page that was sent means nothing new. For example, sending "2" and
         // getting "2" shows the end-of-list toast and keeps the list.
@@ -144,7 +144,7 @@ public class ApplicationsRecordActivity extends BaseActivity implements HttpCall
             // The adapter is created once around the shared records list, and later pages reuse
             // it.
             if (adapter != null) {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } else {
                 adapter = new ApplicationRecordAdapter(records);
                 rvContent.setAdapter(adapter);
@@ -157,9 +157,9 @@ public class ApplicationsRecordActivity extends BaseActivity implements HttpCall
         hideLoading();
         // This mirrors handleRecords so the refresh or load-more state also ends on failure.
         if (page.equals("0")) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         ToastUtil.show(activity, msg);
     }

@@ -144,10 +144,10 @@ public class ApplyJobActivity extends BaseActivity implements HttpCallback {
                     }
                 }
             }
-        }).c("设置工作状态").b(false).a();
-        pickerView.a(statusItems);
+        }).setTitleText("设置工作状态").setOutSideCancelable(false).build();
+        pickerView.setPicker(statusItems);
         //把选项设置进去就行了
-        pickerView.f();
+        pickerView.show();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ApplyJobActivity_ViewBinding implements Unbinder
     // findRequiredView throws if the id is missing from the layout. The text names the field and
     // method so that error points at what needs the view.
     View back = Utils.findRequiredView(source, R.id.applyjob_ll_back, "field 'applyjobLlBack' and method 'onClick'");
-    target.applyjobLlBack = Utils.c(back, R.id.applyjob_ll_back, "field 'applyjobLlBack'", LinearLayout.class);
+    target.applyjobLlBack = Utils.castView(back, R.id.applyjob_ll_back, "field 'applyjobLlBack'", LinearLayout.class);
     this.backView = back;
     // Debouncing drops a second tap that arrives before the first is handled, so a double tap does
     // not open the same screen twice.
@@ -61,7 +61,7 @@ public class ApplyJobActivity_ViewBinding implements Unbinder
       }
     });
     View status = Utils.findRequiredView(source, R.id.applyjob_rl_status, "field 'applyjobRlStatus' and method 'onClick'");
-    target.applyjobRlStatus = Utils.c(status, R.id.applyjob_rl_status, "field 'applyjobRlStatus'", RelativeLayout.class);
+    target.applyjobRlStatus = Utils.castView(status, R.id.applyjob_rl_status, "field 'applyjobRlStatus'", RelativeLayout.class);
     this.statusView = status;
     status.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -72,7 +72,7 @@ public class ApplyJobActivity_ViewBinding implements Unbinder
       }
     });
     View resume = Utils.findRequiredView(source, R.id.applyjob_ll_resume, "field 'applyjobLlResume' and method 'onClick'");
-    target.applyjobLlResume = Utils.c(resume, R.id.applyjob_ll_resume, "field 'applyjobLlResume'", LinearLayout.class);
+    target.applyjobLlResume = Utils.castView(resume, R.id.applyjob_ll_resume, "field 'applyjobLlResume'", LinearLayout.class);
     this.resumeView = resume;
     resume.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -83,7 +83,7 @@ public class ApplyJobActivity_ViewBinding implements Unbinder
       }
     });
     View invite = Utils.findRequiredView(source, R.id.applyjob_ll_invite, "field 'applyjobLlInvite' and method 'onClick'");
-    target.applyjobLlInvite = Utils.c(invite, R.id.applyjob_ll_invite, "field 'applyjobLlInvite'", LinearLayout.class);
+    target.applyjobLlInvite = Utils.castView(invite, R.id.applyjob_ll_invite, "field 'applyjobLlInvite'", LinearLayout.class);
     this.inviteView = invite;
     invite.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -94,7 +94,7 @@ public class ApplyJobActivity_ViewBinding implements Unbinder
       }
     });
     View download = Utils.findRequiredView(source, R.id.applyjob_ll_download, "field 'applyjobLlDownload' and method 'onClick'");
-    target.applyjobLlDownload = Utils.c(download, R.id.applyjob_ll_download, "field 'applyjobLlDownload'", LinearLayout.class);
+    target.applyjobLlDownload = Utils.castView(download, R.id.applyjob_ll_download, "field 'applyjobLlDownload'", LinearLayout.class);
     this.downloadView = download;
     download.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -105,7 +105,7 @@ public class ApplyJobActivity_ViewBinding implements Unbinder
       }
     });
     View applyRecord = Utils.findRequiredView(source, R.id.applyjob_ll_applyrecord, "field 'applyjobLlApplyrecord' and method 'onClick'");
-    target.applyjobLlApplyrecord = Utils.c(applyRecord, R.id.applyjob_ll_applyrecord, "field 'applyjobLlApplyrecord'", LinearLayout.class);
+    target.applyjobLlApplyrecord = Utils.castView(applyRecord, R.id.applyjob_ll_applyrecord, "field 'applyjobLlApplyrecord'", LinearLayout.class);
     this.applyRecordView = applyRecord;
     applyRecord.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -116,7 +116,7 @@ public class ApplyJobActivity_ViewBinding implements Unbinder
       }
     });
     // This view has no click handler, so no extra reference is kept for unbind to clear.
-    target.applyjobTvStatus = Utils.b(source, R.id.applyjob_tv_status, "field 'applyjobTvStatus'", TextView.class);
+    target.applyjobTvStatus = Utils.findRequiredViewAsType(source, R.id.applyjob_tv_status, "field 'applyjobTvStatus'", TextView.class);
   }
   
   @Override

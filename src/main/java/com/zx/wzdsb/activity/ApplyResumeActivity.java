@@ -29,6 +29,7 @@ import com.zx.wzdsb.bean.ApplyResumeBean;
 import com.zx.wzdsb.bean.SimpleBean;
 import com.zx.wzdsb.bean.SimpleResumeBean;
 import com.zx.wzdsb.tools.ToastUtil;
+import com.zx.wzdsb.widget.InputAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
         mRefreshLayout.setBottomView(new LoadingView(activity));
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Restarting from "0" makes handleResumeList clear the list and take its refresh
                 // branch.
                 currentPage = "0";
@@ -145,7 +146,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Keeps currentPage, so the server continues from the last page it returned.
                 loadList();
             }
@@ -188,7 +189,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, String json) {
+    public void onResponse(int requestCode, String json) {
         switch (requestCode) {
             case 0://列表加载返回的
                 ApplyResumeBean resumeBean = gson.fromJson(json, ApplyResumeBean.class);
@@ -219,7 +220,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                     // selectedPosition must still index the row whose delete was confirmed when
                     // this reply arrives.
                     resumeList.remove(selectedPosition);
-                    resumeAdapter.f();
+                    resumeAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.show(activity, resultBean.getCode());
                 }
@@ -260,14 +261,14 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                         // click overwrites the earlier values.
                         final Map<String, String> params1 = new HashMap<>();
                         // 把正在显示的加载框切换成支付方式选择框
-                        loadingDialog2.a(0);
+                        loadingDialog2.changeAlertType(0);
                         loadingDialog2
-                                .a("选择支付方式")
-                                .b("套餐：" + plan + "次（本次消费：1次）\n余额：" + credit + "（本次消费：￥" + (offPrice * resumePrice / 100) + "）")
-                                .c("套餐")
-                                .d("余额")
-                                .a(true)
-                                .a(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("选择支付方式")
+                                .setContentText("套餐：" + plan + "次（本次消费：1次）\n余额：" + credit + "（本次消费：￥" + (offPrice * resumePrice / 100) + "）")
+                                .setCancelText("套餐")
+                                .setConfirmText("余额")
+                                .showCancelButton(true)
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         if (loadingDialog2.isShowing())
@@ -283,7 +284,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                                         requester.request(1, "http://app.example/enterprise/viewResume", params1, ApplyResumeActivity.this);
                                     }
                                 })
-                                .o(new SweetAlertDialog.OnSweetClickListener() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         if (loadingDialog2.isShowing())
@@ -316,7 +317,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, String error) {
+    public void onError(int requestCode, String error) {
         // Also closes the payment dialog if the price or balance request failed.
         if (loadingDialog2 != null && loadingDialog2.isShowing())
             loadingDialog2.cancel();
@@ -324,9 +325,9 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
         // Mirrors handleResumeList: page "0" takes the refresh branch, any other page the
         // load-more branch.
         if (currentPage.equals("0")) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         ToastUtil.show(activity, error);
     }
@@ -337,9 +338,9 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
     private void handleResumeList(ApplyResumeBean resumeBean) {
         if (currentPage.equals("0")) {
             resumeList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
 
         // Reply page "0" means no content. A reply page equal to the current one means nothing
@@ -358,7 +359,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
         // resumeList is cleared and refilled in place, never reassigned, because the adapter is
         // built once with this list.
         if (resumeAdapter != null) {
-            resumeAdapter.f();
+            resumeAdapter.notifyDataSetChanged();
         } else {
             resumeAdapter = new ResumeListAdapter(resumeList, activity, listType);
             rvContent.setAdapter(resumeAdapter);
@@ -379,26 +380,26 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                 loadingDialog2 = new SweetAlertDialog(activity, 5);
 
                 loadingDialog2.setCancelable(false);
-                loadingDialog2.a("");
+                loadingDialog2.setTitleText("");
                 loadingDialog2.show();
 
                 //先获取价格，再查套餐余量
                 requester.request(REQUEST_PROMOTION_PRICE, "http://app.example/App/getPromotionPrice", params, this);
                 break;
             case TYPE_VIEWED://已浏览简历的操作
-                final SweetAlertDialog dialog = new SweetAlertDialog(activity, 7);
-                dialog.h("请输入面试时间、地点等信息");
+                final InputAlertDialog dialog = new InputAlertDialog(activity);
+                dialog.setHint("请输入面试时间、地点等信息");
                 dialog.setCancelable(false);
-                dialog.a("发送邀请");
-                dialog.d("确定");
-                dialog.a(true);
-                dialog.c("取消");
-                dialog.a(new SweetAlertDialog.OnSweetClickListener() {
+                dialog.setTitleText("发送邀请");
+                dialog.setConfirmText("确定");
+                dialog.showCancelButton(true);
+                dialog.setCancelText("取消");
+                dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.cancel();
                     }
-                }).o(new SweetAlertDialog.OnSweetClickListener() {
+                }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.cancel();
@@ -406,7 +407,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                         // vid here is the candidate's id from the row. The current user's id goes
                         // in evid.
                         params.put("vid", resumeList.get(position).getVid());
-                        params.put("msg", dialog.a.getText().toString().trim());
+                        params.put("msg", dialog.editText.getText().toString().trim());
                         params.put("evid", uniqueId);
                         showLoading();
                         requester.request(1, "http://app.example/enterprise/addinvite", params, ApplyResumeActivity.this);
@@ -434,10 +435,10 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
         switch (listType) {
             case TYPE_APPLIED://应聘简历的删除
                 new SweetAlertDialog(activity, 3)
-                        .a("确定忽略该简历吗？")
-                        .d("确定")
-                        .c("取消")
-                        .o(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("确定忽略该简历吗？")
+                        .setConfirmText("确定")
+                        .setCancelText("取消")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 params.put("vid", uniqueId);
@@ -449,7 +450,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                                 showLoading();
                             }
                         })
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
@@ -458,10 +459,10 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                 break;
             case TYPE_VIEWED://浏览简历时的删除
                 new SweetAlertDialog(activity, 3)
-                        .a("确定删除该简历吗？")
-                        .d("确定")
-                        .c("取消")
-                        .o(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("确定删除该简历吗？")
+                        .setConfirmText("确定")
+                        .setCancelText("取消")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 params.put("view_id", resumeList.get(position).getView_id());
@@ -471,7 +472,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                                 showLoading();
                             }
                         })
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
@@ -482,10 +483,10 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                 break;
             case TYPE_INVITED://邀请面试时的删除
                 new SweetAlertDialog(activity, 3)
-                        .a("确定删除该面试邀请吗？")
-                        .d("确定")
-                        .c("取消")
-                        .o(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("确定删除该面试邀请吗？")
+                        .setConfirmText("确定")
+                        .setCancelText("取消")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 params.put("invite_id", resumeList.get(position).getInvite_id());
@@ -495,7 +496,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                                 showLoading();
                             }
                         })
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();

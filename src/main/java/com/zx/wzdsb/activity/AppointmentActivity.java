@@ -86,8 +86,8 @@ public class AppointmentActivity extends BaseActivity {
 
         // MODE_FIXED spreads both tabs across the full width instead of scrolling them.
         appointmentTlTitle.setTabMode(TabLayout.MODE_FIXED);
-        appointmentTlTitle.a(appointmentTlTitle.b().a(titles.get(0)));
-        appointmentTlTitle.a(appointmentTlTitle.b().a(titles.get(1)));
+        appointmentTlTitle.addTab(appointmentTlTitle.newTab().setText(titles.get(0)));
+        appointmentTlTitle.addTab(appointmentTlTitle.newTab().setText(titles.get(1)));
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         appointmentVpContent.setAdapter(pagerAdapter);

@@ -139,7 +139,7 @@ public class AskQuestionActivity extends BaseActivity implements HttpCallback {
     }
     
     @Override
-    public void onResult(final int requestCode, final String responseInfo) {
+    public void onResponse(final int requestCode, final String responseInfo) {
         hideLoading();
         switch (requestCode) {
             case REQUEST_PUBLISH:

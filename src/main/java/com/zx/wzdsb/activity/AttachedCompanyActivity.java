@@ -137,7 +137,7 @@ public class AttachedCompanyActivity extends BaseActivity implements HttpCallbac
     }
     
     @Override
-    public void onResult(int requestCode, String responseInfo) {
+    public void onResponse(int requestCode, String responseInfo) {
         switch (requestCode) {
             case infoRequestCode:
                 AttachedCompanyBean infoBean = gson.fromJson(responseInfo, AttachedCompanyBean.class);

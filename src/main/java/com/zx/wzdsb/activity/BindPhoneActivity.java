@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void initListeners() {
         oldTimer = MyApplication.getInstance().findOrCreateLocation(120000L, 1000L, CountDownHelper.TAG_OLD_PHONE);
-        oldTimer.setTickListener(new CountDownHelper.TickListener() {
+        oldTimer.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 bindphoneTvOldsend.setClickable(false);
@@ -84,7 +84,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpCallback {
         });
 
         newTimer = MyApplication.getInstance().findOrCreateLocation(120000L, 1000L, CountDownHelper.TAG_NEW_PHONE);
-        newTimer.setTickListener(new CountDownHelper.TickListener() {
+        newTimer.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 bindphoneTvNewsend.setClickable(false);
@@ -108,7 +108,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onResult(int requestCode, String responseInfo) {
+    public void onResponse(int requestCode, String responseInfo) {
         switch (requestCode) {
             case sendSelfRequestCode:
                 SimpleBean simbean = gson.fromJson(responseInfo, SimpleBean.class);

@@ -91,7 +91,7 @@ public class BountyToBalanceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case queryCode:
                 PersonalDataBean json = new Gson().fromJson(response, PersonalDataBean.class);
@@ -102,7 +102,7 @@ public class BountyToBalanceActivity extends BaseActivity implements View.OnClic
                     wordtoSpan.setSpan(new ForegroundColorSpan(Color.GRAY), 0, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     wordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 11, wordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     // Applies over the whole text, on top of both colour spans.
-                    wordtoSpan.setSpan(new AbsoluteSizeSpan(com.lcodecore.tkrefreshlayout.b.a_2.a(activity, 14.0F)), 0, wordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    wordtoSpan.setSpan(new AbsoluteSizeSpan(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 14.0F)), 0, wordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     titleText.setText(wordtoSpan);
                 } else {
                     // Any ret other than "1001" counts as an error, and its code is shown to the
@@ -123,7 +123,7 @@ public class BountyToBalanceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
         // Both request codes show the same message; the response text is not shown.
         ToastUtil.show(activity, "网络异常");
     }

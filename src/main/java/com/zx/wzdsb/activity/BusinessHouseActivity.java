@@ -239,7 +239,7 @@ public class BusinessHouseActivity extends BaseActivity implements HttpCallback 
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case defaultType:
                 HouseBean json = gson.fromJson(response, HouseBean.class);
@@ -256,14 +256,14 @@ public class BusinessHouseActivity extends BaseActivity implements HttpCallback 
     }
 
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
         hideLoading();
         // Ends the refresh or load-more state that matches the request. page is unchanged, so a
         // retry asks for the same page.
         if (page.equals("0")) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         ToastUtil.show(activity, response);
     }
@@ -273,9 +273,9 @@ public class BusinessHouseActivity extends BaseActivity implements HttpCallback 
         // page "0" marks a fresh load, so the old list is dropped first.
         if (page.equals("0")) {
             houseList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
 
         // A returned page of "0" means no results, and a returned page equal to the one sent means
@@ -294,7 +294,7 @@ public class BusinessHouseActivity extends BaseActivity implements HttpCallback 
         }
         // The adapter is built on the first successful response and reused after that.
         if (houseAdapter != null) {
-            houseAdapter.f();
+            houseAdapter.notifyDataSetChanged();
         } else {
             houseAdapter = new HouseAdapter(houseList, activity, requestType);
             rvContent.setAdapter(houseAdapter);

@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends BaseActivity implements HttpCallback
         ButterKnife.bind(this);
 
         countDownTimer = MyApplication.getInstance().findOrCreateLocation(60_000L, 1_000L, CountDownHelper.TYPE_COUNTDOWN);
-        countDownTimer.setCountDownListener(new CountDownHelper.CountDownListener() {
+        countDownTimer.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
             @Override
             public void onFinish() {
                 changepasswordActvSend.setText("获取验证码");

@@ -39,9 +39,9 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.zx.wzdsb.R;
-import com.zx.wzdsb.http.DefaultHttpRequester;
-import com.zx.wzdsb.http.HttpCallback;
-import com.zx.wzdsb.http.HttpRequester;
+import com.zx.wzdsb.net.DefaultHttpRequester;
+import com.zx.wzdsb.net.HttpCallback;
+import com.zx.wzdsb.net.HttpRequester;
 import com.zx.wzdsb.base.BaseActivity;
 import com.zx.wzdsb.tools.ImageFileUtil;
 import com.zx.wzdsb.tools.ToastUtil;
@@ -162,8 +162,8 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
 
     private void handlePushData(String side) {
         this.side = side;
-        new SweetAlertDialog(activity, 0).a("获取照片").c("拍照").d("相册").a(true)
-                .o(new SweetAlertDialog.OnSweetClickListener() {
+        new SweetAlertDialog(activity, 0).setTitleText("获取照片").setCancelText("拍照").setConfirmText("相册").showCancelButton(true)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
@@ -174,7 +174,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                         }
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
@@ -398,10 +398,10 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
-                    Log.e("ErrorCode", serviceException.b());
-                    Log.e("RequestId", serviceException.c());
-                    Log.e("HostId", serviceException.d());
-                    Log.e("RawMessage", serviceException.e());
+                    Log.e("ErrorCode", serviceException.getErrorCode());
+                    Log.e("RequestId", serviceException.getRequestId());
+                    Log.e("HostId", serviceException.getHostId());
+                    Log.e("RawMessage", serviceException.getRawMessage());
                 }
                 ToastUtil.show(activity, "图片上传失败");
                 hideLoading();
@@ -410,7 +410,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
     }
 
     @Override
-    public void onSuccess(int requestType, String response) {
+    public void onResponse(int requestType, String response) {
         switch (requestType) {
             case 3:
                 try {
@@ -430,7 +430,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
     }
 
     @Override
-    public void onFailure(int requestType, String response) {
+    public void onError(int requestType, String response) {
 
     }
 }

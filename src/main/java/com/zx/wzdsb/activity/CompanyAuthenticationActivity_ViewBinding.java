@@ -37,7 +37,7 @@ public class CompanyAuthenticationActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.company_authentication_ll_back, "field 'companyAuthenticationLlBack' and method 'onClick'");
-    target.companyAuthenticationLlBack = Utils.c(view, R.id.company_authentication_ll_back, "field 'companyAuthenticationLlBack'", LinearLayout.class);
+    target.companyAuthenticationLlBack = Utils.castView(view, R.id.company_authentication_ll_back, "field 'companyAuthenticationLlBack'", LinearLayout.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class CompanyAuthenticationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.company_authentication_img, "field 'companyAuthenticationImg' and method 'onClick'");
-    target.companyAuthenticationImg = Utils.c(view, R.id.company_authentication_img, "field 'companyAuthenticationImg'", ImageView.class);
+    target.companyAuthenticationImg = Utils.castView(view, R.id.company_authentication_img, "field 'companyAuthenticationImg'", ImageView.class);
     viewImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class CompanyAuthenticationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.companyAuthenticationEtName = Utils.b(source, R.id.company_authentication_et_name, "field 'companyAuthenticationEtName'", EditText.class);
+    target.companyAuthenticationEtName = Utils.findRequiredViewAsType(source, R.id.company_authentication_et_name, "field 'companyAuthenticationEtName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.company_authentication_tv_confirm, "field 'companyAuthenticationTvConfirm' and method 'onClick'");
-    target.companyAuthenticationTvConfirm = Utils.c(view, R.id.company_authentication_tv_confirm, "field 'companyAuthenticationTvConfirm'", TextView.class);
+    target.companyAuthenticationTvConfirm = Utils.castView(view, R.id.company_authentication_tv_confirm, "field 'companyAuthenticationTvConfirm'", TextView.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class CompanyAuthenticationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.company_authentication_img_add, "field 'companyAuthenticationImgAdd' and method 'onClick'");
-    target.companyAuthenticationImgAdd = Utils.c(view, R.id.company_authentication_img_add, "field 'companyAuthenticationImgAdd'", ImageView.class);
+    target.companyAuthenticationImgAdd = Utils.castView(view, R.id.company_authentication_img_add, "field 'companyAuthenticationImgAdd'", ImageView.class);
     viewImgAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,10 +73,10 @@ public class CompanyAuthenticationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.companyAuthenticationEtContact = Utils.b(source, R.id.company_authentication_et_contact, "field 'companyAuthenticationEtContact'", EditText.class);
-    target.companyAuthenticationEtPhone = Utils.b(source, R.id.company_authentication_et_phone, "field 'companyAuthenticationEtPhone'", EditText.class);
-    target.companyAuthenticationEtPlace = Utils.b(source, R.id.company_authentication_et_place, "field 'companyAuthenticationEtPlace'", EditText.class);
-    target.companyAuthenticationEtDetail = Utils.b(source, R.id.company_authentication_et_detail, "field 'companyAuthenticationEtDetail'", EditText.class);
+    target.companyAuthenticationEtContact = Utils.findRequiredViewAsType(source, R.id.company_authentication_et_contact, "field 'companyAuthenticationEtContact'", EditText.class);
+    target.companyAuthenticationEtPhone = Utils.findRequiredViewAsType(source, R.id.company_authentication_et_phone, "field 'companyAuthenticationEtPhone'", EditText.class);
+    target.companyAuthenticationEtPlace = Utils.findRequiredViewAsType(source, R.id.company_authentication_et_place, "field 'companyAuthenticationEtPlace'", EditText.class);
+    target.companyAuthenticationEtDetail = Utils.findRequiredViewAsType(source, R.id.company_authentication_et_detail, "field 'companyAuthenticationEtDetail'", EditText.class);
   }
 
   @Override

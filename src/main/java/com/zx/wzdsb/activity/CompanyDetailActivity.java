@@ -13,9 +13,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.zx.wzdsb.R;
-import com.zx.wzdsb.http.DefaultHttpRequester;
-import com.zx.wzdsb.http.HttpCallback;
-import com.zx.wzdsb.http.HttpRequester;
+import com.zx.wzdsb.net.DefaultHttpRequester;
+import com.zx.wzdsb.net.HttpCallback;
+import com.zx.wzdsb.net.HttpRequester;
 import com.zx.wzdsb.base.BaseActivity;
 import com.zx.wzdsb.bean.CompanyDetailBean;
 import com.zx.wzdsb.tools.ToastUtil;
@@ -83,12 +83,12 @@ public class CompanyDetailActivity extends BaseActivity implements HttpCallback 
     }
 
     @Override
-    public void onSuccess(int requestType, String response) {
+    public void onResponse(int requestType, String response) {
         switch (requestType) {
             case 0:
                 CompanyDetailBean detailBean = gson.fromJson(response, CompanyDetailBean.class);
                 if (detailBean.getRet().equals("1001")) {
-                    imageLoader.a(detailBean.getData().getImg(), companydetailImg, displayOptions);
+                    imageLoader.displayImage(detailBean.getData().getImg(), companydetailImg, displayOptions);
                     companydetailTvName.setText(detailBean.getData().getName());
                     companydetailTvContact.setText(detailBean.getData().getContact());
                     companydetailTvAddress.setText(detailBean.getData().getAddress());
@@ -103,7 +103,7 @@ public class CompanyDetailActivity extends BaseActivity implements HttpCallback 
     }
 
     @Override
-    public void onFailure(int requestType, String response) {
+    public void onError(int requestType, String response) {
 
     }
 }

@@ -31,7 +31,7 @@ public class CompanyDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.companydetail_ll_back, "field 'companydetailLlBack' and method 'onClick'");
-    target.companydetailLlBack = Utils.c(view, R.id.companydetail_ll_back, "field 'companydetailLlBack'", LinearLayout.class);
+    target.companydetailLlBack = Utils.castView(view, R.id.companydetail_ll_back, "field 'companydetailLlBack'", LinearLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,11 +39,11 @@ public class CompanyDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.companydetailImg = Utils.b(source, R.id.companydetail_img, "field 'companydetailImg'", ImageView.class);
-    target.companydetailTvName = Utils.b(source, R.id.companydetail_tv_name, "field 'companydetailTvName'", TextView.class);
-    target.companydetailTvContact = Utils.b(source, R.id.companydetail_tv_contact, "field 'companydetailTvContact'", TextView.class);
+    target.companydetailImg = Utils.findRequiredViewAsType(source, R.id.companydetail_img, "field 'companydetailImg'", ImageView.class);
+    target.companydetailTvName = Utils.findRequiredViewAsType(source, R.id.companydetail_tv_name, "field 'companydetailTvName'", TextView.class);
+    target.companydetailTvContact = Utils.findRequiredViewAsType(source, R.id.companydetail_tv_contact, "field 'companydetailTvContact'", TextView.class);
     view = Utils.findRequiredView(source, R.id.companydetail_tv_phone, "field 'companydetailTvPhone' and method 'onClick'");
-    target.companydetailTvPhone = Utils.c(view, R.id.companydetail_tv_phone, "field 'companydetailTvPhone'", TextView.class);
+    target.companydetailTvPhone = Utils.castView(view, R.id.companydetail_tv_phone, "field 'companydetailTvPhone'", TextView.class);
     phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class CompanyDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.companydetailTvAddress = Utils.b(source, R.id.companydetail_tv_address, "field 'companydetailTvAddress'", TextView.class);
-    target.companydetailTvContent = Utils.b(source, R.id.companydetail_tv_content, "field 'companydetailTvContent'", TextView.class);
+    target.companydetailTvAddress = Utils.findRequiredViewAsType(source, R.id.companydetail_tv_address, "field 'companydetailTvAddress'", TextView.class);
+    target.companydetailTvContent = Utils.findRequiredViewAsType(source, R.id.companydetail_tv_content, "field 'companydetailTvContent'", TextView.class);
   }
 
   @Override

@@ -94,9 +94,9 @@ public class ConversationActivity extends AppCompatActivity implements HttpCallb
         fragment.setUri(uri);
         //4.加载到view中
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.rong_content, fragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.rong_content, fragment);
+        transaction.commit();
         //设置融云的用户信息提供者用以获取用户信息
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
@@ -115,7 +115,7 @@ public class ConversationActivity extends AppCompatActivity implements HttpCallb
     }
 
     @Override
-    public void onSuccess(int requestType, String json) {  // 获取用户信息成功回调
+    public void onResponse(int requestType, String json) {  // 获取用户信息成功回调
         parseUserInfo(json);
     }
 

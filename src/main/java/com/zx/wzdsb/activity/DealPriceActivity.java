@@ -105,13 +105,13 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
         refreshLayout.setBottomView(loadingView);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 index = "0";
                 jumpToNoNetwork();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 jumpToNoNetwork();
             }
         });
@@ -160,7 +160,7 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
 
 
     @Override
-    public void onSuccess(int requestType, String json) {
+    public void onResponse(int requestType, String json) {
         hideLoading();
         switch (requestType){
             case defaultIndex:
@@ -169,9 +169,9 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
                 if (dealPriceBean.getRet().equals("1001")){
                     if (index.equals("0")){
                         dataList.clear();
-                        refreshLayout.g();
+                        refreshLayout.finishRefreshing();
                     }else {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadmore();
                     }
                     if (index.equals(dealPriceBean.getIndex())) {
                         ToastUtil.show(activity,"已经加载到底了~~~");

@@ -83,13 +83,13 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
         refreshLayout.setBottomView(bottomView);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 index = FIRST_PAGE + "";
                 loadData3();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadData3();
             }
         });
@@ -144,16 +144,16 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
 
 
     @Override
-    public void onSuccess(int requestType, String json) {
+    public void onResponse(int requestType, String json) {
         switch (requestType){
             case defaultIndex:
                 MyDealBean myDealBean = gson.fromJson(json,MyDealBean.class);
                 if (myDealBean.getRet().equals("1001")){
                     if (index.equals("0")){
                         dealList.clear();
-                        refreshLayout.g();
+                        refreshLayout.finishRefreshing();
                     }else {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadmore();
                     }
                     if (index.equals(myDealBean.getIndex())){
                         ToastUtil.show(activity,"已经加载到底了~~~");
@@ -165,7 +165,7 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
                 }else {
                     ToastUtil.show(activity,myDealBean.getCode());
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadmore();
                 hideLoading();
                 break;
         }

@@ -123,7 +123,7 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallback {
                 String interceptUrl = url.toLowerCase();
                 Logger.log("URL", "url: " + interceptUrl);
                 WebResourceResponse result;
-                if (UrlChecker.check(HouseDetailActivity.this, interceptUrl)) {
+                if (UrlChecker.isAllowed(HouseDetailActivity.this, interceptUrl)) {
                     result = super.shouldInterceptRequest(view, interceptUrl);
                 } else {
                     Logger.log("intercept", "shouldInterceptRequest: " + interceptUrl);
@@ -291,10 +291,10 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallback {
                     JSONObject josn = new JSONObject(json);
                     if (josn.getString("ret").equals("1001")) {
                         JSONObject data = josn.getJSONObject("data");
-                        com.umeng.socialize.media.f web = new com.umeng.socialize.media.f(data.getString("url"));
-                        web.b(data.getString("title"));
-                        web.a(new UMImage(activity, data.getString("img")));
-                        web.a("www.share.example ");
+                        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(data.getString("url"));
+                        web.setTitle(data.getString("title"));
+                        web.setThumb(new UMImage(activity, data.getString("img")));
+                        web.setDescription("www.share.example ");
                         ShareUtil.share(activity, web, new UMShareListener() {
                             @Override
                             public void onStart(SHARE_MEDIA share_media) {
@@ -347,7 +347,7 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, String error) {
+    public void onError(int requestCode, String error) {
         hideLoading();
     }
 

@@ -287,7 +287,7 @@ public class HouseListActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, String json) {
+    public void onResponse(int requestCode, String json) {
         switch (requestCode) {
             case defaultCode:
                 HouseBean houseBean = gson.fromJson(json, HouseBean.class);
@@ -305,7 +305,7 @@ public class HouseListActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, String string) {
+    public void onError(int requestCode, String string) {
         hideLoading();
         // page is still "0" only when a refresh is in progress, so this choice stops whichever
         // indicator is running.

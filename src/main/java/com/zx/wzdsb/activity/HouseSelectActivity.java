@@ -102,7 +102,7 @@ public class HouseSelectActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case defaultCode:
                 HouseSelectIdBean houseSelectIdBean = gson.fromJson(response, HouseSelectIdBean.class);
@@ -121,7 +121,7 @@ public class HouseSelectActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, String string) {
+    public void onError(int requestCode, String string) {
 
     }
 }

@@ -108,7 +108,7 @@ public class JobInviteActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, String json) {
+    public void onResponse(int requestCode, String json) {
         switch (requestCode) {
             case defaultCode:
                 JobInviteBean bean = gson.fromJson(json, JobInviteBean.class);
@@ -151,7 +151,7 @@ public class JobInviteActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, String string) {
+    public void onError(int requestCode, String string) {
         hideLoading();
         // page is "0" only during a refresh, so this stops whichever indicator is running.
         if (page.equals("0")) {

@@ -218,7 +218,7 @@ public class LocalServiceListActivity extends BaseActivity implements HttpCallba
     private void updateTabTitle(View view, String title) {
         // Any open popup is closed first. Index -1 means the view is not a tab. The title is only
         // set when it differs.
-        expandTab.onPressBack();
+        expandTab.dismissPopup();
         int index = indexOfTabView(view);
         if (index >= 0 && !expandTab.getTitle(index).equals(title)) {
             expandTab.setTitle(title, index);
@@ -243,7 +243,7 @@ public class LocalServiceListActivity extends BaseActivity implements HttpCallba
     @Override
     public void onBackPressed() {
         // A false return means no popup was open to close, so back leaves the screen.
-        if (!expandTab.onPressBack()) {
+        if (!expandTab.dismissPopup()) {
             finish();
         }
     }

@@ -141,7 +141,7 @@ public class LoginPassWordActivity extends BaseActivity implements HttpCallback 
                     // to the main screen. Otherwise the caller used launchForResult and gets
                     // result code 1001 with an empty intent.
                     if (requestCode2 == -1) {
-                        MainActivity.launch(activity);
+                        MainActivity.start(activity);
                     } else {
                         Intent intent = new Intent();
                         activity.setResult(SUCCESS_CODE, intent);
@@ -174,7 +174,7 @@ public class LoginPassWordActivity extends BaseActivity implements HttpCallback 
             return;
         }
 
-        String endcodePassword = EncryptUtils.encrypt(loginEtCode.getText().toString(), Constants.LOG_IN);
+        String endcodePassword = EncryptUtils.encrypt(loginEtCode.getText().toString(), Constants.ENCRYPT_KEY);
 
         // An empty result from EncryptUtils.encrypt is treated as a password that breaks the
         // rules, and no request is sent.

@@ -152,7 +152,7 @@ public class LoginVerifycodeActivity extends BaseActivity implements HttpCallbac
     }
 
     @Override
-    public void onResult(int type, String result) {
+    public void onResponse(int type, String result) {
         SimpleBean simpleBean;
         LoginBean loginBean;
         // a ret of "1001" marks a successful request

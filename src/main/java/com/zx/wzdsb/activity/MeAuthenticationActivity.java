@@ -182,12 +182,12 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
         currentSide = side;
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         sweetAlertDialog
-                .a("获取照片")
-                .c("拍照")
-                .c("拍照")
-                .d("相册")
-                .a(true)
-                .o(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("获取照片")
+                .setCancelText("拍照")
+                .setCancelText("拍照")
+                .setConfirmText("相册")
+                .showCancelButton(true)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.cancel();
@@ -202,7 +202,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
                         }
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.cancel();

@@ -185,7 +185,7 @@ public class MyAnswerActivity extends BaseActivity implements HttpCallback {
 
     public void deleteAnswer(int position) {
         // When not logged in, nothing happens and no feedback is shown.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLogin) {
             showLoading();
             showLoading();
             pendingDeletePosition = position;

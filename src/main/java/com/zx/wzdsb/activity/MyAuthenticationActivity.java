@@ -156,7 +156,7 @@ public class MyAuthenticationActivity extends BaseActivity implements HttpCallba
 
 
     @Override
-    public void onSuccess(int requestId, String response) {
+    public void onResponse(int requestId, String response) {
         switch (requestId) {
             case loadType:
                 // Only ret "1001" updates anything. Any other code leaves the states and labels as

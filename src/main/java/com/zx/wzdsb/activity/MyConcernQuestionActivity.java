@@ -130,7 +130,7 @@ public class MyConcernQuestionActivity extends BaseActivity implements HttpCallb
 
 
     @Override
-    public void onSuccess(int requestId, String response) {
+    public void onResponse(int requestId, String response) {
         // The loading indicator is hidden for both request ids before any parsing.
         hideLoading();
         switch (requestId){
@@ -188,7 +188,7 @@ public class MyConcernQuestionActivity extends BaseActivity implements HttpCallb
      * rows are closed before the request, and action "1" is sent.
      */
     public void unconcernQuestion(int position) {
-        if (UserSession.loggedIn) {
+        if (UserSession.isLogin) {
             showLoading();
             selectedPosition = position;
             questionAdapter.closeAllItems();

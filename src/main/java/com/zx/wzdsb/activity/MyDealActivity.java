@@ -66,8 +66,8 @@ public class MyDealActivity extends BaseActivity implements HttpCallback {
         titles.add("买房记录");
         titles.add("卖房记录");
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.b().a(titles.get(0)));
-        tabLayout.a(tabLayout.b().a(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         vpContent.setOffscreenPageLimit(2);
         vpContent.setAdapter(pagerAdapter);
@@ -75,7 +75,7 @@ public class MyDealActivity extends BaseActivity implements HttpCallback {
         /*退出软键盘*/
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 //获取一个视图堆
                 View peekDecorView = getWindow().peekDecorView();
                 if (peekDecorView != null) {
@@ -86,12 +86,12 @@ public class MyDealActivity extends BaseActivity implements HttpCallback {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -130,7 +130,7 @@ public class MyDealActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onResult(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case REQUEST_LOAN_TYPE:
                 DealProcessBean bean = gson.fromJson(response, DealProcessBean.class);

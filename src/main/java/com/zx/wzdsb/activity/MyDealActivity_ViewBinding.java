@@ -29,8 +29,8 @@ public class MyDealActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.vpContent = Utils.b(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

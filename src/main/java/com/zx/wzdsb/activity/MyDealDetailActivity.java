@@ -157,7 +157,7 @@ public class MyDealDetailActivity extends BaseActivity implements HttpCallback {
 
 
     @Override
-    public void onResult(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case REQUEST_DETAIL:
                 AnswerDetailBean bean = gson.fromJson(response, AnswerDetailBean.class);

@@ -27,17 +27,17 @@ public class MyDealDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llContent = Utils.b(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.tvBuy = Utils.b(source, R.id.tv_buy, "field 'tvBuy'", TextView.class);
-    target.tvSell = Utils.b(source, R.id.tv_sell, "field 'tvSell'", TextView.class);
-    target.tvArea = Utils.b(source, R.id.tv_area, "field 'tvArea'", TextView.class);
-    target.tvPrice = Utils.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvAddress = Utils.b(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvPayment = Utils.b(source, R.id.tv_payment, "field 'tvPayment'", TextView.class);
-    target.tvAgent = Utils.b(source, R.id.tv_agent, "field 'tvAgent'", TextView.class);
-    target.tvSign = Utils.b(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.llAgent = Utils.b(source, R.id.ll_agent, "field 'llAgent'", LinearLayout.class);
-    target.llSign = Utils.b(source, R.id.ll_sign, "field 'llSign'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.tvBuy = Utils.findRequiredViewAsType(source, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+    target.tvSell = Utils.findRequiredViewAsType(source, R.id.tv_sell, "field 'tvSell'", TextView.class);
+    target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvPayment = Utils.findRequiredViewAsType(source, R.id.tv_payment, "field 'tvPayment'", TextView.class);
+    target.tvAgent = Utils.findRequiredViewAsType(source, R.id.tv_agent, "field 'tvAgent'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.llAgent = Utils.findRequiredViewAsType(source, R.id.ll_agent, "field 'llAgent'", LinearLayout.class);
+    target.llSign = Utils.findRequiredViewAsType(source, R.id.ll_sign, "field 'llSign'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -84,14 +84,14 @@ public class MyPraisedAnswerActivity extends BaseActivity implements HttpCallbac
         refreshLayout.setBottomView(loadingView);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 /*刷新*/
                 pageIndex = "0";
                 jumpToNoNetwork();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 /*加载更多*/
                 jumpToNoNetwork();
             }
@@ -111,7 +111,7 @@ public class MyPraisedAnswerActivity extends BaseActivity implements HttpCallbac
     }
 
     @Override
-    public void onResult(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         hideLoading();
         switch (requestCode) {
             case REQUEST_LIST:
@@ -119,9 +119,9 @@ public class MyPraisedAnswerActivity extends BaseActivity implements HttpCallbac
                 if (bean.getRet().equals("1001")) {
                     if (pageIndex.equals("0")) {
                         dataList.clear();
-                        refreshLayout.g();
+                        refreshLayout.finishRefreshing();
                     } else {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadmore();
                     }
                     if (pageIndex.equals(bean.getIndex())) {
                         ToastUtil.show(activity, "已经加载到底了~~~");
@@ -158,7 +158,7 @@ public class MyPraisedAnswerActivity extends BaseActivity implements HttpCallbac
 
     /*取消点赞*/
     public void unpraise(int position) {
-        if (!UserSession.isLoggedIn) return;
+        if (!UserSession.isLogin) return;
         showLoading();
         this.position = position;
         adapter.closeAllItems();//关闭所有项

@@ -27,8 +27,8 @@ public class MyPraisedAnswerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvContent = Utils.b(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

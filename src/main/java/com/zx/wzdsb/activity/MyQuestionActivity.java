@@ -202,7 +202,7 @@ public class MyQuestionActivity extends BaseActivity implements HttpCallback {
      * open swipe rows are closed before the request.
      */
     public void deleteQuestion(int position) {
-        if (UserSession.loggedIn) {
+        if (UserSession.isLogin) {
             showLoading();
             selectedPosition = position;
             adapter.closeAllItems();

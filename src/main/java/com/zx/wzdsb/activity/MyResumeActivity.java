@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.zx.wzdsb.R;
 import com.zx.wzdsb.net.DefaultHttpRequester;
@@ -100,9 +100,9 @@ public class MyResumeActivity extends BaseActivity implements HttpCallback {
         //新浪微博样式的刷新头部
         mRefreshLayout.setHeaderView(new SinaRefreshView(activity));
         // A pull always reloads from the first page, the same as onResume.
-        mRefreshLayout.setOnRefreshListener(new h() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 requestPage = firstPage + "";
                 loadResumes();
             }
@@ -117,7 +117,7 @@ public class MyResumeActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onResult(int id, String json) {
+    public void onResponse(int id, String json) {
         switch (id) {
             // loadResumes only ever sends id 0. Any other id is ignored.
             case 0:
@@ -137,9 +137,9 @@ public class MyResumeActivity extends BaseActivity implements HttpCallback {
     private void showResumes(MyResumeBean myresumeBean) {
         if (requestPage.equals(firstPage + "")) {
             resumeList.clear();//如果请求的第一页，清除list，加载最新数据
-            mRefreshLayout.g();//加载完成后停止刷新动画
+            mRefreshLayout.finishRefreshing();//加载完成后停止刷新动画
         } else {
-            mRefreshLayout.h();//加载完成，停止动画
+            mRefreshLayout.finishLoadmore();//加载完成，停止动画
         }
 
         // parseInt throws NumberFormatException if page is null or not numeric.
@@ -171,9 +171,9 @@ public class MyResumeActivity extends BaseActivity implements HttpCallback {
         // This mirrors the branching in showResumes, so both ends of a request stop the refresh
         // state the same way.
         if (requestPage.equals(firstPage + "")) {
-            mRefreshLayout.g();//加载完成后停止刷新动画
+            mRefreshLayout.finishRefreshing();//加载完成后停止刷新动画
         } else {
-            mRefreshLayout.h();//加载完成，停止动画
+            mRefreshLayout.finishLoadmore();//加载完成，停止动画
         }
         ToastUtil.show(activity, error);
     }

@@ -27,10 +27,10 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
-import com.bumptech.glide.l;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.bumptech.glide.Glide;
 import com.zx.wzdsb.R;
 import com.zx.wzdsb.net.DefaultHttpRequester;
 import com.zx.wzdsb.net.HttpCallback;
@@ -43,13 +43,14 @@ import com.zx.wzdsb.tools.ImageFileUtil;
 import com.zx.wzdsb.tools.Logger;
 import com.zx.wzdsb.tools.SharedPrefs;
 import com.zx.wzdsb.tools.ToastUtil;
+import com.zx.wzdsb.widget.InputAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,11 +106,11 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_personal);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         personalTvNickname.setText(UserSession.getNickname());
-        l.a(this).a(UserSession.getIcon())
-                .a(new d(this))
-                .a(personalImgIcon);
+        Glide.with(this).load(UserSession.getIcon())
+                .bitmapTransform(new CropCircleTransformation(this))
+                .into(personalImgIcon);
     }
 
     @Override
@@ -150,14 +151,14 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                 finish();
                 break;
             case R.id.rl_clear:
-                new cn.pedant.SweetAlert.c(this, 0)
-                        .a("清除缓存")
-                        .b("确定清除缓存吗")
-                        .d("确定")
-                        .c("取消")
-                        .o(new cn.pedant.SweetAlert.c.b() {
+                new cn.pedant.SweetAlert.SweetAlertDialog(this, 0)
+                        .setTitleText("清除缓存")
+                        .setContentText("确定清除缓存吗")
+                        .setConfirmText("确定")
+                        .setCancelText("取消")
+                        .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(cn.pedant.SweetAlert.c sweetAlertDialog) {
+                            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                                 try {
                                     FileUtils.clearCache(activity);
                                     tvCache.setText(FileUtils.getCacheSize(activity.getCacheDir()));
@@ -166,9 +167,9 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                                 }
                                 sweetAlertDialog.dismiss();
                             }
-                        }).a(new cn.pedant.SweetAlert.c.b() {
+                        }).setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(cn.pedant.SweetAlert.c sweetAlertDialog) {
+                    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                     }
                 }).show();
@@ -199,18 +200,18 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     }
 
     private void jumpToNoNetwork() {
-        new cn.pedant.SweetAlert.c(activity, 0)
-                .a("获取照片")
-                .c("拍照")
-                .d("相册")
-                .a(true)
-                .o(new cn.pedant.SweetAlert.c.b() {
+        new cn.pedant.SweetAlert.SweetAlertDialog(activity, 0)
+                .setTitleText("获取照片")
+                .setCancelText("拍照")
+                .setConfirmText("相册")
+                .showCancelButton(true)
+                .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(cn.pedant.SweetAlert.c sweetAlertDialog) {
+                    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
-                        if (android.support.v4.content.d.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            android.support.v4.app.d.a(
+                            android.support.v4.app.ActivityCompat.requestPermissions(
                                     activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     CAPTURE_REQUEST_CODE);
@@ -218,18 +219,18 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                             openGallery();
                         }
                     }
-                }).a(new cn.pedant.SweetAlert.c.b() {
+                }).setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(cn.pedant.SweetAlert.c sweetAlertDialog) {
+            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.cancel();
-                if (android.support.v4.content.d.b(activity, Manifest.permission.CAMERA)
-                        == PackageManager.PERMISSION_GRANTED && android.support.v4.content.d.b(
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                        == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     launchCamera();
                 } else {
-                    android.support.v4.app.d.a(
+                    android.support.v4.app.ActivityCompat.requestPermissions(
                             activity,
                             new String[]{Manifest.permission.CAMERA, Manifest.permission
                                     .WRITE_EXTERNAL_STORAGE},
@@ -378,23 +379,23 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
      * 修改昵称
      */
     private void showNicknameDialog() {
-        final cn.pedant.SweetAlert.c dialog = new cn.pedant.SweetAlert.c(activity, 7);
-        dialog.h(personalTvNickname.getText().toString());
+        final InputAlertDialog dialog = new InputAlertDialog(activity);
+        dialog.setHint(personalTvNickname.getText().toString());
         dialog.setCancelable(true);
-        dialog.a("修改昵称");
-        dialog.d("确定");
-        dialog.a(false);
-        dialog.o(new cn.pedant.SweetAlert.c.b() {
+        dialog.setTitleText("修改昵称");
+        dialog.setConfirmText("确定");
+        dialog.showCancelButton(false);
+        dialog.setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(cn.pedant.SweetAlert.c sweetAlertDialog) {
-                if (dialog.a.getText().toString().trim().length() > 0) {
-                    personalTvNickname.setText(dialog.a.getText().toString().trim());
-                    trueName = dialog.a.getText().toString().trim();
+            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
+                if (dialog.editText.getText().toString().trim().length() > 0) {
+                    personalTvNickname.setText(dialog.editText.getText().toString().trim());
+                    trueName = dialog.editText.getText().toString().trim();
                     dialog.cancel();
                     showLoading();
                     Map<String, String> params = new HashMap<>();
                     params.put("vid", vid);
-                    params.put("nickname", dialog.a.getText().toString().trim());
+                    params.put("nickname", dialog.editText.getText().toString().trim());
                     httpRequester.request(codeTwo, "http://api.example/Member/change_nickname", params,
                             PersonalActivity.this);
                 } else {
@@ -416,20 +417,20 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     }
 
     private void uploadToOss(String imagePath, String filename) {
-        com.alibaba.sdk.android.oss.common.a.f credentialProvider = new com.alibaba.sdk.android.oss.common.a.f(
+        com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider credentialProvider = new com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider(
                 getString(R.string.oss_app_keyid), getString(R.string.oss_app_keysecret));
-        b_2 oss = new com.alibaba.sdk.android.oss.c(getApplicationContext(), getString(R.string.oss_app_endpoint),
+        OSS oss = new com.alibaba.sdk.android.oss.OSSClient(getApplicationContext(), getString(R.string.oss_app_endpoint),
                 credentialProvider);
-        ag put = new ag(getString(R.string.oss_app_bucket), filename, imagePath);
-        put.a(new com.alibaba.sdk.android.oss.a.b<ag>() {
+        PutObjectRequest put = new PutObjectRequest(getString(R.string.oss_app_bucket), filename, imagePath);
+        put.setProgressCallback(new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(ag request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
             }
         });
-        oss.a(put, new com.alibaba.sdk.android.oss.a.a_2<ag, ah>() {
+        oss.asyncPutObject(put, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ag request, ah result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
                 Map<String, String> params = new HashMap<>();
                 params.put("vid", vid);
@@ -439,7 +440,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
             }
 
             @Override
-            public void a(ag request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -447,10 +448,10 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    Log.e("ErrorCode", serviceException.b());
-                    Log.e("RequestId", serviceException.c());
-                    Log.e("HostId", serviceException.d());
-                    Log.e("RawMessage", serviceException.e());
+                    Log.e("ErrorCode", serviceException.getErrorCode());
+                    Log.e("RequestId", serviceException.getRequestId());
+                    Log.e("HostId", serviceException.getHostId());
+                    Log.e("RawMessage", serviceException.getRawMessage());
                 }
                 ToastUtil.show(activity, "图片上传失败");
                 hideLoading();
@@ -459,7 +460,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestType, String s) {
+    public void onResponse(int requestType, String s) {
         JSONObject jsonObject;
         switch (requestType) {
             case codeOne:
@@ -468,9 +469,9 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                     if (jsonObject.getString("ret").equals("1001")) {
                         SharedPrefs.put(MyApplication.getAppContext(), "icon", iconUrl);
                         UserSession.setIcon(iconUrl);
-                        l.a(this).a(UserSession.getIcon())
-                                .a(new d(this))
-                                .a(personalImgIcon);
+                        Glide.with(this).load(UserSession.getIcon())
+                                .bitmapTransform(new CropCircleTransformation(this))
+                                .into(personalImgIcon);
                     } else {
                         ToastUtil.show(activity, jsonObject.get("code").toString());
                     }
@@ -511,7 +512,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestType, String s) {
+    public void onError(int requestType, String s) {
 
     }
 }

@@ -1,14 +1,14 @@
 package com.zx.wzdsb.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zx.wzdsb.R;
 
@@ -33,99 +33,99 @@ public class PersonalActivity_ViewBinding implements Unbinder {
 
   private View viewClear;
 
-  @an
+  @UiThread
   public PersonalActivity_ViewBinding(PersonalActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public PersonalActivity_ViewBinding(final PersonalActivity target, View source) {
     this.target = target;
 
     View view;
-    target.personalImgIcon = d.b(source, R.id.personal_img_icon, "field 'personalImgIcon'", ImageView.class);
-    target.personalTvNickname = d.b(source, R.id.personal_tv_nickname, "field 'personalTvNickname'", TextView.class);
-    view = d.a(source, R.id.personal_tv_loginout, "field 'personalTvLoginout' and method 'onClick'");
-    target.personalTvLoginout = d.c(view, R.id.personal_tv_loginout, "field 'personalTvLoginout'", TextView.class);
+    target.personalImgIcon = Utils.findRequiredViewAsType(source, R.id.personal_img_icon, "field 'personalImgIcon'", ImageView.class);
+    target.personalTvNickname = Utils.findRequiredViewAsType(source, R.id.personal_tv_nickname, "field 'personalTvNickname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_tv_loginout, "field 'personalTvLoginout' and method 'onClick'");
+    target.personalTvLoginout = Utils.castView(view, R.id.personal_tv_loginout, "field 'personalTvLoginout'", TextView.class);
     viewLoginout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvAuthentic = d.b(source, R.id.personal_tv_authentication, "field 'tvAuthentic'", TextView.class);
-    target.tvCache = d.b(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
-    target.tvVersion = d.b(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    view = d.a(source, R.id.personal_rl_attachcompany, "method 'onClick'");
+    target.tvAuthentic = Utils.findRequiredViewAsType(source, R.id.personal_tv_authentication, "field 'tvAuthentic'", TextView.class);
+    target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_rl_attachcompany, "method 'onClick'");
     viewAttachCompany = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.personal_ll_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.personal_ll_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.personal_rl_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.personal_rl_icon, "method 'onClick'");
     viewIcon = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.personal_rl_nickname, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.personal_rl_nickname, "method 'onClick'");
     viewNickname = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.personal_rl_authentication, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.personal_rl_authentication, "method 'onClick'");
     viewAuthentication = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.personal_rl_phonebind, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.personal_rl_phonebind, "method 'onClick'");
     viewPhoneBind = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.personal_rl_resetpassword, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.personal_rl_resetpassword, "method 'onClick'");
     viewResetPassword = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.rl_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_clear, "method 'onClick'");
     viewClear = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     PersonalActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

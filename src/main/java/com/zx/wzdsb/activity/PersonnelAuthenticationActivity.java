@@ -41,7 +41,7 @@ public class PersonnelAuthenticationActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_personnel_authentication);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public static void start(Context context, String state1, String state2) {

@@ -115,7 +115,7 @@ public class PhotoViewActivity extends BaseActivity {
             String url = this.images[position];
             // A new view is made for every page and destroyItem removes it; nothing is reused.
             PhotoView imageView = new PhotoView(this.context);
-            imageView.d();
+            imageView.enable();
             // The placeholder shows while the image loads, and the error drawable shows if the
             // load fails.
             Glide.with(this.context).load(url).placeholder(R.drawable.pic_stub).error(R.drawable.pic_error).into(imageView);

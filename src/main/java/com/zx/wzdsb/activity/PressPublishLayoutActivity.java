@@ -18,9 +18,9 @@ import com.zx.wzdsb.R;
 import com.zx.wzdsb.adapter.PressPublishAdapter;
 import com.zx.wzdsb.base.BaseActivity;
 import com.zx.wzdsb.bean.PressPublishBean;
-import com.zx.wzdsb.http.DefaultHttpRequester;
-import com.zx.wzdsb.http.HttpCallback;
-import com.zx.wzdsb.http.HttpRequester;
+import com.zx.wzdsb.net.DefaultHttpRequester;
+import com.zx.wzdsb.net.HttpCallback;
+import com.zx.wzdsb.net.HttpRequester;
 import com.zx.wzdsb.tools.ToastUtil;
 
 import java.util.ArrayList;

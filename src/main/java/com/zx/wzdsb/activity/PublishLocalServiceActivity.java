@@ -19,8 +19,8 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -188,11 +188,11 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             }
 
         })
-                .c("选择类别")
-                .b(false)
+                .setTitleText("选择类别")
+                .setOutSideCancelable(false)
                 .build();
         pvOptions.setPicker(typeOptions, typeChildOptions);//二级选择器
-        pvOptions.f();
+        pvOptions.show();
     }
 
 
@@ -210,11 +210,11 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             areaId1 = rangeOptions.get(options1).id;
             townId1 = rangeChildOptions.get(options1).get(options2).id;
         })
-                .c("选择范围")
-                .b(false)
+                .setTitleText("选择范围")
+                .setOutSideCancelable(false)
                 .build();
         pvOptions.setPicker(rangeOptions, rangeChildOptions);//二级选择器
-        pvOptions.f();
+        pvOptions.show();
     }
 
     @OnClick(R.id.tv_range2)
@@ -234,11 +234,11 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             areaId2 = rangeOptions.get(options1).id;
             townId2 = rangeChildOptions.get(options1).get(options2).id;
         })
-                .c("选择范围")
-                .b(false)
+                .setTitleText("选择范围")
+                .setOutSideCancelable(false)
                 .build();
         pvOptions.setPicker(rangeOptions, rangeChildOptions);//二级选择器
-        pvOptions.f();
+        pvOptions.show();
     }
 
     @OnClick(R.id.tv_range3)
@@ -258,11 +258,11 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             areaId3 = rangeOptions.get(options1).id;
             townId3 = rangeChildOptions.get(options1).get(options2).id;
         })
-                .c("选择范围")
-                .b(false)
+                .setTitleText("选择范围")
+                .setOutSideCancelable(false)
                 .build();
         pvOptions.setPicker(rangeOptions, rangeChildOptions);//二级选择器
-        pvOptions.f();
+        pvOptions.show();
     }
 
 
@@ -416,14 +416,14 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
                     }
                 } else {
                     //上传阿里oss
-                    ag put = new ag(activity.getString(R.string.oss_app_bucket), data.picName, data.url);
+                    PutObjectRequest put = new PutObjectRequest(activity.getString(R.string.oss_app_bucket), data.picName, data.url);
 
-                    ossClient.a(put, new OSSCompletedCallback<ag, ah>() {
+                    ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
-                        public void onSuccess(ag request, ah result) {
+                        public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                             data.ossUrl = getString(R.string.oss_app_binding) + "/" + data.picName;
                             uploadList.add(data);
-                            Logger.e(tag, "mUrlList: " + imageUrls.size() + "\nmUploadList:" + uploadList.size());
+                            Logger.error(tag, "mUrlList: " + imageUrls.size() + "\nmUploadList:" + uploadList.size());
                             if (uploadList.size() == imageUrls.size()) {
                                 //图片处理结束，提交信息到服务器
                                 //按顺序
@@ -466,7 +466,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
                         }
 
                         @Override
-                        public void onFailure(ag request, ClientException clientException, ServiceException serviceException) {
+                        public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                             // 请求异常
                             if (clientException != null) {
                                 // 本地异常如网络异常等
@@ -474,10 +474,10 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
                             }
                             if (serviceException != null) {
                                 // 服务异常
-                                Logger.e("ErrorCode", serviceException.b());
-                                Logger.e("RequestId", serviceException.c());
-                                Logger.e("HostId", serviceException.d());
-                                Logger.e("RawMessage", serviceException.e());
+                                Logger.error("ErrorCode", serviceException.getErrorCode());
+                                Logger.error("RequestId", serviceException.getRequestId());
+                                Logger.error("HostId", serviceException.getHostId());
+                                Logger.error("RawMessage", serviceException.getRawMessage());
                             }
                             ToastUtil.show(activity,"图片上传失败");
                             hideLoading();
@@ -658,10 +658,10 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             etTitle.setText(bean.getServicedetail().getTitle());
             String areaNames = bean.getServicedetail().getArea_name().replace(",", " , ");
             String townNames = bean.getServicedetail().getTown_name().replace(",", " , ");
-            Logger.e(tag, "areaNames: " + areaNames + "  townNames:" + townNames);
+            Logger.error(tag, "areaNames: " + areaNames + "  townNames:" + townNames);
             String areaNameStr[] = areaNames.split(",");
             String townNameStr[] = townNames.split(",");
-            Logger.e(tag, "tvRange1" + areaNameStr[0].trim() + townNameStr[0].trim());
+            Logger.error(tag, "tvRange1" + areaNameStr[0].trim() + townNameStr[0].trim());
 
             if (bean.getServicedetail().getArea().equals("1")) {
                 areaLimit = 1;
@@ -713,7 +713,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             Glide
                     .with(context)
                     .load(path)
-                    .d()
+                    .centerCrop()
                     .into(imageView);
         }
     }

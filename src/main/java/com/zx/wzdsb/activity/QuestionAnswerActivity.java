@@ -119,7 +119,7 @@ public class QuestionAnswerActivity extends BaseActivity implements HttpCallback
             showLoading();
             Map<String, String> map = new HashMap<>();
             map.put("qid", this.qid);
-            map.put("vid", UserSession.getUserId());
+            map.put("vid", UserSession.getVid());
             map.put("content", this.answerContent);
             this.httpClient.request(0, "http://api.qa-service.example/questions/addAnswer", map, this);
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zx.wzdsb.R;
 import com.zx.wzdsb.adapter.AnswerListAdapter;
 import com.zx.wzdsb.base.BaseActivity;
@@ -111,13 +111,13 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
         this.mRefreshLayout.setEnableLoadmore(true);
         this.mRefreshLayout.setAutoLoadMore(true);
         this.mRefreshLayout.setBottomView(new LoadingView(this.activity));
-        this.mRefreshLayout.setOnRefreshListener(new h() {
+        this.mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout twinklingRefreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout twinklingRefreshLayout) {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout twinklingRefreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout twinklingRefreshLayout) {
                 QuestionDetailActivity.this.loadAnswers();
             }
         });
@@ -150,9 +150,9 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
         map.put("qid", this.qid);
         this.httpClient.request(0, "http://api.qa-service.example/questions/getQuestionDetails", map, this);
         loadAnswers();
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLogin) {
             // The status request reuses this map with vid added, so it carries both qid and vid.
-            map.put("vid", UserSession.getUserId());
+            map.put("vid", UserSession.getVid());
             this.httpClient.request(2, "http://api.qa-service.example/questions/getConcernedStatus", map, this);
         }
     }
@@ -248,7 +248,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
 
     // An unchanged index from the server means there are no more pages
     private void appendAnswers(AnswerListBean answerListBean) {
-        this.mRefreshLayout.h();
+        this.mRefreshLayout.finishLoadmore();
         // Example: with pageIndex "0" and a reply index of "1", the items are appended and the
         // next request sends "1". A later reply that again says "1" appends nothing and shows the
         // end toast.
@@ -265,15 +265,15 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
     }
 
     /**
-     * The request id is not checked here. A failure while pageIndex is still "0" calls g(), and
-     * any later failure calls h().
+     * The request id is not checked here. A failure while pageIndex is still "0" calls finishRefreshing(), and
+     * any later failure calls finishLoadmore().
      */
     @Override
     public void onError(int i, String str) {
         if (this.pageIndex.equals("0")) {
-            this.mRefreshLayout.g();
+            this.mRefreshLayout.finishRefreshing();
         } else {
-            this.mRefreshLayout.h();
+            this.mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -281,7 +281,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
     public void toAnswer() {
         // When logged out, this opens login for a result with REQUEST_LOGIN instead of the answer
         // screen.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLogin) {
             QuestionAnswerActivity.start(this.activity, this.qid, this.title);
         } else {
             LoginPassWordActivity.launchForResult(this.activity, 1000);
@@ -292,11 +292,11 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
     public void toConcern() {
         // Does nothing when logged out. action carries the current state: "1" while concerned, "0"
         // otherwise.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLogin) {
             showLoading();
             Map<String, String> map = new HashMap<>();
             map.put("qid", this.qid);
-            map.put("vid", UserSession.getUserId());
+            map.put("vid", UserSession.getVid());
             map.put("action", this.concerned ? "1" : "0");
             this.httpClient.request(3, "http://api.qa-service.example/questions/concernQuestion  ", map, this);
         }
@@ -310,7 +310,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
         if (i == 1000 && i2 == 1001) {
             Map<String, String> map = new HashMap<>();
             map.put("qid", this.qid);
-            map.put("vid", UserSession.getUserId());
+            map.put("vid", UserSession.getVid());
             this.httpClient.request(2, "http://api.qa-service.example/questions/getConcernedStatus", map, this);
         }
     }

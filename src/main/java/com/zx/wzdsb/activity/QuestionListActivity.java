@@ -218,7 +218,7 @@ public class QuestionListActivity extends BaseActivity implements HttpCallback {
 
 
     @Override
-    public void handleResult(int requestCode, String result) {
+    public void onResponse(int requestCode, String result) {
         switch (requestCode) {
             case 0:
                 QuestionListBean bean = gson.fromJson(result, QuestionListBean.class);
@@ -255,7 +255,7 @@ public class QuestionListActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void handleError(int requestCode, String error) {
+    public void onError(int requestCode, String error) {
         // Stops whichever indicator is running. index is left as is, so a retry requests the same
         // page.
         if (index.equals("0")) {

@@ -21,9 +21,9 @@ import cn.beecloud.entity.BCPayResult;
 
 import com.google.gson.Gson;
 import com.zx.wzdsb.R;
-import com.zx.wzdsb.http.DefaultHttpRequester;
-import com.zx.wzdsb.http.HttpCallback;
-import com.zx.wzdsb.http.HttpRequester;
+import com.zx.wzdsb.net.DefaultHttpRequester;
+import com.zx.wzdsb.net.HttpCallback;
+import com.zx.wzdsb.net.HttpRequester;
 import com.zx.wzdsb.base.BaseActivity;
 import com.zx.wzdsb.bean.DiscountInfoBean;
 import com.zx.wzdsb.tools.Logger;
@@ -365,7 +365,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
     }
 
     @Override
-    public void onSuccess(int requestType, String response) {
+    public void onResponse(int requestType, String response) {
         switch (requestType){
             case requestTypeRecharge:
                 try {
@@ -460,7 +460,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
     }
 
     @Override
-    public void onFailure(int requestType, String response) {
+    public void onError(int requestType, String response) {
         hideLoading();
     }
 

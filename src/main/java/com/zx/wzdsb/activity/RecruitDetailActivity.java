@@ -25,9 +25,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zx.wzdsb.R;
-import com.zx.wzdsb.http.DefaultHttpRequester;
-import com.zx.wzdsb.http.HttpCallback;
-import com.zx.wzdsb.http.HttpRequester;
+import com.zx.wzdsb.net.DefaultHttpRequester;
+import com.zx.wzdsb.net.HttpCallback;
+import com.zx.wzdsb.net.HttpRequester;
 import com.zx.wzdsb.base.BaseActivity;
 import com.zx.wzdsb.base.UserSession;
 import com.zx.wzdsb.bean.CollectionBean;
@@ -244,11 +244,11 @@ public class RecruitDetailActivity extends BaseActivity implements HttpCallback 
                                 httpRequest.request(applyType, "http://api.example/member/apply", params, RecruitDetailActivity.this);
                             }
                         }
-                    }).c("选择简历")
-                            .b(false)
+                    }).setTitleText("选择简历")
+                            .setOutSideCancelable(false)
                             .build();
                     build.setPicker(items);
-                    build.f();
+                    build.show();
                 }
                 break;
             case R.id.recruit_detail_img_share:    // 分享点击事件
@@ -438,7 +438,7 @@ public class RecruitDetailActivity extends BaseActivity implements HttpCallback 
     }
 
     @Override
-    public void onFailure(int requestType, String errorMsg) {
+    public void onError(int requestType, String errorMsg) {
 
     }
 

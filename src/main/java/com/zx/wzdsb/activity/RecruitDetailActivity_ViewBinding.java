@@ -40,7 +40,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.recruit_detail_ll_back, "field 'recruitDetailLlBack' and method 'onClick'");
-    target.recruitDetailLlBack = Utils.c(view, R.id.recruit_detail_ll_back, "field 'recruitDetailLlBack'", LinearLayout.class);
+    target.recruitDetailLlBack = Utils.castView(view, R.id.recruit_detail_ll_back, "field 'recruitDetailLlBack'", LinearLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.recruit_detail_img_share, "field 'recruitDetailImgShare' and method 'onClick'");
-    target.recruitDetailImgShare = Utils.c(view, R.id.recruit_detail_img_share, "field 'recruitDetailImgShare'", ImageView.class);
+    target.recruitDetailImgShare = Utils.castView(view, R.id.recruit_detail_img_share, "field 'recruitDetailImgShare'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.recruit_detail_img_fav, "field 'recruitDetailImgFav' and method 'onClick'");
-    target.recruitDetailImgFav = Utils.c(view, R.id.recruit_detail_img_fav, "field 'recruitDetailImgFav'", ImageView.class);
+    target.recruitDetailImgFav = Utils.castView(view, R.id.recruit_detail_img_fav, "field 'recruitDetailImgFav'", ImageView.class);
     favView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +66,9 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.recruitDetailWv = Utils.b(source, R.id.recruit_detail_wv, "field 'recruitDetailWv'", WebView.class);
+    target.recruitDetailWv = Utils.findRequiredViewAsType(source, R.id.recruit_detail_wv, "field 'recruitDetailWv'", WebView.class);
     view = Utils.findRequiredView(source, R.id.recruit_detail_ll_tel, "field 'recruitDetailLlTel' and method 'onClick'");
-    target.recruitDetailLlTel = Utils.c(view, R.id.recruit_detail_ll_tel, "field 'recruitDetailLlTel'", LinearLayout.class);
+    target.recruitDetailLlTel = Utils.castView(view, R.id.recruit_detail_ll_tel, "field 'recruitDetailLlTel'", LinearLayout.class);
     telView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.recruit_detail_ll_im, "field 'recruitDetailLlIm' and method 'onClick'");
-    target.recruitDetailLlIm = Utils.c(view, R.id.recruit_detail_ll_im, "field 'recruitDetailLlIm'", LinearLayout.class);
+    target.recruitDetailLlIm = Utils.castView(view, R.id.recruit_detail_ll_im, "field 'recruitDetailLlIm'", LinearLayout.class);
     imView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.recruit_detail_tv_apply, "field 'recruitDetailTvApply' and method 'onClick'");
-    target.recruitDetailTvApply = Utils.c(view, R.id.recruit_detail_tv_apply, "field 'recruitDetailTvApply'", TextView.class);
+    target.recruitDetailTvApply = Utils.castView(view, R.id.recruit_detail_tv_apply, "field 'recruitDetailTvApply'", TextView.class);
     applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.telText = Utils.b(source, R.id.tel_text, "field 'telText'", TextView.class);
+    target.telText = Utils.findRequiredViewAsType(source, R.id.tel_text, "field 'telText'", TextView.class);
   }
 
   @Override

@@ -95,8 +95,8 @@ public class RecruitListActivity extends BaseActivity {
         tabTitles.add("招聘信息");
         tabTitles.add("人才信息");
         tabTitle.setTabMode(TabLayout.MODE_FIXED);
-        tabTitle.a(tabTitle.newTab().a(tabTitles.get(0)));
-        tabTitle.a(tabTitle.newTab().a(tabTitles.get(1)));
+        tabTitle.addTab(tabTitle.newTab().setText(tabTitles.get(0)));
+        tabTitle.addTab(tabTitle.newTab().setText(tabTitles.get(1)));
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         recruitListVpContent.setAdapter(pagerAdapter);
         tabTitle.setupWithViewPager(recruitListVpContent);
@@ -115,7 +115,7 @@ public class RecruitListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!recruitFragment.expandtab.collapseIfExpanded() && !personnelFragment.expandtab.collapseIfExpanded()) {
+        if (!recruitFragment.expandtab.dismissPopup() && !personnelFragment.expandtab.dismissPopup()) {
             //什么都不弹出来了 ;
             finish();
         }

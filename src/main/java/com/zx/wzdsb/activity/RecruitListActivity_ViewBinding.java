@@ -32,7 +32,7 @@ public class RecruitListActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.recruit_list_ll_back, "field 'recruitListLlBack' and method 'onClick'");
-    target.recruitListLlBack = Utils.c(view, R.id.recruit_list_ll_back, "field 'recruitListLlBack'", LinearLayout.class);
+    target.recruitListLlBack = Utils.castView(view, R.id.recruit_list_ll_back, "field 'recruitListLlBack'", LinearLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class RecruitListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.recruit_list_tv_search, "field 'recruitListTvSearch' and method 'onClick'");
-    target.recruitListTvSearch = Utils.c(view, R.id.recruit_list_tv_search, "field 'recruitListTvSearch'", TextView.class);
+    target.recruitListTvSearch = Utils.castView(view, R.id.recruit_list_tv_search, "field 'recruitListTvSearch'", TextView.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class RecruitListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tabTitle = Utils.b(source, R.id.recruit_list_tl_title, "field 'tabTitle'", TabLayout.class);
-    target.recruitListVpContent = Utils.b(source, R.id.recruit_list_vp_content, "field 'recruitListVpContent'", ViewPager.class);
+    target.tabTitle = Utils.findRequiredViewAsType(source, R.id.recruit_list_tl_title, "field 'tabTitle'", TabLayout.class);
+    target.recruitListVpContent = Utils.findRequiredViewAsType(source, R.id.recruit_list_vp_content, "field 'recruitListVpContent'", ViewPager.class);
   }
 
   @Override

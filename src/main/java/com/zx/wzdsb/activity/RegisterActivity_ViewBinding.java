@@ -33,10 +33,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registerEtPhone = Utils.b(source, R.id.register_et_phone, "field 'registerEtPhone'", EditText.class);
-    target.registerEtCode = Utils.b(source, R.id.register_et_code, "field 'registerEtCode'", EditText.class);
+    target.registerEtPhone = Utils.findRequiredViewAsType(source, R.id.register_et_phone, "field 'registerEtPhone'", EditText.class);
+    target.registerEtCode = Utils.findRequiredViewAsType(source, R.id.register_et_code, "field 'registerEtCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_actv_send, "field 'registerActvSend' and method 'onClick'");
-    target.registerActvSend = Utils.c(view, R.id.register_actv_send, "field 'registerActvSend'", AppCompatTextView.class);
+    target.registerActvSend = Utils.castView(view, R.id.register_actv_send, "field 'registerActvSend'", AppCompatTextView.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,9 +44,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.registerEtPassword = Utils.b(source, R.id.register_et_password, "field 'registerEtPassword'", EditText.class);
+    target.registerEtPassword = Utils.findRequiredViewAsType(source, R.id.register_et_password, "field 'registerEtPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_actv_register, "field 'registerActvRegister' and method 'onClick'");
-    target.registerActvRegister = Utils.c(view, R.id.register_actv_register, "field 'registerActvRegister'", AppCompatTextView.class);
+    target.registerActvRegister = Utils.castView(view, R.id.register_actv_register, "field 'registerActvRegister'", AppCompatTextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register_actv_agreement, "field 'registerActvAgreement' and method 'onClick'");
-    target.registerActvAgreement = Utils.c(view, R.id.register_actv_agreement, "field 'registerActvAgreement'", AppCompatTextView.class);
+    target.registerActvAgreement = Utils.castView(view, R.id.register_actv_agreement, "field 'registerActvAgreement'", AppCompatTextView.class);
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

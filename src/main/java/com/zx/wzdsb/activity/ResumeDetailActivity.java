@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zx.wzdsb.R;
 import com.zx.wzdsb.base.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,12 +94,12 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
             case detailRequestCode:
                 final MyResumeDetailBean2 detail = gson.fromJson(data, MyResumeDetailBean2.class);
                 if (detail.getRet().equals("1001")) {
-                    l.a(activity)
-                            .a(detail.getData().getImg())
-                            .a(new com.bumptech.glide.load.f[]{new d(activity)})
-                            .d(R.drawable.head_default_circle)
-                            .j(R.drawable.head_default_circle)
-                            .a(img_user);
+                    Glide.with(activity)
+                            .load(detail.getData().getImg())
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(activity)})
+                            .placeholder(R.drawable.head_default_circle)
+                            .error(R.drawable.head_default_circle)
+                            .into(img_user);
                     tv_name.setText(detail.getData().getName());
                     if (detail.getData().getGender().equals("男")) {
                         img_sex.setBackgroundResource(R.drawable.gender_male);
@@ -194,13 +194,13 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
                 SurplusBean bean1 = gson.fromJson(data, SurplusBean.class);
                 if (bean1.getRet().equals("1001")) {
                     final Map<String, String> params = new HashMap<>();
-                    payDialog.a(SweetAlertDialog.NORMAL_TYPE);
-                    payDialog.a("选择支付方式")
-                            .b("套餐：" + bean1.getData().getResume() + "次（本次消费：1次）\n余额：" + bean1.getCredit() + "（本次消费：￥" + Integer.parseInt(bean1.getData().getOff()) * price/100+"）")
-                            .c("套餐")
-                            .d("余额")
-                            .a(true)
-                            .a(new SweetAlertDialog.OnSweetClickListener() {
+                    payDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
+                    payDialog.setTitleText("选择支付方式")
+                            .setContentText("套餐：" + bean1.getData().getResume() + "次（本次消费：1次）\n余额：" + bean1.getCredit() + "（本次消费：￥" + Integer.parseInt(bean1.getData().getOff()) * price/100+"）")
+                            .setCancelText("套餐")
+                            .setConfirmText("余额")
+                            .showCancelButton(true)
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.cancel();
@@ -211,7 +211,7 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
                                     requester.request(payRequestCode, "http://api.service.example/enterprise/viewResume", params, ResumeDetailActivity.this);
                                 }
                             })
-                            .o(new SweetAlertDialog.OnSweetClickListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.cancel();
@@ -258,7 +258,7 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
     public void handlePushData(String id1) {
         payDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         payDialog.setCancelable(false);
-        payDialog.a("");
+        payDialog.setTitleText("");
         payDialog.show();
         HashMap<String, String> params = new HashMap<>();
         requester.request(promotionRequestCode, "http://api.service.example/App/getPromotionPrice", params, this);
@@ -418,11 +418,11 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
                     }
                 });
                 String url = imageUrls[position];
-                l.a(activity)
-                        .a(url)
-                        .d(R.drawable.pic_stub)
-                        .j(R.drawable.pic_error)
-                        .a(imageView);
+                Glide.with(activity)
+                        .load(url)
+                        .placeholder(R.drawable.pic_stub)
+                        .error(R.drawable.pic_error)
+                        .into(imageView);
             }
         }
     }

@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
      * On failure the hot section keeps whatever visibility the layout gives it.
      */
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
 
     }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zx.wzdsb.R;
 import com.zx.wzdsb.net.DefaultHttpRequester;
 import com.zx.wzdsb.net.HttpCallback;
@@ -89,8 +89,8 @@ public class SeniorMemberPeopleActivity extends BaseActivity implements HttpCall
                     // The text watcher reacts only when the field becomes empty. Typing text shows
                     // no search results here.
                     pageIndex = 0;
-                    allRefreshLayout.h();
-                    searchRefreshLayout.h();
+                    allRefreshLayout.finishLoadmore();
+                    searchRefreshLayout.finishLoadmore();
                     allRefreshLayout.setVisibility(View.VISIBLE);
                     searchRefreshLayout.setVisibility(View.GONE);
                 }
@@ -122,9 +122,9 @@ public class SeniorMemberPeopleActivity extends BaseActivity implements HttpCall
         allRefreshLayout.setEnableLoadmore(true);
         allRefreshLayout.setAutoLoadMore(true);
         allRefreshLayout.setBottomView(new LoadingView(activity));
-        allRefreshLayout.setOnRefreshListener(new h() {
+        allRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Every load-more request sends the current page and appends to allData.
                 requestList();
             }
@@ -137,9 +137,9 @@ public class SeniorMemberPeopleActivity extends BaseActivity implements HttpCall
         searchRefreshLayout.setBottomView(new LoadingView(activity));
         // The search layout uses the same requestList, so it shares the page cursor and adds to
         // allData, not searchData.
-        searchRefreshLayout.setOnRefreshListener(new h() {
+        searchRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 requestList();
             }
         });

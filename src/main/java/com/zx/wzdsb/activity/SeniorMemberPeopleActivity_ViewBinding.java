@@ -35,11 +35,11 @@ public class SeniorMemberPeopleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etSearch = Utils.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.rvAll = Utils.b(source, R.id.swipe_target, "field 'rvAll'", RecyclerView.class);
-    target.rvSearch = Utils.b(source, R.id.search_target, "field 'rvSearch'", RecyclerView.class);
-    target.allRefreshLayout = Utils.b(source, R.id.refresh_layout_all, "field 'allRefreshLayout'", TwinklingRefreshLayout.class);
-    target.searchRefreshLayout = Utils.b(source, R.id.refresh_layout_search, "field 'searchRefreshLayout'", TwinklingRefreshLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.rvAll = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rvAll'", RecyclerView.class);
+    target.rvSearch = Utils.findRequiredViewAsType(source, R.id.search_target, "field 'rvSearch'", RecyclerView.class);
+    target.allRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_all, "field 'allRefreshLayout'", TwinklingRefreshLayout.class);
+    target.searchRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_search, "field 'searchRefreshLayout'", TwinklingRefreshLayout.class);
     // The back view is kept in backView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.seniormember_people_ll_back, "method 'onClick'");
     backView = view;

@@ -14,13 +14,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 import com.zx.wzdsb.R;
@@ -286,11 +286,11 @@ public class ServiceDetailActivity extends BaseActivity implements HttpCallback{
                         // data must hold url, title and img. A missing key throws JSONException,
                         // and no share starts.
                         JSONObject data = jb.getJSONObject("data");
-                        f web = new f(data.getString("url"));
-                        web.b(data.getString("title"));
+                        UMWeb web = new UMWeb(data.getString("url"));
+                        web.setTitle(data.getString("title"));
                         UMImage image = new UMImage(activity, data.getString("img"));
-                        web.a(image);
-                        web.a("www.app.example ");
+                        web.setThumb(image);
+                        web.setDescription("www.app.example ");
                         ShareUtil.share(activity, web, new UMShareListener() {
                             @Override
                             public void onStart(SHARE_MEDIA share_media) {
@@ -412,12 +412,12 @@ public class ServiceDetailActivity extends BaseActivity implements HttpCallback{
         }
 
         public void loadImage(Context context, Object path, ImageView imageView) {
-            l.c(context)
-                    .a(path)
-                    .d()
-                    .d(R.drawable.pic_stub)
-                    .j(R.drawable.pic_error)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(path)
+                    .centerCrop()
+                    .placeholder(R.drawable.pic_stub)
+                    .error(R.drawable.pic_error)
+                    .into(imageView);
         }
     }
 

@@ -46,7 +46,7 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
     // Views that have both a field and a click handler are found once. The same view is kept in
     // its own member so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onViewClicked'");
-    target.mIvShare = Utils.c(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
     shareView = view;
     // Debouncing drops rapid repeat taps, so one quick double tap sends a single share or
     // favourite request.
@@ -57,7 +57,7 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_love, "field 'mIvLove' and method 'onViewClicked'");
-    target.mIvLove = Utils.c(view, R.id.iv_love, "field 'mIvLove'", ImageView.class);
+    target.mIvLove = Utils.castView(view, R.id.iv_love, "field 'mIvLove'", ImageView.class);
     loveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,17 +66,17 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // These views have fields only and no click handler, so unbind only nulls them.
-    target.mBanner = Utils.b(source, R.id.banner, "field 'mBanner'", Banner.class);
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTime = Utils.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvCount = Utils.b(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-    target.mTvConcat = Utils.b(source, R.id.tv_concat, "field 'mTvConcat'", TextView.class);
-    target.mTvType = Utils.b(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-    target.mTvArea = Utils.b(source, R.id.tv_area, "field 'mTvArea'", TextView.class);
-    target.mTvAddress = Utils.b(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-    target.mTvDes = Utils.b(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    target.mTvConcat = Utils.findRequiredViewAsType(source, R.id.tv_concat, "field 'mTvConcat'", TextView.class);
+    target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mTvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'mTvArea'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_call, "field 'mLlCall' and method 'onViewClicked'");
-    target.mLlCall = Utils.c(view, R.id.ll_call, "field 'mLlCall'", LinearLayout.class);
+    target.mLlCall = Utils.castView(view, R.id.ll_call, "field 'mLlCall'", LinearLayout.class);
     callView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_im, "field 'mLlIm' and method 'onViewClicked'");
-    target.mLlIm = Utils.c(view, R.id.ll_im, "field 'mLlIm'", LinearLayout.class);
+    target.mLlIm = Utils.castView(view, R.id.ll_im, "field 'mLlIm'", LinearLayout.class);
     imView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llArea = Utils.b(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
-    target.telText = Utils.b(source, R.id.tel_text, "field 'telText'", TextView.class);
+    target.llArea = Utils.findRequiredViewAsType(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
+    target.telText = Utils.findRequiredViewAsType(source, R.id.tel_text, "field 'telText'", TextView.class);
     // The back view has a click handler but no field, so it is held only in backView.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     backView = view;

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
 
         switch (requestCode) {
             case updateCheckType:
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
         hideLoading();
     }
 

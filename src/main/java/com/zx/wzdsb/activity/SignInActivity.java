@@ -80,7 +80,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode){
             case checkInRequestCode:
                 SigninBean signinBean = new Gson().fromJson(response,SigninBean.class);
@@ -126,7 +126,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
         ToastUtil.show(activity,"网络异常");
     }
 

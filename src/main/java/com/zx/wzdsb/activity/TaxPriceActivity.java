@@ -138,7 +138,7 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
     }
 
     @Override
-    public void onSuccess(int requestCode, String result) {
+    public void onResponse(int requestCode, String result) {
         hideLoading();
         switch (requestCode) {
             case mode:
@@ -165,7 +165,7 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
     }
 
     @Override
-    public void onFailure(int requestCode, String result) {
+    public void onError(int requestCode, String result) {
         hideLoading();
     }
 

@@ -103,7 +103,7 @@ public class TransferMoneyActivity extends BaseActivity implements HttpCallback{
     }
 
     @Override
-    public void onSuccess(int requestCode, String result) {
+    public void onResponse(int requestCode, String result) {
         switch (requestCode) {
             case walletRequestCode:
                 hideLoading();
@@ -147,7 +147,7 @@ public class TransferMoneyActivity extends BaseActivity implements HttpCallback{
     }
 
     @Override
-    public void onFailure(int requestCode, String result) {
+    public void onError(int requestCode, String result) {
         hideLoading();
     }
 

@@ -47,7 +47,7 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
     private DefaultHttpRequester           requester;      //网络请求
     /**
      * Sent as "page". A value of 0 means the reply replaces the list instead of being appended,
-     * and it decides whether g() or h() is called on the refresh layout.
+     * and it decides whether finishRefreshing() or finishLoadmore() is called on the refresh layout.
      */
     private int                            pageIndex = 0;  //页码
     /**
@@ -103,14 +103,14 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
         mRefreshLayout.setBottomView(new LoadingView(activity));
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Page 0 makes handlePushData clear jobs before adding the reply.
                 pageIndex = 0;
                 jumpToNoNetwork();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The next page's items are appended to jobs.
                 pageIndex += 1;
                 jumpToNoNetwork();
@@ -156,9 +156,9 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
             if ("1001".equals(ret)) {
                 if (pageIndex == 0) {
                     jobs.clear();
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefreshing();
                 } else {
-                    mRefreshLayout.h();;
+                    mRefreshLayout.finishLoadmore();;
                 }
                 // "1" means no items; the current list is shown unchanged.
                 if ("1".equals(isnull)) {
@@ -227,9 +227,9 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
                 }
             });
         }
-        // The adapter is created once over jobs; later calls only call f() on it.
+        // The adapter is created once over jobs; later calls only call notifyDataSetChanged() on it.
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             adapter = new JobListAdapter(jobs, activity);
             rvContent.setAdapter(adapter);
@@ -240,11 +240,11 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
     @Override
     public void onError(int i, String error) {
             hideLoading();
-            // Same page-0 rule as handlePushData for choosing g() or h().
+            // Same page-0 rule as handlePushData for choosing finishRefreshing() or finishLoadmore().
             if (pageIndex == 0) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefreshing();
             } else {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadmore();
             }
             ToastUtil.show(activity,error);
     }

@@ -192,11 +192,11 @@ public class WebActivity extends BaseActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, String lowerCaseUrl) {
                 // The URL is lowercased before logging, checking and passing to super.
                 lowerCaseUrl = lowerCaseUrl.toLowerCase();
-                Logger.e("URL", "url: " + lowerCaseUrl);
+                Logger.error("URL", "url: " + lowerCaseUrl);
                 if (UrlChecker.isAllowed(WebActivity.this, lowerCaseUrl)) {
                     return super.shouldInterceptRequest(view, lowerCaseUrl);
                 } else {
-                    Logger.e("intercept", "shouldInterceptRequest: " + lowerCaseUrl);
+                    Logger.error("intercept", "shouldInterceptRequest: " + lowerCaseUrl);
                     // A response with null mime type, encoding and data blocks the resource
                     // instead of fetching it.
                     return new WebResourceResponse(null, null, null);
@@ -217,7 +217,7 @@ public class WebActivity extends BaseActivity {
                     .showCamera(false)
                     // 最大可选择数
                     .count(9)
-                    .c()
+                    .multi()
                     .start(activity, FILE_CHOOSER_REQUEST_CODE);
 
             // Returning true tells WebView the callback will be answered later.
@@ -267,17 +267,17 @@ public class WebActivity extends BaseActivity {
                 if (mode.equals("0")) {
                     // 网页返回
                     new SweetAlertDialog(activity, 0)
-                            .a("确定关闭吗？")
-                            .c("取消")
-                            .d("确定")
-                            .a(true)
-                            .a(new SweetAlertDialog.OnSweetClickListener() {
+                            .setTitleText("确定关闭吗？")
+                            .setCancelText("取消")
+                            .setConfirmText("确定")
+                            .showCancelButton(true)
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.cancel();
                                 }
                             })
-                            .o(
+                            .setConfirmClickListener(
                             new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -296,17 +296,17 @@ public class WebActivity extends BaseActivity {
                 break;
             case R.id.web_tv_close:
                 new SweetAlertDialog(activity, 0)
-                        .a("确定关闭吗？")
-                        .c("取消")
-                        .d("确定")
-                        .a(true)
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("确定关闭吗？")
+                        .setCancelText("取消")
+                        .setConfirmText("确定")
+                        .showCancelButton(true)
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                             }
                         })
-                        .o(
+                        .setConfirmClickListener(
                         new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {

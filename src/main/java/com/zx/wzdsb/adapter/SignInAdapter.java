@@ -49,8 +49,8 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int height = ((SignInViewHolder) holder).bgTopLayout.getHeight();
                     int width = ((SignInViewHolder) holder).bgTopLayout.getWidth();
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
-                    lp.setMargins(com.lcodecore.tkrefreshlayout.b.a_2.a(context, 4.0F),
-                            com.lcodecore.tkrefreshlayout.b.a_2.a(context, 4.0F),0,0);
+                    lp.setMargins(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 4.0F),
+                            com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 4.0F),0,0);
                     ((SignInViewHolder) holder).bgLayout.setLayoutParams(lp);
                     ((SignInViewHolder) holder).bgTopLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }

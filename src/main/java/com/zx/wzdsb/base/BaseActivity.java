@@ -46,7 +46,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     public BaseActivity() {
         activity = this;
-        uniqueId = UserSession.getUniqueId();
+        uniqueId = UserSession.getVid();
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(activity, 5)
-                .a("Loading");
+                .setTitleText("Loading");
             loadingDialog.setCancelable(true);
         }
         loadingDialog.show();
@@ -149,25 +149,25 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         imageLoader = ImageLoader.getInstance();
 
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.pic_stub)
-                .c(R.mipmap.ic_launcher)
-                .d(R.drawable.pic_error)
+                .showImageOnLoading(R.drawable.pic_stub)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.drawable.pic_error)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(true)
-                .d(true)
-                .a(new com.nostra13.universalimageloader.core.b.d(0))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
                 .build();
 
         roundedOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.pic_stub)
-            .c(R.mipmap.ic_launcher)
-            .d(R.drawable.pic_error)
+            .showImageOnLoading(R.drawable.pic_stub)
+            .showImageForEmptyUri(R.mipmap.ic_launcher)
+            .showImageOnFail(R.drawable.pic_error)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(true)
-            .d(true)
-            .a(new com.nostra13.universalimageloader.core.b.d(90))
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90))
             .build();
     }
 

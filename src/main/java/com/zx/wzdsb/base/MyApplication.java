@@ -6,14 +6,17 @@ import android.support.multidex.MultiDex;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.nostra13.universalimageloader.a.b.a.g;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.zx.wzdsb.net.ServerSetting;
 import com.zx.wzdsb.tools.CountDownHelper;
 import com.zx.wzdsb.tools.SharedPrefs;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +38,7 @@ public class MyApplication extends Application{
 
         appContext = this.getApplicationContext();
         initImageLoader(appContext);
-        com.nostra13.universalimageloader.b.d.b();
+        com.nostra13.universalimageloader.utils.L.disableLogging();
 
         requestQueue = Volley.newRequestQueue(appContext);
 
@@ -61,16 +64,21 @@ public class MyApplication extends Application{
 
     public static void initImageLoader(Context mContext) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
-                .a(3)
-                .b(4)
-                .a()
-                .b(new com.nostra13.universalimageloader.a.a.b.c())
-                .a(new g(2 * 1024 * 1024))//缓存大小
-                .c(50 * 1024 * 1024)
-                .f(50 * 1024 * 1024)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))//缓存大小
+                .memoryCacheSize(50 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .imageDownloader(new BaseImageDownloader(mContext, 5000, 30000))//超时30秒才报错
-                .b()
+                .imageDownloader(new BaseImageDownloader(mContext, 5000, 30000) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(ServerSetting.url(imageUri), extra);
+                    }
+                })//超时30秒才报错
+                .writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);
     }

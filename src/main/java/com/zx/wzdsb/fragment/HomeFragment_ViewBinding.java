@@ -35,15 +35,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvRecruit = Utils.b(source, R.id.rv_recruit, "field 'rvRecruit'", RecyclerView.class);
-    target.homeTvCity = Utils.b(source, R.id.home_tv_city, "field 'homeTvCity'", TextView.class);
-    target.wvNews = Utils.b(source, R.id.wv_news, "field 'wvNews'", WebView.class);
-    target.rvServiceHome = Utils.b(source, R.id.rv_service_home, "field 'rvServiceHome'", RecyclerView.class);
-    target.rvServiceBusiness = Utils.b(source, R.id.rv_service_business, "field 'rvServiceBusiness'", RecyclerView.class);
-    target.rvHouse = Utils.b(source, R.id.rv_house, "field 'rvHouse'", RecyclerView.class);
-    target.tvHome = Utils.b(source, R.id.tv_home, "field 'tvHome'", TextView.class);
+    target.rvRecruit = Utils.findRequiredViewAsType(source, R.id.rv_recruit, "field 'rvRecruit'", RecyclerView.class);
+    target.homeTvCity = Utils.findRequiredViewAsType(source, R.id.home_tv_city, "field 'homeTvCity'", TextView.class);
+    target.wvNews = Utils.findRequiredViewAsType(source, R.id.wv_news, "field 'wvNews'", WebView.class);
+    target.rvServiceHome = Utils.findRequiredViewAsType(source, R.id.rv_service_home, "field 'rvServiceHome'", RecyclerView.class);
+    target.rvServiceBusiness = Utils.findRequiredViewAsType(source, R.id.rv_service_business, "field 'rvServiceBusiness'", RecyclerView.class);
+    target.rvHouse = Utils.findRequiredViewAsType(source, R.id.rv_house, "field 'rvHouse'", RecyclerView.class);
+    target.tvHome = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tvHome'", TextView.class);
     target.vHome = Utils.findRequiredView(source, R.id.v_home, "field 'vHome'");
-    target.tvBusiness = Utils.b(source, R.id.tv_business, "field 'tvBusiness'", TextView.class);
+    target.tvBusiness = Utils.findRequiredViewAsType(source, R.id.tv_business, "field 'tvBusiness'", TextView.class);
     target.vBusiness = Utils.findRequiredView(source, R.id.v_business, "field 'vBusiness'");
     view = Utils.findRequiredView(source, R.id.tv_more_recruit, "method 'onClick'");
     viewMoreRecruit = view;

@@ -78,13 +78,13 @@ public class HouseListFragment extends BaseFragment implements HttpCallback {
 
             //从第一页重新加载
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page="0";
                 loadHouses();
             }
             //加载下一页
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadHouses();
             }
 
@@ -138,9 +138,9 @@ public class HouseListFragment extends BaseFragment implements HttpCallback {
     private void showHouses(HouseBean houseBean) {
         if (page.equals("0")){
             houseList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         }else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         if(page.equals(houseBean.getPage())){
             ToastUtil.show(activity,"已经加载到底了~~~");

@@ -48,10 +48,10 @@ public class InformationFragment extends Fragment implements HttpCallback {
                 .build();
 
         listFragment.setUri(uri);
-        FragmentTransaction transaction=getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction=getActivity().getSupportFragmentManager().beginTransaction();
         //开启对于的fragment事务
-        transaction.a(R.id.rong_content,listFragment);
-        transaction.h();
+        transaction.add(R.id.rong_content,listFragment);
+        transaction.commit();
 
         httpService=new DefaultHttpRequester();
 

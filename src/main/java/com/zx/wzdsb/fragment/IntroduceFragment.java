@@ -99,7 +99,7 @@ public class IntroduceFragment extends BaseFragment implements HttpCallback {
                 break;
             case R.id.ll_service://发布本地服务
                 if (UserSession.getAuthStatus().equals("1")) {
-                    PublishLocalServiceActivity.launch(activity, "");
+                    PublishLocalServiceActivity.start(activity, "");
                 }else {
                     ToastUtil.show(activity,"请先认证");
                 }

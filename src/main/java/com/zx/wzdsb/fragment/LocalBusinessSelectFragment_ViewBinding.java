@@ -18,7 +18,7 @@ public class LocalBusinessSelectFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rvContent = Utils.b(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
   }
 
   @Override

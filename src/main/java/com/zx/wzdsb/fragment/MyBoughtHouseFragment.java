@@ -122,7 +122,7 @@ public class MyBoughtHouseFragment extends BaseFragment implements HttpCallback 
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case 0:
                 MyDealBean bean = gson.fromJson(response, MyDealBean.class);
@@ -161,7 +161,7 @@ public class MyBoughtHouseFragment extends BaseFragment implements HttpCallback 
      * A failed request only hides the loading state. The list and pageIndex stay unchanged.
      */
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
         hideLoading();
     }
 }

@@ -282,7 +282,7 @@ public class MyPublishHouseFragment extends BaseFragment implements HttpCallback
     }
 
     @Override
-    public void onFailure(int requestId, String msg) {
+    public void onError(int requestId, String msg) {
 
     }
 

@@ -215,7 +215,7 @@ public class MyPublishRecruitFragment extends BaseFragment implements HttpCallba
     }
 
     @Override
-    public void onFailure(int requestId, String msg) {
+    public void onError(int requestId, String msg) {
 
     }
 

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zx.wzdsb.R;
-import com.zx.wzdsb.http.DefaultHttpRequester;
-import com.zx.wzdsb.http.HttpCallback;
-import com.zx.wzdsb.http.HttpRequester;
+import com.zx.wzdsb.net.DefaultHttpRequester;
+import com.zx.wzdsb.net.HttpCallback;
+import com.zx.wzdsb.net.HttpRequester;
 import com.zx.wzdsb.adapter.near.NearHouseAdapter;
 import com.zx.wzdsb.base.BaseFragment;
 import com.zx.wzdsb.base.UserSession;
@@ -96,11 +96,11 @@ public class NearHouseFragment extends BaseFragment implements HttpCallback {
     }
 
     private void loadCachedHouses() {
-        cacheManager = DataCache.getInstance(activity);
-        if (cacheManager.get(tag + uniqueId) != null) {
-            String cache = cacheManager.get(tag + uniqueId);
+        cacheManager = DataCache.get(activity);
+        if (cacheManager.getAsString(tag + uniqueId) != null) {
+            String cache = cacheManager.getAsString(tag + uniqueId);
             NearHouseBean cacheBean = gson.fromJson(cache,NearHouseBean.class);
-            Log.i(tag, "读取本地数据  ---- " + cacheManager.get(tag + uniqueId));
+            Log.i(tag, "读取本地数据  ---- " + cacheManager.getAsString(tag + uniqueId));
             handleHouseBean(cacheBean);
             currentPage = "0";
         }

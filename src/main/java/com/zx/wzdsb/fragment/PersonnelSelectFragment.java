@@ -271,8 +271,8 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
                 if (surplusBean.getRet().equals("1001")) {
                     final Map<String, String> params = new HashMap<>();
                     //选择设置
-                    progressDialog.a(SweetAlertDialog.NORMAL_TYPE);
-                    progressDialog.a("选择支付方式").b("套餐：" + surplusBean.getData().getResume() + "次（本次消费：1次）\n" + "余额：" + surplusBean.getCredit() + "（本次消费：￥" + Integer.parseInt(surplusBean.getData().getOff()) * promotionPrice / 100.00f + "）").c("套餐").d("余额").a(true).a(new SweetAlertDialog.OnSweetClickListener() {
+                    progressDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
+                    progressDialog.setTitleText("选择支付方式").setContentText("套餐：" + surplusBean.getData().getResume() + "次（本次消费：1次）\n" + "余额：" + surplusBean.getCredit() + "（本次消费：￥" + Integer.parseInt(surplusBean.getData().getOff()) * promotionPrice / 100.00f + "）").setCancelText("套餐").setConfirmText("余额").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
@@ -282,7 +282,7 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
                             params.put("pay_type", "1");
                             httpRequest.request(altIndex, "http://api.example/enterprise/viewResume", params, PersonnelSelectFragment.this);
                         }
-                    }).o(new SweetAlertDialog.OnSweetClickListener() {
+                    }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
@@ -380,7 +380,7 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
      * @param title         更新标题
      **/
     private void updateTabTitle(View selectionView, String title) {
-        expandtab.onPressBack();
+        expandtab.dismissPopup();
         int position = indexOfSelection(selectionView);
         if (position >= 0 && !expandtab.getTitle(position).equals(title)) {
             expandtab.setTitle(title, position);
@@ -408,9 +408,9 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
             @Override
             public void run() {
                 if (mRefreshLayout == null) {
-                    Logger.e("ERROR", "mRefreshLayout is null");
+                    Logger.error("ERROR", "mRefreshLayout is null");
                 } else {
-                    Logger.e("RIGHT", "mRefreshLayout not null");
+                    Logger.error("RIGHT", "mRefreshLayout not null");
                     requestList();
                 }
             }
@@ -421,7 +421,7 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
     public void requestPromotionPrice(String resumeId) {
         progressDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);//点击外围无响应
-        progressDialog.a("");
+        progressDialog.setTitleText("");
         progressDialog.show();
 
         this.resumeId = resumeId;

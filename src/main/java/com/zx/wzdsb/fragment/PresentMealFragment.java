@@ -84,13 +84,13 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
         // with the page kept from the last response.
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = "0";
                 requestData();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -108,7 +108,7 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case 0:
                 // requestData only ever sends request code 0, so this is the only case handled.
@@ -132,9 +132,9 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
     private void appendData(MySetmealPresentBean bean, String type) {
         if (page.equals("0")) {
             dataList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         // Example: sent "0", got "1", so rows are added and page becomes "1". The next request
         // sends "1", and a reply of "1" only shows the end-of-list toast.
@@ -147,9 +147,9 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
                     dataList.add(bean.getData().get(i));
                 }
                 // The adapter is created on the first batch with dataList and the type. Later
-                // batches call f() on that same instance.
+                // batches call notifyDataSetChanged() on that same instance.
                 if (adapter != null){
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }else {
                     adapter= new PresentMealAdapter(activity, dataList,type);
                     rvContent.setAdapter(adapter);
@@ -163,7 +163,7 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
                     dataList.add(bean.getData().get(i));
                 }
                 if (adapter != null){
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }else {
                     adapter= new PresentMealAdapter(activity, dataList,type);
                     rvContent.setAdapter(adapter);
@@ -174,14 +174,14 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onError(int code, String message) {
         // Picks g or h by page the same way appendData does, so a failed request reaches the same
         // call as a successful one.
         hideLoading();
         if (page.equals("0")) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         ToastUtil.show(activity, message);
     }

@@ -95,13 +95,13 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
         // from the last response.
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = "0";
                 requestData();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -122,7 +122,7 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case 0:
                 // Only JSON syntax errors are caught. They end in a toast, and the list is left
@@ -147,9 +147,9 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
         // below. Clearing comes before adding, so a "0" request replaces the list.
         if (page.equals("0")) {
             dataList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         // Example: sent "0", got "2", so rows are appended and page becomes "2". A later reply of
         // "2" only shows the end-of-list toast.
@@ -160,10 +160,10 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
             for (int i = 0; i < bean.getData().size(); i++) {
                 dataList.add(bean.getData().get(i));
             }
-            // Built once with dataList and publishType. Later batches call f() on the same
+            // Built once with dataList and publishType. Later batches call notifyDataSetChanged() on the same
             // instance.
             if (adapter != null) {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } else {
                 adapter = new PublishInfoAdapter(activity, dataList, publishType);
                 rvContent.setAdapter(adapter);
@@ -172,13 +172,13 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onError(int code, String message) {
         hideLoading();
         // Picks g or h by page, matching appendData, so success and failure reach the same call.
         if (page.equals("0")) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         ToastUtil.show(activity, message);
     }

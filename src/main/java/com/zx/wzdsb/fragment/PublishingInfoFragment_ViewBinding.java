@@ -1,12 +1,12 @@
 package com.zx.wzdsb.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zx.wzdsb.R;
@@ -17,17 +17,17 @@ import com.zx.wzdsb.R;
 public class PublishingInfoFragment_ViewBinding implements Unbinder {
   private PublishingInfoFragment target;
 
-  @an
+  @UiThread
   public PublishingInfoFragment_ViewBinding(PublishingInfoFragment target, View source) {
     this.target = target;
 
     // Each lookup by id also passes the name of the field it fills.
-    target.rvContent = d.b(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.mRefreshLayout = d.b(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     PublishingInfoFragment target = this.target;
     // Calling unbind twice throws, because target is null after the first call.

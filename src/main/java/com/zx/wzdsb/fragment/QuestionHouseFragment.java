@@ -89,13 +89,13 @@ public class QuestionHouseFragment extends BaseFragment implements HttpCallback 
         // the last response.
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 index = "0";
                 requestData();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -117,7 +117,7 @@ public class QuestionHouseFragment extends BaseFragment implements HttpCallback 
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case 0:
                 QuestionListBean bean = gson.fromJson(response, QuestionListBean.class);
@@ -135,9 +135,9 @@ public class QuestionHouseFragment extends BaseFragment implements HttpCallback 
         // below.
         if (index.equals("0")) {
             dataList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         // Example: sent "0", got "1", so rows are appended and index becomes "1". A later reply of
         // "1" adds nothing and only shows the end-of-list toast.
@@ -155,12 +155,12 @@ public class QuestionHouseFragment extends BaseFragment implements HttpCallback 
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onError(int code, String message) {
         // Picks g or h by index, the same way appendData does.
         if (index.equals("0")) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

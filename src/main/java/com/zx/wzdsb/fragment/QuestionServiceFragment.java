@@ -82,7 +82,7 @@ public class QuestionServiceFragment extends BaseFragment implements HttpCallbac
         mRefreshLayout.setBottomView(bottomView);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Reset before requesting so handleQuestionList clears the list instead of
                 // appending to it.
                 pageIndex = "0";
@@ -90,7 +90,7 @@ public class QuestionServiceFragment extends BaseFragment implements HttpCallbac
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more sends the index taken from the last successful response, not a locally
                 // incremented number.
                 requestList();
@@ -114,7 +114,7 @@ public class QuestionServiceFragment extends BaseFragment implements HttpCallbac
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode){
             case successCode:
                 QuestionListBean bean = gson.fromJson(response,QuestionListBean.class);
@@ -131,9 +131,9 @@ public class QuestionServiceFragment extends BaseFragment implements HttpCallbac
         // items.
         if(pageIndex.equals("0")){
             questionList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         }else{
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         // Example: pageIndex "2" and a response index of "2" means no new items. The list is kept
         // and only the end-of-list toast is shown.
@@ -149,12 +149,12 @@ public class QuestionServiceFragment extends BaseFragment implements HttpCallbac
         questionAdapter.setData(questionList);
     }
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
         // pageIndex stays unchanged on failure, so the next load-more repeats the same index.
         if(pageIndex.equals("0")){
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         }else{
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

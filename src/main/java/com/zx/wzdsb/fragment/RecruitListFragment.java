@@ -57,7 +57,7 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
     @Override
     protected void initViews() {
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         rvContent.setLayoutManager(layoutManager);
     }
 
@@ -79,13 +79,13 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
         mRefreshLayout.setBottomView(bottomView);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page ="0";
                 requestList();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 requestList();
             }
         });
@@ -98,7 +98,7 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
     }
 
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode){
             case successCode:
                 // Every "product_id" in the raw text is renamed before parsing so those keys fill
@@ -118,7 +118,7 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
     }
 
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
 
     }
     public void requestList(){
@@ -134,9 +134,9 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
         // Checked before page is overwritten, so a first-page response clears the old items.
         if(page.equals("0")){
             enterpriseList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         }else{
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         // If the server returns the page already held, nothing is appended. This is treated as the
         // end of the list.
@@ -150,7 +150,7 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
         // Later responses change that list in place, so the field must only be cleared or
         // appended, never reassigned.
         if(enterpriseAdapter!=null){
-            enterpriseAdapter.f();
+            enterpriseAdapter.notifyDataSetChanged();
         }else{
             enterpriseAdapter = new EnterpriseListAdapter(enterpriseList,activity);
             rvContent.setAdapter(enterpriseAdapter);

@@ -183,13 +183,13 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
         mRefreshLayout.setBottomView(new LoadingView(activity));
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = "0";
                 requestList();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 requestList();
             }
         });
@@ -201,7 +201,7 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
     protected void initTitle() {
     }
     @Override
-    public void onSuccess(int requestCode, String response) {
+    public void onResponse(int requestCode, String response) {
         switch (requestCode) {
             case successCode:
                 RecruitListBean bean = gson.fromJson(response, RecruitListBean.class);
@@ -217,14 +217,14 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
     }
 
     @Override
-    public void onFailure(int requestCode, String response) {
+    public void onError(int requestCode, String response) {
         hideLoading();
         // On failure page stays unchanged, so the next load-more repeats it. The raw response text
         // is shown as the toast.
         if (page.equals("0")) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         ToastUtil.show(activity, response);
     }
@@ -245,9 +245,9 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
     private void handleList(RecruitListBean bean) {
         if (page.equals("0")) {
             enterpriseList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadmore();
         }
         // A server page of "0" means an empty result, and page is left unchanged. This test runs
         // before the same-page test, so "0" always gives the no-content message.
@@ -264,7 +264,7 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
         // The adapter wraps enterpriseList itself, so the list is only ever cleared or appended
         // to.
         if (enterpriseAdapter != null) {
-            enterpriseAdapter.f();
+            enterpriseAdapter.notifyDataSetChanged();
         } else {
             enterpriseAdapter = new EnterpriseListAdapter(enterpriseList, activity);
             rvContent.setAdapter(enterpriseAdapter);
@@ -315,9 +315,9 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
                 // If the views are not bound yet, or were already unbound, the request is skipped
                 // and only a log line is written.
                 if (mRefreshLayout == null) {
-                    Logger.e("ERROR", "mRefreshLayout is null");
+                    Logger.error("ERROR", "mRefreshLayout is null");
                 } else {
-                    Logger.e("RIGHT", "mRefreshLayout not null");
+                    Logger.error("RIGHT", "mRefreshLayout not null");
                     requestList();
                 }
 

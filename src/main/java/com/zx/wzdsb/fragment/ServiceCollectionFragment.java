@@ -79,14 +79,14 @@ public class ServiceCollectionFragment extends BaseFragment implements HttpCallb
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // restart from the first page
             @Override
-            public void a(TwinklingRefreshLayout layout) {
+            public void onRefresh(TwinklingRefreshLayout layout) {
                 page = "0";
                 requestList();
             }
 
             // request the next page
             @Override
-            public void b(TwinklingRefreshLayout layout) {
+            public void onLoadMore(TwinklingRefreshLayout layout) {
                 requestList();
             }
         });
@@ -115,9 +115,9 @@ public class ServiceCollectionFragment extends BaseFragment implements HttpCallb
                 if (bean.getRet().equals("1001")) {
                     if (page.equals("0")) {
                         dataList.clear();
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefreshing();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadmore();
                     }
                     if (page.equals(bean.getPage())){
                         ToastUtil.show(activity,"已经加载到底了~~~");

@@ -87,7 +87,7 @@ public class WalletBalanceFragment extends BaseFragment implements HttpCallback 
     protected void initViews() {
         //初始化layoutManger
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         walletRvBalance.setLayoutManager(layoutManager);
     }
 

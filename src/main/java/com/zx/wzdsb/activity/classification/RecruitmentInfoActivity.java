@@ -21,7 +21,7 @@ import com.zx.wzdsb.enterprise.CommonButEvent;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyInfoActivity;
 import com.zx.wzdsb.youtui.YTMainActivity;
 
-import im.yixin.sdk.util.StringUtil;
+import com.jalneria.control.supertoasts.util.StringUtil;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;

@@ -158,9 +158,9 @@ public class AdvertisedIssueInfoActivity extends FinalBaseActivity {
 		this.issueId = extras.getString("id");
 		this.issueType = extras.getString("type");
 
-		if (com.jalneria.control.supertoasts.a.a_2.b(this.issueId)
-				&& com.jalneria.control.supertoasts.a.a_2.b(this.issueType)) {
-			// The request is sent only when both id and type pass a_2.b; otherwise the screen
+		if (com.jalneria.control.supertoasts.util.StringUtil.isNotBlank(this.issueId)
+				&& com.jalneria.control.supertoasts.util.StringUtil.isNotBlank(this.issueType)) {
+			// The request is sent only when both id and type are not blank; otherwise the screen
 			// stays empty.
 			AjaxParams params = new AjaxParams();
 			params.put("oldid", this.issueId);

@@ -52,7 +52,7 @@ public class AppointmentListActivity extends FinalBaseActivity {
 
 	String shopId = "0";
 
-	private void finishLoading() {
+	void finishLoading() {
 		if (loadType == 0) {
 			listView.onRefreshComplete();
 		} else {

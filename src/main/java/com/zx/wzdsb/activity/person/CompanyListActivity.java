@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalneria.control.Final.FinalBaseActivity;
 import com.jalneria.control.PullToRefreshView.CustomListView;
-import com.jalneria.control.supertoasts.a.a_2;
+import com.jalneria.control.supertoasts.util.StringUtil;
 import com.zx.wzdsb.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CompanyListActivity extends FinalBaseActivity {
 
 	String companyId = "0";
 
-	private void finishLoading() {
+	void finishLoading() {
 		if (loadType == 0) {
 			listView.onRefreshComplete();
 		} else {
@@ -77,17 +77,17 @@ public class CompanyListActivity extends FinalBaseActivity {
 						JSONObject jb = arr.getJSONObject(i);
 						String companyid = jb.getString("");
 						String nickname = jb.getString("nickname");
-						nickname = a_2.a(nickname)  ? "" : nickname;
+						nickname = StringUtil.isBlank(nickname)  ? "" : nickname;
 						String registermoney = jb.getString("registermoney");
-						registermoney = a_2.a(registermoney)  ? "" : registermoney;
+						registermoney = StringUtil.isBlank(registermoney)  ? "" : registermoney;
 						String introduce = jb.getString("introduce");
-						introduce = a_2.a(introduce)  ? "" : introduce;
+						introduce = StringUtil.isBlank(introduce)  ? "" : introduce;
 						String scale = jb.getString("scale");
-						scale = a_2.a(scale)  ? "" : scale;
+						scale = StringUtil.isBlank(scale)  ? "" : scale;
 						String shopindustry = jb.getString("shopindustry");
-						shopindustry = a_2.a(shopindustry) ? "" : shopindustry;
+						shopindustry = StringUtil.isBlank(shopindustry) ? "" : shopindustry;
 						String shoptype = jb.getString("shoptype");
-						shoptype = a_2.a(shoptype)  ? "" : shoptype;
+						shoptype = StringUtil.isBlank(shoptype)  ? "" : shoptype;
 						String Logo = jb.getString("Logo");
 						Map<String, Object> item = new HashMap<String, Object>();
 						item.put("", companyid);

@@ -54,7 +54,7 @@ public class ManageUserListActivity extends FinalBaseActivity {
 
 	String shopId = "0";
 
-	private void finishLoading() {
+	void finishLoading() {
 		if (loadType == 0) {
 			listView.onRefreshComplete();
 		} else {

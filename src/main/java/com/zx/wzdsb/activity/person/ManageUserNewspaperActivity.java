@@ -79,7 +79,7 @@ public class ManageUserNewspaperActivity extends FinalBaseActivity {
 		activity.dialog.show();
 	}
 
-	private void finishLoading() {
+	void finishLoading() {
 		if (loadType == 0) {
 			listView.onRefreshComplete();
 		} else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.common.PreferencesHelper;
 import com.jalneria.control.Final.FinalBaseActivity;
-import com.jalneria.control.supertoasts.a.a_2;
+import com.jalneria.control.supertoasts.util.StringUtil;
 import com.zx.wzdsb.R;
 
 import net.tsz.afinal.FinalHttp;
@@ -92,7 +92,7 @@ public class PointsExchangeActivity extends FinalBaseActivity {
 		points = PreferencesHelper.getString("points", "",
 				PointsExchangeActivity.this);
 
-		gold = a_2.a(gold) ? "" : gold;
+		gold = StringUtil.isBlank(gold) ? "" : gold;
 		txt_money_sum.setText(Html.fromHtml("您目前还有<font color=\"#FF0000\"> "
 				+ gold + ""));
 		txt_money_sum2.setText(Html.fromHtml("您目前还有<font color=\"#FF0000\"> "
@@ -110,7 +110,7 @@ public class PointsExchangeActivity extends FinalBaseActivity {
 	 */
 	public void but_buy_gold(View v) {
 		final String points = et_money_sum.getText() + "";
-		if (a_2.a(points) || "0".equals(points)) {
+		if (StringUtil.isBlank(points) || "0".equals(points)) {
 			showToast("兑换金额不能低于1");
 			return;
 		}

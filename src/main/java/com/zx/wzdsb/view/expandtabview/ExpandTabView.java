@@ -117,15 +117,15 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
             Drawable drawable = getResources().getDrawable(R.drawable.icon_down_gray);
 
-            drawable.setBounds(0, 0, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10));
+            drawable.setBounds(0, 0, DensityUtil.dp2px(getContext(), 10), DensityUtil.dp2px(getContext(), 10));
             tButton.setCompoundDrawables(null, null, drawable, null);
             this.addView(tButton);
             View v = new View(context);
             v.setBackgroundColor(getResources().getColor(R.color.bgColor));
             // Divider between tabs, not after the last one
             if(i < views.size() -1){
-                LayoutParams lp = new LayoutParams(DensityUtil.dip2px(getContext(), 1), LayoutParams.MATCH_PARENT);
-                lp.setMargins(0, DensityUtil.dip2px(getContext(), 8), 0, DensityUtil.dip2px(getContext(), 8));
+                LayoutParams lp = new LayoutParams(DensityUtil.dp2px(getContext(), 1), LayoutParams.MATCH_PARENT);
+                lp.setMargins(0, DensityUtil.dp2px(getContext(), 8), 0, DensityUtil.dp2px(getContext(), 8));
                 this.addView(v, lp);
             }
 
@@ -193,18 +193,18 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
         // already showing, only the tab's look is reset. If it is unchecked, the popup closes.
         if (selectedButton.isChecked()) {
             if (!popupWindow.isShowing()) {
-                Logger.e("zkxmen","2");
+                Logger.error("zkxmen","2");
                 showPopup(selectedIndex);
             } else {
-                Logger.e("zkxmen","3");
+                Logger.error("zkxmen","3");
                 resetButton();
 
             }
         } else {
-            Logger.e("zkxmen","4");
+            Logger.error("zkxmen","4");
 
-            Logger.e("isShowing", popupWindow.isShowing() ? "yes":"no");
-            Logger.e("zkxmen","5");
+            Logger.error("isShowing", popupWindow.isShowing() ? "yes":"no");
+            Logger.error("zkxmen","5");
             popupWindow.dismiss();
             resetButton();
         }
@@ -220,7 +220,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
         Drawable drawable = getResources().getDrawable(R.drawable.icon_up_red);
 
-        drawable.setBounds(0, 0, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10));
+        drawable.setBounds(0, 0, DensityUtil.dp2px(getContext(), 10), DensityUtil.dp2px(getContext(), 10));
         selectedButton.setCompoundDrawables(null, null, drawable, null);
         View child = containers.get(selectedIndex).getChildAt(0);
 
@@ -269,11 +269,11 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
      */
     public void resetButton() {
         // selectedButton must already be set by a tab click, or this throws.
-        Logger.e("ZKXMEN", "dismiss");
+        Logger.error("ZKXMEN", "dismiss");
         selectedButton.setTextColor(getResources().getColor(R.color.black));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_down_gray);
 
-        drawable.setBounds(0, 0, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10));
+        drawable.setBounds(0, 0, DensityUtil.dp2px(getContext(), 10), DensityUtil.dp2px(getContext(), 10));
         selectedButton.setCompoundDrawables(null, null, drawable, null);
         View child = containers.get(selectedIndex).getChildAt(0);
 

@@ -219,7 +219,7 @@ public class SingleSelectionNotNullView extends RelativeLayout implements HttpCa
     }
 
     @Override
-    public void onSuccess(int code, String result) {
+    public void onResponse(int code, String result) {
         switch (code) {
             case 0:
                 selectionBean = gson.fromJson(result, SingleSelectionBean.class);
@@ -236,7 +236,7 @@ public class SingleSelectionNotNullView extends RelativeLayout implements HttpCa
     }
 
     @Override
-    public void onFailure(int code, String result) {
+    public void onError(int code, String result) {
 
     }
 }

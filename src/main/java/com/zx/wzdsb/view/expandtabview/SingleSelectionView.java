@@ -299,7 +299,7 @@ public class SingleSelectionView extends RelativeLayout implements HttpCallback,
     }
 
     @Override
-    public void onFailure(int requestCode, String object) {
+    public void onError(int requestCode, String object) {
 
     }
 

@@ -183,7 +183,7 @@ public class TwoLevelSelectionView extends LinearLayout implements HttpCallback,
             firstAdapter.notifyDataSetChanged();
         }
         firstAdapter.setTextSize(13f);
-        firstAdapter.restoreSelection(firstSelected);
+        firstAdapter.setSelectedPosition(firstSelected);
         firstListView.setAdapter(firstAdapter);
         firstAdapter.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class TwoLevelSelectionView extends LinearLayout implements HttpCallback,
             secondAdapter.notifyDataSetChanged();
         }
         secondAdapter.setTextSize(13f);
-        secondAdapter.restoreSelection(secondSelected);
+        secondAdapter.setSelectedPosition(secondSelected);
         secondListView.setAdapter(secondAdapter);
         secondAdapter.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
             @Override
@@ -323,7 +323,7 @@ public class TwoLevelSelectionView extends LinearLayout implements HttpCallback,
     }
 
     @Override
-    public void onFailure(int requestCode, String object) {
+    public void onError(int requestCode, String object) {
 
     }
 

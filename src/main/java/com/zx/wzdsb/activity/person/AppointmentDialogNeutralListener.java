@@ -1,0 +1,22 @@
+package com.zx.wzdsb.activity.person;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+/** The owner refuses the appointment: its status becomes "2". */
+class AppointmentDialogNeutralListener implements DialogInterface.OnClickListener {
+	private final AppointmentListActivity activity;
+	private final String id;
+	private final TextView statusView;
+
+	AppointmentDialogNeutralListener(AppointmentListActivity activity, String id, TextView statusView) {
+		this.activity = activity;
+		this.id = id;
+		this.statusView = statusView;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.updateStatus(id, "2", statusView);
+	}
+}

@@ -1,0 +1,58 @@
+package com.zx.wzdsb.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zx.wzdsb.R;
+import com.zx.wzdsb.bean.DealPriceBean;
+
+import java.util.List;
+
+/** Assessed (tax) prices of second-hand houses. */
+public class TaxPriceAdapter extends RecyclerView.Adapter<TaxPriceAdapter.TaxViewHolder> {
+
+    private List<DealPriceBean.DataBean> items;
+    private Context context;
+
+    public TaxPriceAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<DealPriceBean.DataBean> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public TaxViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TaxViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tax_price, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(TaxViewHolder holder, int position) {
+        DealPriceBean.DataBean item = items.get(position);
+        holder.tvName.setText(item.getName());
+        holder.tvArea.setText(item.getArea() + "平方米");
+        holder.tvPrice.setText(item.getPrice());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    static class TaxViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName, tvArea, tvPrice;
+
+        TaxViewHolder(View itemView) {
+            super(itemView);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvArea = (TextView) itemView.findViewById(R.id.tv_area);
+            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zx.wzdsb.bean;
+
+import java.util.List;
+
+public class ApplicationRecordBean {
+    private String ret;
+    private String code;
+    private String page;
+    private List<DataBean> data;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String enterprise_id;
+        private String title;
+        private String company;
+        private String create_time;
+
+        public String getEnterprise_id() {
+            return enterprise_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+    }
+}

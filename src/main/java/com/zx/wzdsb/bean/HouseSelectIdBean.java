@@ -1,0 +1,34 @@
+package com.zx.wzdsb.bean;
+
+import java.util.List;
+
+public class HouseSelectIdBean {
+    private String ret;
+    private String code;
+    private List<DataBean> data;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zx.wzdsb.bean;
+
+import java.util.List;
+
+public class MyPublishHouseBean {
+    private String ret;
+    private String code;
+    private String page;
+    private List<DataBean> data;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String house_id;
+        private String type;
+        private boolean select;
+        private String title;
+        private String create_time;
+
+        public String getHouse_id() {
+            return house_id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+    }
+}

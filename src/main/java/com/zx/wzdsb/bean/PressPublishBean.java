@@ -1,0 +1,39 @@
+package com.zx.wzdsb.bean;
+
+import java.util.List;
+
+public class PressPublishBean {
+    private String ret;
+    private String code;
+    private String index;
+    private List<DataBean> data;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.zx.wzdsb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zx.wzdsb.base.Constants;
+import com.zx.wzdsb.base.UserSession;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import server.ReplacementServer;
+
+/** Starts the replacement server on a free port and points the app's server setting at it. */
+public class ServerRule extends ExternalResource {
+    public ReplacementServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = ReplacementServer.start(0);
+        ReplacementServer.encryptKey = Constants.ENCRYPT_KEY;
+        System.setProperty("wzdsb.server", "http://127.0.0.1:" + server.port());
+        UserSession.isLogin = false;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: answers come back from other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call())
+                return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

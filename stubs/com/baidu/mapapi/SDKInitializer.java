@@ -1,0 +1,9 @@
+// Stands for Baidu map SDK's SDKInitializer; the stand-in map needs no set-up.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,29 @@
+// Stands for Baidu map SDK's utils.CoordinateConverter: converts COMMON (GCJ-02) coordinates to the
+// map's BD-09 coordinates.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class CoordinateConverter {
+    public enum CoordType {
+        COMMON
+    }
+
+    private LatLng source;
+
+    public CoordinateConverter coord(LatLng latLng) {
+        source = latLng;
+        return this;
+    }
+
+    public CoordinateConverter from(CoordType type) {
+        return this;
+    }
+
+    public LatLng convert() {
+        double x = source.longitude, y = source.latitude, k = Math.PI * 3000.0 / 180.0;
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * k);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * k);
+        return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
+    }
+}

@@ -1,0 +1,10 @@
+// Stands for tkrefreshlayout's utils.DensityUtil: dp to px conversion.
+package com.lcodecore.tkrefreshlayout.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int dp2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,72 @@
+// The replacement server's routes for the older screens' API (/zx_wzdsb/api/...): answers as
+// {"status":"1","info":...,"datas":[...]}; options as in ReplacementServer.ROUTES, plus tp=param that
+// picks the collection, np=param that sizes the page, s=param:field renames, tpl=record template,
+// fl=key:coll:field (id of the caller's record in coll pointing at this one).
+package server;
+
+class OldRoutes {
+	static final String A = "/zx_wzdsb/api/";
+	static final String[] ROUTES = {
+		A + "getCaptchasCode sms -", A + "RegisteredApi oreg -", A + "updatepasswordApi oreset -",
+		A + "LoginApi ologin users r=id:vid,account:phone,nicakname:nickname,Logo:logo",
+		A + "updateUserinfo set users k=id:vid s=id:,nc:nickname,lxr:relationuser,yx:email,jj:details,sr:birthday,sj:phone,dqid:areaid,seq:areaseq,dqmc:areaname m=修改成功",
+		A + "getLastPoints get users k=userid:vid top=1", A + "addSignin ocheckin checkins",
+		A + "GetAdListApi list ads f=adposition np=count", A + "GetIndexApi list ads c=adposition:index",
+		A + "GetClassPageAdApi list ads c=kind:class f=lx", A + "GetListPageAdApi list ads c=kind:list f=lx",
+		A + "GetIndexApi2 list news f=lx", A + "about_help_page.html html news k=id",
+		A + "content_notitle_page.html html pages k=id", A + "feedback_web_page.html html pages c=id:feedback",
+		A + "down_web_page.html html pages c=id:down", A + "updateFindApi get conf c=id:version top=1",
+		A + "findGoldRuleApi list pages c=id:goldrule", A + "GetPriceStandardForMobile get pricerules k=othertypeid:typeid df=1 top=1",
+		// classifieds
+		A + "GetSearchConditions conds oconds", A + "GetClassificationList oclass oclasses",
+		A + "GetHousesClassificationList bytype - tp=lx t=0:positions,1:infos,2:infos,3:infos,4:infos,5:infos,6:oresumes f=lx,code:code|pcode,tj1:tj,tj2:tj,tj3:tj,tj4:tj q=ssnr:title|name|details|realname",
+		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid",
+		A + "house_info_web_page.html html infos k=id", A + "Housekeeping_page.html html infos k=id",
+		A + "addHouseInfo add infos k=ids:id s=id:userid,ids:,username:account tpl=infos v=lx:1 m=发布成功",
+		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account tpl=infos m=发布成功",
+		A + "GetMyIssueList list infos f=id:userid q=tj1:title", A + "deleteIssueApi del infos k=id",
+		A + "CommentListActivity list comments f=id:infoid,type", A + "AddCollectInfo add ocollects s=createuser:account v=ctype:info m=收藏成功",
+		A + "addBrowse add footprints m=ok", A + "mobileFindFootprintApi list footprints f=userid,iscollect",
+		A + "mobileDeleteFootprintApi del footprints k=id", A + "mobileFindFootTypeApi list footprints f=userid n=3",
+		A + "mobileAddCollectApi add ocollects v=ctype:other m=收藏成功", A + "mobileDeleteCollectApi del ocollects k=id",
+		A + "addReport add reports m=举报成功", A + "addAppointmen add appointments v=status:0 m=预约成功",
+		A + "GetAppointmentList list appointments", A + "UpdateAppointment set appointments k=:id m=操作成功",
+		A + "GetAreaList list oareas f=id:pid n=99", A + "GetParameterList list oparams f=code:pcode n=99",
+		A + "GetLabelList list olabels f=type n=99", A + "GetOtherClassificationList list othercls f=type:pid n=99",
+		A + "GetClassificationApi list ocatapi f=code:pcode n=99",
+		A + "GetSearchApi osearch infos", A + "GetSearchSpacepageApi list spaces q=searchtext:spacecode",
+		A + "GetSearchUserApi list users q=searchtext:nickname|phone r=id:vid,account:phone,imagepath:logo",
+		A + "GetSearchExpertUserApi list users c=expert:1 r=id:vid,account:phone,imagepath:logo n=99",
+		// jobs and resumes
+		A + "getPositionInfo get positions k=zwid:id fl=vid:ocollects:positionid", A + "recruitment_info_web_page.html html positions k=id",
+		A + "addRecruitmentInfo add positions k=ids:id s=id:userid,ids:,username:account tpl=positions m=发布成功",
+		A + "AddCollectPosition add ocollects s=createuser:account v=ctype:position m=收藏成功",
+		A + "GetUserCollectPositionList list ocollects f=id:userid c=ctype:position j=positions:positionid",
+		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid", A + "GetMyqzList list oresumes c=isqz:1",
+		A + "GetMyResumeApi list oresumes f=id:userid", A + "GetRecruitmentList list oresumes f=hyid:userid",
+		A + "ResumeApi add oresumes k=id s=username:account tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
+		A + "mobileCollectResumeApi add ocollects s=description:account v=ctype:resume m=操作成功",
+		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi list shopresumes f=shopid,type j=oresumes:resumeid",
+		A + "enterpriseResumeMyselfApi list shopresumes f=userid,type j=oresumes:resumeid",
+		A + "enterpriseChangeShopResumeApi set shopresumes k=Rid s=updateType:type m=操作成功",
+		A + "mobileDeleteCollectResumeApi del shopresumes k=id", A + "enterpriseSearchTalentApi list oresumes f=sex,education q=orderByName:realname",
+		// people, messages, companies
+		A + "GetFriendsListApi list friends f=id:userid", A + "mobileDeleteFriendApi del friends k=id:Fid f=userid",
+		A + "mobileAddFriendApi addfriend friends", A + "findProjectMessageApi list messages f=createuserid,receiveuserid",
+		A + "addProjectMessageApi add messages m=发送成功", A + "enterpriseShopNewsApi list shopnews f=shopid,ispublic",
+		A + "enterpriseAddShopNewsApi add shopnews v=ispublic:1,click:0 m=添加成功", A + "enterpriseChangeShopNewsApi set shopnews k=id m=修改成功",
+		A + "enterpriseDeleteShopNewsApi del shopnews k=id", A + "enterprisFindEmemberCertificationApi list ocerts f=userid,type",
+		A + "uploadingBusinessLicenseImg add ocerts v=state:0 m=提交成功，请等待审核", A + "uploadingCompanyImg add oimages m=上传成功",
+		A + "enterprisFindCompanyImg list oimages f=userid", A + "enterpriseDeleteCompanyImageApi del oimages k=id",
+		A + "enterpriseFindCompanyInfoApi ocompany ocompanies", A + "enterpriseCompanyBasicInfoApi get ocompanies k=userid",
+		A + "enterpriseChangeCompanyBasicInfoApi set ocompanies k=userid s=id: m=修改成功",
+		A + "enterpriseCompanyUserApi list companyusers f=shopid,approverflag", A + "enterpriseExamineCompanyUserApi set companyusers k=id m=操作成功",
+		A + "enterpriseRecruitmentMeetingApi list meetings", A + "enterpriseRecruitmentDetailsApi get meetings k=id",
+		A + "enterpriseScheduleBoothApi add booths m=预订成功", A + "enterpriseConsumptionDetailApi list consumption f=shopid,type:change_type",
+		A + "GetYellowPagesListApi yellow ocompanies", A + "addAffiliated affil ocompanies", A + "GetJobfairCompanyList list ocompanies f=zphid",
+		A + "ManageUserListApi list companyusers", A + "ManageUserNewspaperApi list onotices",
+		A + "getPublicDetails get onotices k=oldid:id", A + "addNewspaper add onotices m=提交成功", A + "editNewspaper add onotices k=oldid:id m=修改成功",
+		A + "GetPointsExchange get conf c=id:points top=1",
+		"/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account", "/web/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account",
+	};
+}

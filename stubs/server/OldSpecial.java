@@ -1,0 +1,89 @@
+// The replacement server's special operations for the older screens' API: search conditions, category
+// levels, search counts, company page, yellow pages, friends and job applications.
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.Special.rec;
+import static server.Store.str;
+
+class OldSpecial {
+	static Object run(Call c, Map<String, Object> res, Map<String, Object> u) {
+		Store st = c.st;
+		List<Object> l = new ArrayList<>();
+		Map<String, Object> r;
+		switch (c.op) {
+			case "conds":
+				for (int i = 1; i <= 4; i++) {
+					List<Object> d = new ArrayList<>();
+					for (Map<String, Object> x : st.list(c.coll))
+						if (str(x.get("lx")).equals(c.p("lx")) && str(x.get("slot")).equals("" + i)) d.add(c.out(x));
+					res.put("datas" + i, d);
+				}
+				return res;
+			case "oclass":
+				for (Map<String, Object> x : st.list(c.coll))
+					if (str(x.get("pcode")).equals(c.p("type").equals("0") ? "" : c.p("code"))) l.add(c.out(x));
+				res.put("datas", l);
+				return res;
+			case "osearch": {
+				Map<String, Map<String, Object>> by = new LinkedHashMap<>();
+				for (String coll : new String[]{"infos", "positions"})
+					for (Map<String, Object> x : st.list(coll))
+						if (!c.p("text").isEmpty() && (str(x.get("title")) + str(x.get("name"))).contains(c.p("text"))) {
+							Map<String, Object> m = by.computeIfAbsent(str(x.get("code")),
+									k -> rec("name", x.get("categorynames"), "code", k, "type", x.get("lx"), "sl", "0"));
+							m.put("sl", String.valueOf(Integer.parseInt(str(m.get("sl"))) + 1));
+						}
+				res.put("datas", new ArrayList<>(by.values()));
+				return res;
+			}
+			case "ocompany": {
+				r = st.find(c.coll, "userid", c.p("userid"));
+				if (r == null) return c.fail("公司信息不存在");
+				for (Map<String, Object> x : st.list("oimages"))
+					if (str(x.get("userid")).equals(c.p("userid"))) l.add(rec("ppath", c.copy(x.get("ppath"))));
+				List<Object> v = new ArrayList<>();
+				for (Map<String, Object> x : st.list("ocerts"))
+					if (str(x.get("userid")).equals(c.p("userid")) && str(x.get("state")).equals("1")) v.add(rec("statename", x.get("statename")));
+				res.put("resumeid", str(r.get("resumeid")));
+				res.put("datas", ReplacementServer.listOf(c.out(r)));
+				res.put("Path", l);
+				res.put("listVerification", v);
+				return res;
+			}
+			case "yellow": {
+				c.o.put("q", "ssnr:nickname|introduce");
+				c.page(res, c.select(c.coll), c::out);
+				r = u == null ? null : st.get(c.coll, u.get("aff_id"));
+				res.put("sfgk", r == null ? "0" : "1");
+				res.put("gsmc", r == null ? "" : r.get("nickname"));
+				return res;
+			}
+			case "affil":
+				if (u == null || st.get(c.coll, c.p("orgid")) == null) return c.fail("申请失败");
+				u.put("aff_id", c.p("orgid"));
+				return c.ok("申请挂靠成功");
+			case "addfriend": {
+				Map<String, Object> f = st.get("users", c.p("frienduserid"));
+				if (f == null) return c.fail("用户不存在");
+				st.add(c.coll, rec("userid", c.p("myuserid"), "Fid", c.p("frienduserid"), "nickname", f.get("nickname")));
+				res = c.ok("添加好友成功");
+				res.put("hymc", f.get("phone"));
+				return res;
+			}
+			case "osubmit": {
+				com.google.gson.JsonArray a = com.google.gson.JsonParser.parseString(c.p("json1").isEmpty() ? "[]" : c.p("json1")).getAsJsonArray();
+				for (int i = 0; i < a.size(); i++) {
+					String[] jc = a.get(i).getAsString().split(",");
+					st.add(c.coll, rec("userid", c.p("hyid"), "resumeid", c.p("jlid"), "positionid", jc[0], "shopid", jc.length > 1 ? jc[1] : "", "type", "0", "unread", "1"));
+				}
+				return a.size() == 0 ? c.fail("请选择职位") : c.ok("投递成功");
+			}
+		}
+		return c.fail("未知操作");
+	}
+}
