@@ -16,4 +16,8 @@ public class BDLocation {
     public double getLongitude() {
         return longitude;
     }
+
+    public String getCity() {
+        return System.getProperty("wzdsb.city", "温州市");
+    }
 }

@@ -1,5 +1,5 @@
 // Stands for Baidu location SDK's LocationClient: no device; start()/requestLocation() deliver, on the
-// main thread, a fix read from the System properties "wzdsb.lat" / "wzdsb.lng" (default 39.915, 116.404).
+// main thread, a fix read from the System properties "wzdsb.lat" / "wzdsb.lng" / "wzdsb.city" (default 28.0, 120.65).
 package com.baidu.location;
 
 import android.content.Context;
@@ -37,8 +37,8 @@ public class LocationClient {
 
     public int requestLocation() {
         if (!started) return 1;
-        final BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("wzdsb.lat", "39.915")),
-                Double.parseDouble(System.getProperty("wzdsb.lng", "116.404")));
+        final BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("wzdsb.lat", "28.0")),
+                Double.parseDouble(System.getProperty("wzdsb.lng", "120.65")));
         handler.post(new Runnable() {
             @Override
             public void run() {

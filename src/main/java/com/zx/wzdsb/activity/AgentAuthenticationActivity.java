@@ -297,7 +297,7 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
     }
 
     private void uploadImage() {
-        String localPath = ImageFileUtil.getPath(this, imageUri);
+        String localPath = ImageFileUtil.getPathFromUri(this, imageUri);
         String key = "wdt/" + uniqueId + timestamp + ".jpg"; //上传文件名
         uploadToOss(localPath, key);
         imageUrl = getString(R.string.oss_app_binding) + "/" + key;

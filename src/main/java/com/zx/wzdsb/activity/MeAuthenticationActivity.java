@@ -424,7 +424,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
 
     private void uploadImage(Uri url, String name) {
         //oss上传图片,和本地返回的uri不同
-        String uri = ImageFileUtil.getPath(this, url);
+        String uri = ImageFileUtil.getPathFromUri(this, url);
         // The object key and the URL stored below are built from the same parts and must stay in
         // step. For example, uniqueId "7", uploadTimestamp "1234" and name "front" give key
         // "wdt/71234front.jpg" and URL oss_app_binding + "/wdt/71234front.jpg". No separator is

@@ -72,6 +72,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     private String imagePath;
     private String iconUrl;
     private String trueName;
+    private String vid = UserSession.getVid();
 
     private final int codeOne = 1;
     private final int codeZero = 0;
@@ -409,7 +410,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
      * 上传个人头像
      */
     protected void uploadIcon() {
-        imagePath = ImageFileUtil.getImagePath(this, imageUri);
+        imagePath = ImageFileUtil.getPathFromUri(this, imageUri);
         Logger.log(tag, "imgPath:" + imageUri);
         iconUrl = getString(R.string.oss_app_binding) + "/wdt/" + vid + timeStamp + ".jpg";
         showLoading();
@@ -484,8 +485,8 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                 try {
                     jsonObject = new JSONObject(s);
                     if (jsonObject.getString("ret").equals("1001")) {
-                        SharedPrefs.put(MyApplication.getAppContext(), "truename", trueName);
-                        UserSession.setTrueName(trueName);
+                        SharedPrefs.put(MyApplication.getAppContext(), "nickname", trueName);
+                        UserSession.setNickname(trueName);
                     } else {
                         ToastUtil.show(activity, jsonObject.get("code").toString());
                     }

@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void loadData() {
         try {
-            settingTvCache.setText("已使用" + FileUtils.getFolderSize(activity.getCacheDir()) + "内存");
+            settingTvCache.setText("已使用" + FileUtils.getCacheSize(activity.getCacheDir()) + "内存");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
             case R.id.setting_ll_clearcache:
                 FileUtils.clearCache(activity);
                 try {
-                    settingTvCache.setText("已使用" + FileUtils.getFolderSize(activity.getCacheDir()) + "内存");
+                    settingTvCache.setText("已使用" + FileUtils.getCacheSize(activity.getCacheDir()) + "内存");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ public class UserSession {
     }
 
     public static void logout() {
-        for (String key : new String[]{"vid", "nickname", "icon", "mobile", "credit", "gold", "is_certified", "truename"})
+        for (String key : new String[]{"vid", "nickname", "icon", "mobile", "credit", "gold", "is_certified"})
             SharedPrefs.put(context(), key, "");
         isLogin = false;
     }
@@ -55,8 +55,8 @@ public class UserSession {
         SharedPrefs.put(context(), "icon", icon);
     }
 
-    public static void setTrueName(String trueName) {
-        SharedPrefs.put(context(), "truename", trueName);
+    public static void setNickname(String nickname) {
+        SharedPrefs.put(context(), "nickname", nickname);
     }
 
     public static String getPhone() {

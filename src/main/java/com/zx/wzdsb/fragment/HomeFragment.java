@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.zx.wzdsb.R;
 import com.zx.wzdsb.activity.PressPublishLayoutActivity;
@@ -21,6 +24,7 @@ import com.zx.wzdsb.adapter.EnterpriseListAdapter;
 import com.zx.wzdsb.adapter.HouseAdapter;
 import com.zx.wzdsb.adapter.ServerAdapter;
 import com.zx.wzdsb.base.BaseFragment;
+import com.zx.wzdsb.base.UserSession;
 import com.zx.wzdsb.bean.EnterpriselistBean;
 import com.zx.wzdsb.bean.HouseBean;
 import com.zx.wzdsb.bean.LocalServiceSortBean;
@@ -80,6 +84,17 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
 
     @Override
     protected void loadData() {
+        final LocationClient locationClient = new LocationClient(activity);
+        locationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                locationClient.stop();
+                UserSession.saveLocation(location.getLongitude(), location.getLatitude());
+                homeTvCity.setText(location.getCity());
+            }
+        });
+        locationClient.start();
+
         httpRequester.request(requestService, "http://api.example/service/index", new HashMap<String, String>(), this);
 
         Map<String, String> recruit = new HashMap<>();

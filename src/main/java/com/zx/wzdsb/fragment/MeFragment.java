@@ -12,7 +12,22 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.zx.wzdsb.R;
+import com.zx.wzdsb.activity.ApplyJobActivity;
+import com.zx.wzdsb.activity.AppointmentActivity;
 import com.zx.wzdsb.activity.LoginPassWordActivity;
+import com.zx.wzdsb.activity.MyCollectionActivity;
+import com.zx.wzdsb.activity.MyDealActivity;
+import com.zx.wzdsb.activity.MyPublishActivity;
+import com.zx.wzdsb.activity.MyQuestionAndAnswerActivity;
+import com.zx.wzdsb.activity.MyRecruitActivity;
+import com.zx.wzdsb.activity.MyWalletActivity;
+import com.zx.wzdsb.activity.PersonalActivity;
+import com.zx.wzdsb.activity.PublishInfoActivity;
+import com.zx.wzdsb.activity.RechargeActivity;
+import com.zx.wzdsb.activity.SeniorMemberActivity;
+import com.zx.wzdsb.activity.SetMealActivity;
+import com.zx.wzdsb.activity.SettingActivity;
+import com.zx.wzdsb.activity.SignInActivity;
 import com.zx.wzdsb.base.BaseFragment;
 import com.zx.wzdsb.base.UserSession;
 import com.zx.wzdsb.bean.PersonalDataBean;
@@ -119,6 +134,54 @@ public class MeFragment extends BaseFragment implements HttpCallback {
             return;
         }
         switch (view.getId()) {
+            case R.id.me_ll_mydata:
+            case R.id.iv_head:
+            case R.id.tv_nick_name:
+                PersonalActivity.start(activity);
+                break;
+            case R.id.me_img_setting:
+            case R.id.ll_setting:
+                SettingActivity.start(activity);
+                break;
+            case R.id.ll_signin:
+                SignInActivity.start(activity);
+                break;
+            case R.id.me_ll_publish:
+                MyPublishActivity.start(activity);
+                break;
+            case R.id.me_ll_applyjob:
+                ApplyJobActivity.start(activity);
+                break;
+            case R.id.me_ll_wallet:
+                MyWalletActivity.start(activity);
+                break;
+            case R.id.me_ll_collect:
+                MyCollectionActivity.start(activity);
+                break;
+            case R.id.me_ll_subscribe:
+                AppointmentActivity.start(activity);
+                break;
+            case R.id.me_ll_recruit:
+                MyRecruitActivity.start(activity);
+                break;
+            case R.id.me_ll_recharge:
+                RechargeActivity.start(activity);
+                break;
+            case R.id.me_ll_member:
+                SeniorMemberActivity.start(activity);
+                break;
+            case R.id.me_ll_setmeal:
+                SetMealActivity.start(activity);
+                break;
+            case R.id.me_ll_reportinfor:
+                PublishInfoActivity.start(activity);
+                break;
+            case R.id.ll_question_and_answer:
+                MyQuestionAndAnswerActivity.start(activity);
+                break;
+            case R.id.ll_my_deal:
+                MyDealActivity.start(activity);
+                break;
         }
     }
 }

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MyPublishServiceFragment extends BaseFragment implements HttpCallback, MyPublishActivity.Editable {
+public class MyPublishServiceFragment extends BaseFragment implements HttpCallback, MyPublishActivity.Editable2 {
     @BindView(R.id.rv_content) RecyclerView rvContent;
     @BindView(R.id.refreshLayout) TwinklingRefreshLayout mRefreshLayout;
     @BindView(R.id.deletes_btn) Button deletesBtn;
