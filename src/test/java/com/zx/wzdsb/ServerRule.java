@@ -3,6 +3,9 @@ package com.zx.wzdsb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zx.wzdsb.base.Constants;
 import com.zx.wzdsb.base.UserSession;
@@ -28,6 +31,19 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Whether a visible TextView under the view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
     }
 
     /** Runs the main looper until the condition holds: answers come back from other threads. */
