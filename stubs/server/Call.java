@@ -183,9 +183,9 @@ class Call {
 		return r;
 	}
 
-	Map<String, Object> wrap(Map<String, Object> res, Object rec) {
+	Map<String, Object> wrap(Map<String, Object> res, Map<String, Object> rec) {
 		if (o.containsKey("top")) {
-			res.putAll((Map<String, Object>) rec);
+			res.putAll(rec);
 			res.put(old ? "status" : "ret", old ? "1" : "1001");
 			return res;
 		}
@@ -196,7 +196,6 @@ class Call {
 	Object run() {
 		Map<String, Object> res = ok("成功"), r;
 		Map<String, Object> u = user();
-		List<Map<String, Object>> l;
 		switch (op) {
 			case "list":
 				return page(res, select(coll), this::out);

@@ -1,7 +1,5 @@
-// The replacement server's routes for the older screens' API (/zx_wzdsb/api/...): answers as
-// {"status":"1","info":...,"datas":[...]}; options as in ReplacementServer.ROUTES, plus tp=param that
-// picks the collection, np=param that sizes the page, s=param:field renames, tpl=record template,
-// fl=key:coll:field (id of the caller's record in coll pointing at this one).
+// The replacement server's routes for the older screens' API (/zx_wzdsb/api/...), answered as
+// {"status":"1","info":...,"datas":[...]}; same format as ReplacementServer.ROUTES.
 package server;
 
 class OldRoutes {

@@ -35,28 +35,33 @@ public class ReplacementServer {
 	public static String encryptKey;
 
 	/**
-	 * path op collection options. Options: k=param:field (the record a call is about), c=field:value
-	 * (fixed filter), f=param:field|field (filters on sent params, empty = no filter, z=1 also skips "0"),
-	 * q=param:field|field (text search), p=page param (page|index|pageIndex), uc=field (records sharing the
-	 * field with the caller's user), v=field:value (values written), r=out:field (extra output keys),
-	 * j=coll:field (joined record), w=wrap key, top=1 (record at top
-	 * level), m=message, pg=count (page holds the total), tot=key (total count under key).
+	 * "path op collection options". op: list | get | add (updates when k finds the record) | set | del | count |
+	 * html | htmls | tree | bytype (t=value:collection chosen by param tp, default "type") | share (h=page path),
+	 * else a special one (Special, OldSpecial). Options: k=param:field (the record), c=field:value (fixed filter),
+	 * f=param:field|field (filters; empty = none, z=1 also skips "0"), q=param:field|field (text search),
+	 * uc=field (records sharing it with the caller's user), age=param (1/2/3: within 7/30/90 days), p=page param
+	 * (page|index|pageIndex), n=page size, np=param giving it, pg=count (page holds the total), tot=key (total
+	 * count), j=coll:field (joined record, jx=1: it wins), r=out:field (extra output keys), w=wrap key, top=1
+	 * (record at top level), df=1 (else the first record), fl=key:coll:field (id of the caller's record in coll
+	 * naming this one), inc=field (counted up), v=field:value (written), s=param:field (stored renamed; empty
+	 * drops), tpl=template, nm=param:field (category ids to names), rid=1 (new id in the answer), m=message.
 	 */
+	static final String H = " f=sale_type,area_id,town_id,category_id:category_id|sub,estate,price:price_id,areasize:areasize_id,menumore q=key:title|address|area_name|town_name";
 	static final String[] ROUTES = {
 		// accounts (new)
 		"/Send/getAuthCode sms -", "/Send/sendtoself smsself -", "/account/changephone changephone -",
 		"/Account/register3 register -", "/Account/login3 login -", "/Account/login login - mode=code",
 		"/Account/forgetpwd2 resetpw -",
 		"/Member/index get users k=vid r=balance:credit,bonus:gold",
-		"/Member/change_nickname set users k=vid r=truename:nickname m=昵称修改成功",
+		"/Member/change_nickname set users k=vid m=昵称修改成功",
 		"/Member/change_logo set users k=vid m=头像修改成功",
 		"/Member/mywork get users k=vid top=1", "/Member/setNotHire set users k=vid v=is_incumbency:2 m=已设置为求职中",
 		"/Member/setIsHire set users k=vid v=is_incumbency:1 m=已设置为已找到工作",
 		"/Im/getnicknameandlogo get users k=id:vid top=1",
 		"/cert/certlist certlist certs", "/cert/iscert iscert certs", "/Cert/addcert add certs v=state:0 m=提交成功，请等待审核",
 		// houses
-		"/House/houselist list houses c=type:1 f=sale_type,area_id,town_id,category_id:category_id|sub,estate,price:price_id,areasize:areasize_id,menumore q=key:title|address|area_name|town_name",
-		"/House/request_house list houses c=type:2 f=sale_type,area_id,town_id,category_id:category_id|sub,estate,price:price_id,areasize:areasize_id,menumore q=key:title|address|area_name|town_name",
+		"/House/houselist list houses c=type:1" + H,
+		"/House/request_house list houses c=type:2" + H,
 		"/House/housedetails html houses k=house_id", "/House/requestdetails html houses k=house_id",
 		"/House/getPhone get houses k=id:house_id top=1", "/house/getuid get houses k=house_id r=uid:vid top=1",
 		"/house/share share houses k=house_id h=/House/housedetails?house_id=",
@@ -190,7 +195,7 @@ public class ReplacementServer {
 			else form(new String(body, StandardCharsets.UTF_8), p);
 			String[] r = routes.get(path);
 			if (r == null) for (String k : routes.keySet()) if (k.equalsIgnoreCase(path)) r = routes.get(k);
-			System.out.println("[server] " + ex.getRequestMethod() + " " + path + " " + p);
+			System.out.println("[server] " + ex.getRequestMethod() + " " + path + " " + p.keySet());
 			if (path.startsWith("/img/") || r == null && path.matches("(?i).*\\.(png|jpe?g|gif)")) {
 				out = png(path);
 				type = "image/png";
@@ -203,7 +208,8 @@ public class ReplacementServer {
 			} else {
 				Object res;
 				synchronized (this) {
-					res = new Call(this, r, p, "http://" + ex.getRequestHeaders().getFirst("Host"),
+					String host = ex.getRequestHeaders().getFirst("Host");
+					res = new Call(this, r, p, "http://" + (host == null ? "127.0.0.1:" + port() : host),
 							path.startsWith("/zx_wzdsb/") || path.contains("/WebApi/")).run();
 				}
 				if (res instanceof String) type = "text/html;charset=utf-8";

@@ -1,5 +1,6 @@
 package com.zx.wzdsb.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,6 +35,7 @@ import com.zx.wzdsb.net.DefaultHttpRequester;
 import com.zx.wzdsb.net.HttpCallback;
 import com.zx.wzdsb.net.HttpRequester;
 import com.zx.wzdsb.tools.ToastUtil;
+import com.zx.wzdsb.widget.zxing.MipcaActivityCapture;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,6 +191,7 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
                 PressPublishLayoutActivity.start(activity, "");
                 break;
             case R.id.home_img_scan:
+                startActivityForResult(new Intent(activity, MipcaActivityCapture.class), 1);
                 break;
         }
     }
