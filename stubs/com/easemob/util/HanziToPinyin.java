@@ -1,14 +1,17 @@
-// Stands for Easemob's util.HanziToPinyin: splits text into tokens whose target is the pinyin (Latin
-// letters) of each Chinese character, using the platform's Han-Latin transliterator.
+// Stands for Easemob's util.HanziToPinyin: splits text into tokens whose target is the pinyin of each
+// Chinese character (the served pinyin4j does the work); other characters stand for themselves.
 package com.easemob.util;
 
-import android.icu.text.Transliterator;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.ArrayList;
 
 public class HanziToPinyin {
     private static final HanziToPinyin INSTANCE = new HanziToPinyin();
-    private final Transliterator toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+    private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
     public static class Token {
         public String source;
@@ -20,16 +23,24 @@ public class HanziToPinyin {
         }
     }
 
+    private HanziToPinyin() {
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+    }
+
     public static HanziToPinyin getInstance() {
         return INSTANCE;
     }
 
     public ArrayList<Token> get(String input) {
         ArrayList<Token> tokens = new ArrayList<>();
-        for (int i = 0; i < input.length(); ) {
-            String c = input.substring(i, i + Character.charCount(input.codePointAt(i)));
-            tokens.add(new Token(c, toLatin.transliterate(c).trim()));
-            i += c.length();
+        for (char c : input.toCharArray()) {
+            String[] pinyin = null;
+            try {
+                pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                // the format above is a valid combination
+            }
+            tokens.add(new Token(String.valueOf(c), pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(c)));
         }
         return tokens;
     }
