@@ -67,9 +67,9 @@ public class ReplacementServer {
 		"/house/share share houses k=house_id h=/House/housedetails?house_id=",
 		"/Nearly/nearlyindex near houses c=type:1", "/Nearly/nearlyenterprise near recruits",
 		"/Category/house_category list cats c=g:house f=category_id:pid n=99", "/House/batchDelHouse del houses k=house_ids:house_id f=vid",
-		"/Tradeschedule/loanType_all get conf c=id:loan", "/Tradeschedule/myTrade list deals f=vid,type q=key:address|buyer|seller p=index",
-		"/Secondhandhouse/sel_dealprice list prices c=kind:deal q=keyword:title|address p=index",
-		"/Secondhandhouse/sel_taxprice list prices c=kind:tax q=keyword:title|address p=index",
+		"/Tradeschedule/loanType_all get conf c=id:loan", "/Tradeschedule/myTrade list deals f=vid,type:side q=key:address|buyer|seller p=index",
+		"/Secondhandhouse/sel_dealprice list prices c=kind:deal q=keyword:name|address p=index",
+		"/Secondhandhouse/sel_taxprice list prices c=kind:tax q=keyword:name|address p=index",
 		// favourites, my posts
 		"/home/favorite/gets favs favs", "/home/favorite/isexist favchk favs", "/home/favorite/set favset favs",
 		"/member/posted bytype - t=1:recruits,2:houses,3:services f=vid,category_id:kind z=1 age=create_time",

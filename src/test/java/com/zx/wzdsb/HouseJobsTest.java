@@ -18,6 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zx.wzdsb.activity.BusinessHouseActivity;
+import com.zx.wzdsb.activity.DealPriceActivity;
+import com.zx.wzdsb.activity.DealSearchActivity;
+import com.zx.wzdsb.activity.MyDealActivity;
+import com.zx.wzdsb.activity.MyDealDetailActivity;
+import com.zx.wzdsb.activity.TaxPriceActivity;
 import com.zx.wzdsb.activity.HouseDetailActivity;
 import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.base.UserSession;
@@ -73,8 +78,16 @@ public class HouseJobsTest {
         return null;
     }
 
+    /** A tap; the looper then runs what it posted (ButterKnife's click debounce is reset that way). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void click(View root, String text) throws Exception {
         waitFor(() -> {
+            if (find(root, text) != null)
+                return true;
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             return find(root, text) != null;
@@ -82,8 +95,7 @@ public class HouseJobsTest {
         View v = find(root, text);
         while (!v.isClickable() && v.getParent() instanceof View)
             v = (View) v.getParent(); // a tap goes to the clickable view around the text
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(v);
     }
 
     /** Opens the filter tab and picks the rows, as a user taps them. */
@@ -150,7 +162,7 @@ public class HouseJobsTest {
         HouseDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "1");
         HouseDetailActivity a = started(HouseDetailActivity.class);
         waitFor(() -> shows(a.findViewById(R.id.tel_text), "13800000001"));
-        a.findViewById(R.id.house_detail_img_fav).performClick();
+        tap(a.findViewById(R.id.house_detail_img_fav));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(serverRule.server.store().list("favs").stream().anyMatch(f -> "3".equals(f.get("vid")) && "1".equals(f.get("product_id")) && "1".equals(f.get("type"))));
         assertEquals(R.drawable.icon_favlight, shadowOf(((ImageView) a.findViewById(R.id.house_detail_img_fav)).getDrawable()).getCreatedFromResId());
@@ -160,8 +172,55 @@ public class HouseJobsTest {
     public void favouriteWhenLoggedOutOpensTheLogin() throws Exception {
         HouseDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "1");
         HouseDetailActivity a = started(HouseDetailActivity.class);
-        a.findViewById(R.id.house_detail_img_fav).performClick();
+        tap(a.findViewById(R.id.house_detail_img_fav));
         assertEquals(LoginPassWordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, serverRule.server.store().list("favs").size());
+    }
+
+    @Test
+    public void lookUpRecordedPrices() throws Exception {
+        DealPriceActivity d = Robolectric.buildActivity(DealPriceActivity.class).setup().get();
+        View list = d.findViewById(R.id.rv_content);
+        waitFor(() -> shows(list, "解放小区") && shows(list, "翠微小区"));
+        ((TextView) d.findViewById(R.id.et_search)).setText("景山");
+        tap(d.findViewById(R.id.tv_search));
+        waitFor(() -> !shows(list, "解放小区"));
+        assertTrue(shows(list, "翠微小区") && shows(list, "76平方米") && shows(list, "18500元/㎡"));
+
+        TaxPriceActivity t = Robolectric.buildActivity(TaxPriceActivity.class).setup().get();
+        ((TextView) t.findViewById(R.id.et_search)).setText("锦花");
+        tap(t.findViewById(R.id.tv_search));
+        waitFor(() -> shows(t.findViewById(R.id.rv_content), "锦花小区"));
+        assertTrue(shows(t.findViewById(R.id.rv_content), "102平方米"));
+        assertFalse(shows(t.findViewById(R.id.rv_content), "解放小区"));
+    }
+
+    @Test
+    public void aPriceSearchNeedsAKeyword() throws Exception {
+        TaxPriceActivity t = Robolectric.buildActivity(TaxPriceActivity.class).setup().get();
+        tap(t.findViewById(R.id.tv_search));
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followMyDealsAndSearchThem() throws Exception {
+        UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
+        MyDealActivity.start(RuntimeEnvironment.getApplication());
+        MyDealActivity a = started(MyDealActivity.class);
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 2);
+        View bought = a.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> shows(bought, "瓯海新城高层住宅3幢") && shows(bought, "瓯海区景山街道翠微小区"));
+        assertFalse(shows(bought, "鹿城区解放路88号"));
+        click(bought, "瓯海新城高层住宅3幢");
+        View detail = next(a, MyDealDetailActivity.class).getWindow().getDecorView();
+        assertTrue(shows(detail, "温州城建置业有限公司") && shows(detail, "155万元") && shows(detail, "公积金贷款"));
+        assertTrue(shows(detail, "银行审批")); // the developer's loan steps
+
+        tap(a.findViewById(R.id.iv_search));
+        DealSearchActivity s = next(a, DealSearchActivity.class);
+        ((TextView) s.findViewById(R.id.et_search)).setText("解放路");
+        tap(s.findViewById(R.id.tv_search));
+        waitFor(() -> shows(s.findViewById(R.id.rv_content), "鹿城区解放路88号"));
+        assertTrue(shows(s.findViewById(R.id.rv_content), "王磊"));
     }
 }
