@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.zx.wzdsb.activity.BusinessHouseActivity;
 import com.zx.wzdsb.activity.DealPriceActivity;
@@ -98,9 +99,11 @@ public class HouseJobsTest {
         tap(v);
     }
 
-    /** Opens the filter tab and picks the rows, as a user taps them. */
-    static void pick(ExpandTabView tabs, String tab, String... rows) throws Exception {
-        click(tabs, tab);
+    /** Opens the n-th filter tab and picks the rows, as a user taps them. */
+    static void pick(ExpandTabView tabs, int tab, String... rows) throws Exception {
+        for (int i = 0; i < tabs.getChildCount(); i++)
+            if (tabs.getChildAt(i) instanceof ToggleButton && tab-- == 0)
+                tap(tabs.getChildAt(i));
         for (String r : rows)
             click(tabs.popupWindow.getContentView(), r);
     }
@@ -123,7 +126,7 @@ public class HouseJobsTest {
         HouseListActivity a = started(HouseListActivity.class);
         View list = a.findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "娄桥两室一厅急售") && shows(list, "五马街道精装三室两厅"));
-        pick((ExpandTabView) a.findViewById(R.id.expandtab), "区域", "瓯海区", "娄桥街道");
+        pick((ExpandTabView) a.findViewById(R.id.expandtab), 0, "瓯海区", "娄桥街道");
         waitFor(() -> !shows(list, "五马街道精装三室两厅"));
         assertTrue(shows(list, "娄桥两室一厅急售"));
         assertTrue(shows(a.findViewById(R.id.expandtab), "娄桥街道"));
@@ -138,7 +141,7 @@ public class HouseJobsTest {
         HouseListActivity a = started(HouseListActivity.class);
         View list = a.findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "五马街道精装三室两厅"));
-        pick((ExpandTabView) a.findViewById(R.id.expandtab), "区域", "龙湾区", "不限");
+        pick((ExpandTabView) a.findViewById(R.id.expandtab), 0, "龙湾区", "不限");
         waitFor(() -> "没有内容~~~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shows(list, "五马街道精装三室两厅"));
     }
@@ -150,9 +153,9 @@ public class HouseJobsTest {
         View list = a.findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "五马街临街商铺出售"));
         assertFalse(shows(list, "龙湾区写字楼整层出租"));
-        pick((ExpandTabView) a.findViewById(R.id.expandtab), "类型", "出租");
+        pick((ExpandTabView) a.findViewById(R.id.expandtab), 2, "出租");
         waitFor(() -> shows(list, "龙湾区写字楼整层出租") && !shows(list, "五马街临街商铺出售"));
-        pick((ExpandTabView) a.findViewById(R.id.expandtab), "商业类型", "商铺");
+        pick((ExpandTabView) a.findViewById(R.id.expandtab), 1, "商铺");
         waitFor(() -> "没有内容~~~".equals(ShadowToast.getTextOfLatestToast()) && !shows(list, "龙湾区写字楼整层出租"));
     }
 
