@@ -11,9 +11,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.zx.wzdsb.activity.LocalServiceListActivity;
+import com.zx.wzdsb.activity.MyCollectionActivity;
 import com.zx.wzdsb.activity.LocalServiceSelectActivity;
 import com.zx.wzdsb.activity.ServiceDetailActivity;
 import com.zx.wzdsb.base.UserSession;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,21 @@ public class ServiceJobsTest {
         tap(d.findViewById(R.id.iv_love));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(faved("3", "2", "4"));
+    }
+
+    @Test
+    public void myFavouritesShowWhatTheServerHoldsForMe() throws Exception {
+        UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
+        MyCollectionActivity.start(RuntimeEnvironment.getApplication());
+        MyCollectionActivity a;
+        synchronized (serverRule.server) { // the answers come after the first frame, as over a real network
+            a = started(MyCollectionActivity.class);
+        }
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 3);
+        List<Fragment> tabs = a.getSupportFragmentManager().getFragments();
+        waitFor(() -> shows(tabs.get(0).getView(), "瓯海新城高层住宅 地铁口新盘") && shows(tabs.get(1).getView(), "Java开发工程师")
+                && shows(tabs.get(2).getView(), "温州同城搬家 长途货运"));
+        assertFalse(shows(tabs.get(0).getView(), "五马街道精装三室两厅"));
+        assertFalse(shows(tabs.get(2).getView(), "专业家庭保洁"));
     }
 }
