@@ -1,0 +1,95 @@
+package com.zx.wzdsb;
+
+import static com.zx.wzdsb.ServerRule.shows;
+import static com.zx.wzdsb.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zx.wzdsb.activity.RecruitListActivity;
+import com.zx.wzdsb.base.UserSession;
+import com.zx.wzdsb.view.expandtabview.ExpandTabView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.Consumer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class RecruitJobsTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    /** Opens the screen with the intent its own start method builds. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Class<T> c, Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        Intent i = shadowOf(host).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return a;
+    }
+
+    static void login(String vid) {
+        UserSession.save(vid, "", "", "", "", "", "1");
+    }
+
+    /** Opens the filter tab and taps the row with the text. */
+    static void pick(ExpandTabView tabs, int tab, String text) throws Exception {
+        tabs.getChildAt(tab * 2).performClick();
+        waitFor(() -> find(tabs.popupWindow.getContentView(), text) != null);
+        find(tabs.popupWindow.getContentView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof ListView) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++)
+                if (text.equals(a.getItem(i))) return a.getView(i, null, (ListView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void browseJobsAndTalentsThroughTheFilters() throws Exception {
+        RecruitListActivity a = open(RecruitListActivity.class, h -> RecruitListActivity.start(h, "", "", ""));
+        View jobs = a.findViewById(R.id.recruit_list_vp_content);
+        waitFor(() -> shows(jobs, "房产销售代表") && shows(jobs, "Java开发工程师"));
+        assertTrue(shows(jobs, "5000-8000元"));
+        ExpandTabView tabs = (ExpandTabView) ((ViewGroup) ((ViewPager) jobs).getChildAt(0)).findViewById(R.id.expandtab);
+        pick(tabs, 2, "8000元以上");
+        waitFor(() -> !shows(jobs, "房产销售代表"));
+        assertTrue(shows(jobs, "Java开发工程师"));
+
+        ((ViewPager) jobs).setCurrentItem(1);
+        waitFor(() -> shows(jobs, "前端开发工程师") && shows(jobs, "行政岗位求职简历"));
+        pick((ExpandTabView) ((ViewGroup) ((ViewPager) jobs).getChildAt(1)).findViewById(R.id.expandtab), 1, "硕士");
+        waitFor(() -> "没有内容~~~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shows(jobs, "前端开发工程师"));
+    }
+}
