@@ -15,7 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.webkit.WebView;
 
+import com.zx.wzdsb.activity.ApplicationsRecordActivity;
+import com.zx.wzdsb.activity.ApplyJobActivity;
+import com.zx.wzdsb.activity.JobInviteActivity;
+import com.zx.wzdsb.activity.LoginPassWordActivity;
+import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.base.UserSession;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
@@ -26,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +50,12 @@ public class RecruitJobsTest {
     static <T extends Activity> T open(Class<T> c, Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
-        Intent i = shadowOf(host).getNextStartedActivity();
+        return next(host, c);
+    }
+
+    /** Builds the screen the activity started last. */
+    static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         T a = Robolectric.buildActivity(c, i).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -75,6 +88,11 @@ public class RecruitJobsTest {
         return null;
     }
 
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void browseJobsAndTalentsThroughTheFilters() throws Exception {
         RecruitListActivity a = open(RecruitListActivity.class, h -> RecruitListActivity.start(h, "", "", ""));
@@ -91,5 +109,46 @@ public class RecruitJobsTest {
         pick((ExpandTabView) ((ViewGroup) ((ViewPager) jobs).getChildAt(1)).findViewById(R.id.expandtab), 1, "硕士");
         waitFor(() -> "没有内容~~~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shows(jobs, "前端开发工程师"));
+    }
+
+    @Test
+    public void viewAVacancyAndApplyWithAResume() throws Exception {
+        RecruitDetailActivity out = open(RecruitDetailActivity.class, h -> RecruitDetailActivity.start(h, "3"));
+        click(out, R.id.recruit_detail_tv_apply);
+        assertEquals(LoginPassWordActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        login("3");
+        RecruitDetailActivity a = open(RecruitDetailActivity.class, h -> RecruitDetailActivity.start(h, "3"));
+        waitFor(() -> shows(a.findViewById(R.id.tel_text), "0577-88800001"));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.recruit_detail_wv)).getLastLoadedUrl().endsWith("enterprise_details?enterprise_id=3"));
+        waitFor(() -> {
+            click(a, R.id.recruit_detail_tv_apply);
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> apply = serverRule.server.store().list("applies").get(0);
+        assertEquals("2", apply.get("resume_id"));
+        assertEquals("2", apply.get("evid"));
+        assertEquals("温州安居房产经纪有限公司", apply.get("company"));
+    }
+
+    @Test
+    public void jobSeekerSetsTheStatusAndSeesInvitesAndApplications() throws Exception {
+        login("3");
+        ApplyJobActivity a = open(ApplyJobActivity.class, ApplyJobActivity::start);
+        waitFor(() -> shows(a.findViewById(R.id.applyjob_tv_status), "求职中"));
+        click(a, R.id.applyjob_rl_status);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> "已设置为已找到工作".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(a.findViewById(R.id.applyjob_tv_status), "已找到工作"));
+        assertEquals("1", serverRule.server.store().get("users", "3").get("is_incumbency"));
+
+        click(a, R.id.applyjob_ll_invite);
+        View invites = next(a, JobInviteActivity.class).findViewById(R.id.rv_content);
+        waitFor(() -> shows(invites, "请于下周一上午9点来公司面试") && shows(invites, "温州安居房产经纪有限公司"));
+        click(a, R.id.applyjob_ll_applyrecord);
+        View applied = next(a, ApplicationsRecordActivity.class).findViewById(R.id.rv_content);
+        waitFor(() -> shows(applied, "房产销售代表") && shows(applied, "温州安居房产经纪有限公司"));
     }
 }
