@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -22,8 +23,12 @@ import com.zx.wzdsb.activity.ApplyJobActivity;
 import com.zx.wzdsb.activity.JobInviteActivity;
 import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.activity.RecruitDetailActivity;
+import com.zx.wzdsb.activity.MyResumeActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
+import com.zx.wzdsb.activity.ResumeDetailActivity;
 import com.zx.wzdsb.base.UserSession;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
 
 import org.junit.Rule;
@@ -32,10 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -150,5 +158,85 @@ public class RecruitJobsTest {
         click(a, R.id.applyjob_ll_applyrecord);
         View applied = next(a, ApplicationsRecordActivity.class).findViewById(R.id.rv_content);
         waitFor(() -> shows(applied, "房产销售代表") && shows(applied, "温州安居房产经纪有限公司"));
+    }
+
+    @Test
+    public void manageMyResumes() throws Exception {
+        login("3");
+        ActivityController<MyResumeActivity> c = Robolectric.buildActivity(MyResumeActivity.class).setup();
+        MyResumeActivity a = c.get();
+        View list = a.findViewById(R.id.rv_content);
+        waitFor(() -> shows(list, "销售岗位求职简历") && shows(list, "行政岗位求职简历"));
+        click(a, R.id.myresume_tv_makeresume);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals("发布简历", web.getStringExtra("title"));
+        Map<String, Object> made = new HashMap<>();
+        made.put("vid", "3");
+        made.put("title", "司机岗位求职简历");
+        serverRule.server.store().add("resumes", made);
+        c.pause().resume();
+        waitFor(() -> shows(list, "司机岗位求职简历"));
+
+        ((RecyclerView) list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        View detail = next(a, ResumeDetailActivity.class).getWindow().getDecorView();
+        waitFor(() -> shows(detail, "销售代表 销售") && shows(detail.findViewById(R.id.tel_text), "13800000003"));
+    }
+
+    @Test
+    public void aNewSeekerIsAskedToWriteAResumeAndEightAreTheMost() throws Exception {
+        login("1");
+        ActivityController<MyResumeActivity> c = Robolectric.buildActivity(MyResumeActivity.class).setup();
+        waitFor(() -> "快建立自己的简历吧".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 8; i++) {
+            Map<String, Object> r = new HashMap<>();
+            r.put("vid", "1");
+            serverRule.server.store().add("resumes", r);
+        }
+        c.pause().resume();
+        waitFor(() -> {
+            click(c.get(), R.id.myresume_tv_makeresume);
+            return "简历最多只能创建8份".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void unlockAResumesPhoneThroughThePlan() throws Exception {
+        login("2");
+        ResumeDetailActivity a = open(ResumeDetailActivity.class, h -> ResumeDetailActivity.start(h, "1"));
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "王磊") && shows(root, "温州大学") && shows(root.findViewById(R.id.tel_text), "查看联系方式"));
+        assertFalse(shows(root, "13800000003"));
+        SweetAlertDialog pay = payDialog(a);
+        assertTrue(shows(pay.getWindow().getDecorView(), "套餐：15次"));
+        pay.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        waitFor(() -> shows(root.findViewById(R.id.tel_text), "13800000003"));
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("14", serverRule.server.store().list("myplans").get(0).get("resume"));
+    }
+
+    @Test
+    public void unlockAResumesPhoneThroughTheBalanceWhenItIsEnough() throws Exception {
+        login("4");
+        Map<String, Object> me = serverRule.server.store().get("users", "4");
+        me.put("credit", "5.00");
+        ResumeDetailActivity a = open(ResumeDetailActivity.class, h -> ResumeDetailActivity.start(h, "1"));
+        View tel = a.findViewById(R.id.tel_text);
+        waitFor(() -> shows(tel, "查看联系方式"));
+        payDialog(a).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(tel, "查看联系方式"));
+
+        me.put("credit", "88.00");
+        payDialog(a).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> shows(tel, "13800000003"));
+        assertEquals("78.00", me.get("credit"));
+    }
+
+    /** Taps the contact row and waits for the choice of payment. */
+    static SweetAlertDialog payDialog(Activity a) throws Exception {
+        click(a, R.id.house_detail_ll_tel);
+        SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> shows(d.getWindow().getDecorView(), "选择支付方式"));
+        return d;
     }
 }
