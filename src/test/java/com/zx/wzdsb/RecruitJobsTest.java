@@ -23,6 +23,8 @@ import com.zx.wzdsb.activity.ApplyJobActivity;
 import com.zx.wzdsb.activity.JobInviteActivity;
 import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.activity.RecruitDetailActivity;
+import com.zx.wzdsb.activity.ApplyResumeActivity;
+import com.zx.wzdsb.activity.MyRecruitActivity;
 import com.zx.wzdsb.activity.MyResumeActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.activity.ResumeDetailActivity;
@@ -30,6 +32,7 @@ import com.zx.wzdsb.base.UserSession;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
+import com.zx.wzdsb.widget.InputAlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -238,5 +241,43 @@ public class RecruitJobsTest {
         SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> shows(d.getWindow().getDecorView(), "选择支付方式"));
         return d;
+    }
+
+    /** Taps a button in the list's row. */
+    static void tapRow(View list, int row, int button) {
+        ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void employerViewsInvitesAndDeletesReceivedResumes() throws Exception {
+        login("2");
+        MyRecruitActivity a = open(MyRecruitActivity.class, MyRecruitActivity::start);
+        waitFor(() -> shows(a.findViewById(R.id.myrecruit_tv_received), "1"));
+        click(a, R.id.myrecruit_ll_received);
+        View received = next(a, ApplyResumeActivity.class).findViewById(R.id.rv_content);
+        waitFor(() -> shows(received, "王磊") && shows(received, "销售岗位求职简历"));
+        tapRow(received, 0, R.id.tv_action);
+        SweetAlertDialog pay = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> shows(pay.getWindow().getDecorView(), "选择支付方式"));
+        pay.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(a, R.id.myrecruit_ll_downloaded);
+        View viewed = next(a, ApplyResumeActivity.class).findViewById(R.id.rv_content);
+        waitFor(() -> shows(viewed, "销售岗位求职简历") && shows(viewed, "前端开发工程师"));
+        tapRow(viewed, 0, R.id.tv_action);
+        InputAlertDialog invite = (InputAlertDialog) ShadowDialog.getLatestDialog();
+        invite.editText.setText("周三下午两点面试");
+        invite.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = serverRule.server.store().list("invites").get(0);
+        assertEquals("周三下午两点面试", sent.get("msg"));
+        assertEquals("3", sent.get("vid"));
+
+        tapRow(received, 0, R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shows(received, "王磊"));
+        assertTrue(serverRule.server.store().list("applies").isEmpty());
     }
 }
