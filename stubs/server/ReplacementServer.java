@@ -90,8 +90,8 @@ public class ReplacementServer {
 		"/enterprise/addinvite add invites m=邀请已发送", "/enterprise/igApplied del applies k=apply_id f=vid:evid",
 		"/enterprise/delviewedresume del views k=view_id f=vid:evid", "/enterprise/delInvite del invites k=invite_id f=vid:evid",
 		"/enterprise/getAppliedCount count applies f=vid:evid",
-		"/plan/planlist list plans", "/plan/upgradeList list plans", "/plan/getcurrent list myplans f=vid c=state:1 j=plans:plan_id",
-		"/plan/getoutdated list myplans f=vid c=state:2 j=plans:plan_id",
+		"/plan/planlist list plans", "/plan/upgradeList list plans", "/plan/getcurrent list myplans f=vid c=state:1 j=plans:plan_id r=end_time:expire",
+		"/plan/getoutdated list myplans f=vid c=state:2 j=plans:plan_id r=end_time:expire",
 		// local services
 		"/service/lifedetails list services f=area_id,town_id,id:category_id|root q=key:title|detail|category_name",
 		"/service/servicedetails get services k=id w=servicedetail inc=count", "/service/index svcindex cats",
@@ -112,8 +112,8 @@ public class ReplacementServer {
 		"/questions/getMyQuestionList list questions f=vid p=index", "/questions/delQuestion del questions k=id:qid f=vid",
 		// senior members, wallet, pay, sign-in
 		"/SeniorMember/agent_company_info get users k=vid j=companies:cid jx=1", "/SeniorMember/search_company list companies q=key:name|address",
-		"/SeniorMember/infomanage list houses uc=cid f=type:smember,agent_opt:vid,publish_opt:is_publish age=otime",
-		"/SeniorMember/enterprise_member_list list users uc=cid q=content:nickname|phone",
+		"/SeniorMember/infomanage list houses uc=cid f=type:smember,agent_opt:vid,publish_opt:is_publish z=1 age=otime j=users:vid",
+		"/SeniorMember/enterprise_member_list list users uc=cid q=content:nickname|phone r=member_id:vid",
 		"/SeniorMember/user_apply_list list mapplies uc=cid j=users:vid",
 		"/SeniorMember/get_agent_vid_list list users uc=cid r=name:nickname,category_id:vid n=99",
 		"/SeniorMember/transfer_money transfer users", "/Wallet/my_wallet wallet wallet f=vid", "/Wallet/exchangeGold exchange users",
