@@ -257,7 +257,16 @@ class Call {
 			}
 			case "bytype": {
 				String c = pairs("t").get(p(o.getOrDefault("tp", "type")));
-				return c == null ? fail("类型错误") : page(res, select(c), this::out);
+				if (c == null) return fail("类型错误");
+				if (!p("scope").equals("1")) return page(res, select(c), this::out);
+				double lo = Special.dbl(p("lon")), la = Special.dbl(p("lat"));
+				List<Map<String, Object>> all = select(c);
+				all.sort(java.util.Comparator.comparingDouble(x -> Special.dist(x, lo, la)));
+				return page(res, all, x -> {
+					Map<String, Object> m = out(x);
+					m.put("distances", String.valueOf(Math.round(Special.dist(x, lo, la) * 1000)));
+					return m;
+				});
 			}
 			case "share":
 				r = one(coll);

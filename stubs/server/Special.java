@@ -372,7 +372,8 @@ class Special {
 	}
 
 	static double dist(Map<String, Object> x, double lo, double la) {
-		double dx = (dbl(x.get("longitude")) - lo) * 111.32 * Math.cos(Math.toRadians(la)), dy = (dbl(x.get("latitude")) - la) * 110.57;
+		double dx = (dbl(x.containsKey("lon") ? x.get("lon") : x.get("longitude")) - lo) * 111.32 * Math.cos(Math.toRadians(la)),
+				dy = (dbl(x.containsKey("lat") ? x.get("lat") : x.get("latitude")) - la) * 110.57;
 		return Math.sqrt(dx * dx + dy * dy);
 	}
 }

@@ -1,0 +1,137 @@
+package com.zx.wzdsb;
+
+import static com.zx.wzdsb.ServerRule.shows;
+import static com.zx.wzdsb.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.common.SharedPreferencesCache;
+import com.zx.wzdsb.activity.IndexActivity;
+import com.zx.wzdsb.activity.LoginActivity;
+import com.zx.wzdsb.activity.classification.ClassificationActivity;
+import com.zx.wzdsb.activity.classification.ClassificationListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older screens' browsing jobs: home tabs, categories, listings, details, search. */
+@RunWith(RobolectricTestRunner.class)
+public class OldBrowseJobsTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a row of the list shows the text, once its frame is drawn (the clock moved on). */
+    static boolean rows(View list, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return shows(list, text);
+    }
+
+    static void login(String id, String type) {
+        SharedPreferencesCache.cacheSave("id", id, RuntimeEnvironment.getApplication());
+        SharedPreferencesCache.cacheSave("type", type, RuntimeEnvironment.getApplication());
+        SharedPreferencesCache.cacheSave("account", "1380000000" + id, RuntimeEnvironment.getApplication());
+    }
+
+    static <T extends Activity> T open(Class<T> c, String... extras) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) b.putString(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtras(b)).setup().get();
+    }
+
+    static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    static View tab(FragmentActivity a, int i) {
+        return a.getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    @Test
+    public void homeShowsNewsAndSwitchesTabs() throws Exception {
+        IndexActivity a = open(IndexActivity.class);
+        waitFor(() -> shows(tab(a, 0), "温州新一批人才房开始申请"));
+        click(a, R.id.dsb_tail_fx);
+        assertTrue(shows(tab(a, 1), "发现"));
+        assertFalse(tab(a, 0).isShown());
+        click(a, R.id.dsb_tail_fb);
+        assertTrue(shows(tab(a, 2), "选择发布类型"));
+        click(a, R.id.dsb_tail_gr);
+        assertEquals(LoginActivity.class.getName(), started(a));
+        assertTrue(tab(a, 2).isShown());
+    }
+
+    @Test
+    public void personTabShowsTheLoggedInUsersBalance() throws Exception {
+        login("1", "0");
+        IndexActivity a = open(IndexActivity.class);
+        click(a, R.id.dsb_tail_gr);
+        waitFor(() -> shows(tab(a, 3), "余额350"));
+        assertTrue(shows(tab(a, 3), "积分175"));
+    }
+
+    /** The first visible view under v showing the text, clicked. */
+    static boolean clickText(View v, String text) {
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        if (!shows(v, text) || !v.hasOnClickListeners()) return false;
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    @Test
+    public void sectionCategoriesOpenAListingThatGoesNearby() throws Exception {
+        ClassificationActivity c = open(ClassificationActivity.class, "code", "house", "title", "房产", "lx", "1");
+        View root = c.getWindow().getDecorView();
+        waitFor(() -> shows(root, "二手房出售"));
+        assertTrue(shows(root, "租房"));
+        assertTrue(clickText(root, "二手房出售"));
+        Intent it = shadowOf(c).getNextStartedActivity();
+        assertEquals("fcesfcs", it.getStringExtra("code"));
+
+        ClassificationListActivity a = Robolectric.buildActivity(ClassificationListActivity.class, it).setup().get();
+        View list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "鹿城区解放路三室两厅出售"));
+        assertFalse(rows(list, "南汇街道一室一厅整租"));
+        assertFalse(rows(list, "米"));
+        click(a, R.id.dsb_Recruitmentbottom_fj);
+        waitFor(() -> rows(list, "鹿城区解放路三室两厅出售") && rows(list, "距离:1479米"));
+    }
+
+    @Test
+    public void listingFilterNarrowsTheList() throws Exception {
+        ClassificationListActivity a = open(ClassificationListActivity.class, "code", "fcesfcs", "title", "二手房出售", "lx", "1");
+        View list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "鹿城区解放路三室两厅出售"));
+        Spinner s = a.findViewById(R.id.dsb_HousesClassificationListActivity_spinner1);
+        waitFor(() -> s.getCount() > 1);
+        s.setSelection(1);
+        waitFor(() -> !rows(list, "鹿城区解放路三室两厅出售"));
+        s.setSelection(2);
+        waitFor(() -> rows(list, "鹿城区解放路三室两厅出售"));
+    }
+}
+
