@@ -22,6 +22,8 @@ import com.zx.wzdsb.activity.IndexActivity;
 import com.zx.wzdsb.activity.LoginActivity;
 import com.zx.wzdsb.activity.classification.ClassificationActivity;
 import com.zx.wzdsb.activity.classification.ClassificationListActivity;
+import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
+import com.zx.wzdsb.activity.classification.SelectRecruitmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** The older screens' browsing jobs: home tabs, categories, listings, details, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +138,38 @@ public class OldBrowseJobsTest {
         s.setSelection(2);
         waitFor(() -> rows(list, "鹿城区解放路三室两厅出售"));
     }
-}
 
+    @Test
+    public void viewAVacancyAndApplyWithAResume() throws Exception {
+        login("4", "0");
+        RecruitmentInfoActivity a = open(RecruitmentInfoActivity.class, "id", "1");
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "房产销售代表"));
+        assertTrue(shows(root, "温州安居房产经纪有限公司"));
+        assertTrue(shows(root, "5000-8000元"));
+        assertTrue(shows(root, "五险一金"));
+        click(a, R.id.dsb_RecruitmentInfoActivity_tjl);
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectRecruitmentActivity.class.getName(), it.getComponent().getClassName());
+
+        SelectRecruitmentActivity s = Robolectric.buildActivity(SelectRecruitmentActivity.class, it).setup().get();
+        View list = s.findViewById(R.id.mylist);
+        waitFor(() -> rows(list, "前端开发工程师"));
+        assertTrue(clickText(list, "前端开发工程师"));
+        waitFor(() -> "申请成功!".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = serverRule.server.store().list("shopresumes").get(0);
+        assertEquals("4", sent.get("userid"));
+        assertEquals("2", sent.get("resumeid"));
+        assertEquals("1", sent.get("positionid"));
+        assertEquals("2", sent.get("shopid"));
+    }
+
+    @Test
+    public void applyingNeedsALogin() throws Exception {
+        RecruitmentInfoActivity a = open(RecruitmentInfoActivity.class, "id", "1");
+        waitFor(() -> shows(a.getWindow().getDecorView(), "房产销售代表"));
+        click(a, R.id.dsb_RecruitmentInfoActivity_tjl);
+        assertEquals("请登录!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started(a));
+    }
+}
