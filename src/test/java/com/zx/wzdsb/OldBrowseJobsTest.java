@@ -24,6 +24,9 @@ import com.zx.wzdsb.activity.classification.ClassificationActivity;
 import com.zx.wzdsb.activity.classification.ClassificationListActivity;
 import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.SelectRecruitmentActivity;
+import com.zx.wzdsb.activity.classification.house.HouseNewActivity;
+import com.zx.wzdsb.activity.classification.house.HouseUsedActivity;
+import com.zx.wzdsb.baiduMap.BaiduMapShowActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -171,5 +174,32 @@ public class OldBrowseJobsTest {
         click(a, R.id.dsb_RecruitmentInfoActivity_tjl);
         assertEquals("请登录!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, started(a));
+    }
+
+    @Test
+    public void viewAUsedHouseAndItsMap() throws Exception {
+        HouseUsedActivity a = open(HouseUsedActivity.class, "id", "1");
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "鹿城区解放路三室两厅出售"));
+        assertTrue(shows(root, "168"));
+        assertTrue(shows(root, "118平方"));
+        assertTrue(shows(root, "精装"));
+        click(a, R.id.dsb_housesclassificationinfoactivity_dz);
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(28.01, it.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(120.66, it.getDoubleExtra("longitude", 0), 1e-9);
+        BaiduMapShowActivity map = Robolectric.buildActivity(BaiduMapShowActivity.class, it).setup().get();
+        assertTrue(shows(map.getWindow().getDecorView(), "温州市鹿城区五马街道"));
+        assertTrue(shows(map.getWindow().getDecorView(), "鹿城区解放路三室两厅出售"));
+    }
+
+    @Test
+    public void viewANewHouse() throws Exception {
+        HouseNewActivity a = open(HouseNewActivity.class, "id", "7");
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "瓯海新城高层住宅 地铁口新盘"));
+        assertTrue(shows(root, "15800元/㎡"));
+        assertTrue(shows(root, "温州城建置业有限公司"));
+        assertTrue(shows(root, "2025-03-01"));
     }
 }
