@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import com.zx.wzdsb.activity.IndexActivity;
 import com.zx.wzdsb.activity.LoginActivity;
 import com.zx.wzdsb.activity.classification.ClassificationActivity;
 import com.zx.wzdsb.activity.classification.ClassificationListActivity;
+import com.zx.wzdsb.activity.classification.CommentListActivity;
+import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
+import com.zx.wzdsb.comments.addCommentsActivity;
 import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.SelectRecruitmentActivity;
 import com.zx.wzdsb.activity.classification.house.HouseNewActivity;
@@ -201,5 +205,32 @@ public class OldBrowseJobsTest {
         assertTrue(shows(root, "15800元/㎡"));
         assertTrue(shows(root, "温州城建置业有限公司"));
         assertTrue(shows(root, "2025-03-01"));
+    }
+
+    @Test
+    public void viewAServiceItsReviewsAndAddOne() throws Exception {
+        login("1", "0");
+        SharedPreferencesCache.cacheSave("nicakname", "张伟", RuntimeEnvironment.getApplication());
+        HousekeepingActivity h = open(HousekeepingActivity.class, "id", "3");
+        View root = h.getWindow().getDecorView();
+        waitFor(() -> shows(root, "专业家庭保洁") && shows(root, "2人评论"));
+        click(h, R.id.dsb_housekeepingactivity_plrs2);
+        Intent it = shadowOf(h).getNextStartedActivity();
+        CommentListActivity c = Robolectric.buildActivity(CommentListActivity.class, it).setup().get();
+        View list = c.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "阿姨很细心，打扫得很干净。") && rows(list, "准时上门，价格合理。"));
+
+        click(c, R.id.dsb_title2_fb);
+        addCommentsActivity add = Robolectric.buildActivity(addCommentsActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        ((RatingBar) add.findViewById(R.id.dsb_addCommentsActivity_xj)).setRating(4);
+        ((TextView) add.findViewById(R.id.dsb_addCommentsActivity_nr)).setText("上门很准时");
+        click(add, R.id.dsb_addCommentsActivity_tj);
+        waitFor(add::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("comments", "text", "上门很准时");
+        assertEquals("3", r.get("infoid"));
+        assertEquals("4", r.get("level"));
+        assertEquals("张伟", r.get("username"));
+        CommentListActivity again = Robolectric.buildActivity(CommentListActivity.class, it).setup().get();
+        waitFor(() -> rows(again.findViewById(R.id.mListView), "上门很准时"));
     }
 }
