@@ -373,12 +373,12 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
     }
 
     private void uploadToOss(String localFile, String objectKey) {
-        String endpoint = getString(R.string.oss_app_endpoint);
+        String endpoint = com.zx.wzdsb.net.ServerSetting.url(getString(R.string.oss_app_endpoint));
         String accessKeyId = getString(R.string.oss_app_keyid);
         String accessKeySecret = getString(R.string.oss_app_keysecret);
         OSSPlainTextAKSKCredentialProvider credentialProvider =
                 new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
-        OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider);
+        OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
         PutObjectRequest put = new PutObjectRequest(getString(R.string.oss_app_bucket), objectKey, localFile);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
