@@ -28,6 +28,8 @@ import com.zx.wzdsb.activity.MyRecruitActivity;
 import com.zx.wzdsb.activity.MyResumeActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.activity.ResumeDetailActivity;
+import com.zx.wzdsb.activity.UrgentJobActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zx.wzdsb.base.UserSession;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -279,5 +281,20 @@ public class RecruitJobsTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shows(received, "王磊"));
         assertTrue(serverRule.server.store().list("applies").isEmpty());
+    }
+
+    @Test
+    public void urgentJobsByType() throws Exception {
+        UrgentJobActivity a = Robolectric.buildActivity(UrgentJobActivity.class).setup().get();
+        View list = a.findViewById(R.id.rv_content);
+        waitFor(() -> shows(list, "房产销售代表") && shows(list, "电话销售") && shows(list, "前台接待"));
+        assertFalse(shows(list, "Java开发工程师"));
+        pick((ExpandTabView) a.findViewById(R.id.urgentExpandtab), 0, "行政");
+        waitFor(() -> !shows(list, "房产销售代表"));
+        assertTrue(shows(list, "前台接待") && shows(list, "3000元以下"));
+
+        ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout)).startLoadMore();
+        waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(list, "前台接待"));
     }
 }
