@@ -15,26 +15,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zx.wzdsb.activity.ApplicationsRecordActivity;
 import com.zx.wzdsb.activity.ApplyJobActivity;
+import com.zx.wzdsb.activity.ApplyResumeActivity;
 import com.zx.wzdsb.activity.JobInviteActivity;
 import com.zx.wzdsb.activity.LoginPassWordActivity;
-import com.zx.wzdsb.activity.RecruitDetailActivity;
-import com.zx.wzdsb.activity.ApplyResumeActivity;
 import com.zx.wzdsb.activity.MyRecruitActivity;
 import com.zx.wzdsb.activity.MyResumeActivity;
+import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.activity.ResumeDetailActivity;
 import com.zx.wzdsb.activity.UrgentJobActivity;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zx.wzdsb.base.UserSession;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
 import com.zx.wzdsb.widget.InputAlertDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,7 +59,6 @@ public class RecruitJobsTest {
     public ServerRule serverRule = new ServerRule();
 
     /** Opens the screen with the intent its own start method builds. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> c, Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
