@@ -160,8 +160,11 @@ public class RecruitJobsTest {
         View invites = next(a, JobInviteActivity.class).findViewById(R.id.rv_content);
         waitFor(() -> shows(invites, "请于下周一上午9点来公司面试") && shows(invites, "温州安居房产经纪有限公司"));
         click(a, R.id.applyjob_ll_applyrecord);
-        View applied = next(a, ApplicationsRecordActivity.class).findViewById(R.id.rv_content);
+        ApplicationsRecordActivity records = next(a, ApplicationsRecordActivity.class);
+        View applied = records.findViewById(R.id.rv_content);
         waitFor(() -> shows(applied, "房产销售代表") && shows(applied, "温州安居房产经纪有限公司"));
+        ((RecyclerView) applied).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("1", shadowOf(records).getNextStartedActivity().getStringExtra("enterprise_id"));
     }
 
     @Test
@@ -219,13 +222,15 @@ public class RecruitJobsTest {
     }
 
     @Test
-    public void unlockAResumesPhoneThroughTheBalanceWhenItIsEnough() throws Exception {
+    public void unlockAResumesPhoneThroughTheBalanceOnlyWhenThereIsEnough() throws Exception {
         login("4");
         Map<String, Object> me = serverRule.server.store().get("users", "4");
         me.put("credit", "5.00");
         ResumeDetailActivity a = open(ResumeDetailActivity.class, h -> ResumeDetailActivity.start(h, "1"));
         View tel = a.findViewById(R.id.tel_text);
         waitFor(() -> shows(tel, "查看联系方式"));
+        payDialog(a).findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        waitFor(() -> "套餐剩余次数不足".equals(ShadowToast.getTextOfLatestToast()));
         payDialog(a).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shows(tel, "查看联系方式"));
