@@ -15,24 +15,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zx.wzdsb.activity.ApplicationsRecordActivity;
 import com.zx.wzdsb.activity.ApplyJobActivity;
+import com.zx.wzdsb.activity.ApplyResumeActivity;
 import com.zx.wzdsb.activity.JobInviteActivity;
 import com.zx.wzdsb.activity.LoginPassWordActivity;
-import com.zx.wzdsb.activity.RecruitDetailActivity;
-import com.zx.wzdsb.activity.ApplyResumeActivity;
 import com.zx.wzdsb.activity.MyRecruitActivity;
 import com.zx.wzdsb.activity.MyResumeActivity;
+import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.activity.ResumeDetailActivity;
+import com.zx.wzdsb.activity.UrgentJobActivity;
 import com.zx.wzdsb.base.UserSession;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
 import com.zx.wzdsb.widget.InputAlertDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,7 +59,6 @@ public class RecruitJobsTest {
     public ServerRule serverRule = new ServerRule();
 
     /** Opens the screen with the intent its own start method builds. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> c, Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
@@ -159,8 +160,11 @@ public class RecruitJobsTest {
         View invites = next(a, JobInviteActivity.class).findViewById(R.id.rv_content);
         waitFor(() -> shows(invites, "请于下周一上午9点来公司面试") && shows(invites, "温州安居房产经纪有限公司"));
         click(a, R.id.applyjob_ll_applyrecord);
-        View applied = next(a, ApplicationsRecordActivity.class).findViewById(R.id.rv_content);
+        ApplicationsRecordActivity records = next(a, ApplicationsRecordActivity.class);
+        View applied = records.findViewById(R.id.rv_content);
         waitFor(() -> shows(applied, "房产销售代表") && shows(applied, "温州安居房产经纪有限公司"));
+        ((RecyclerView) applied).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("1", shadowOf(records).getNextStartedActivity().getStringExtra("enterprise_id"));
     }
 
     @Test
@@ -218,13 +222,15 @@ public class RecruitJobsTest {
     }
 
     @Test
-    public void unlockAResumesPhoneThroughTheBalanceWhenItIsEnough() throws Exception {
+    public void unlockAResumesPhoneThroughTheBalanceOnlyWhenThereIsEnough() throws Exception {
         login("4");
         Map<String, Object> me = serverRule.server.store().get("users", "4");
         me.put("credit", "5.00");
         ResumeDetailActivity a = open(ResumeDetailActivity.class, h -> ResumeDetailActivity.start(h, "1"));
         View tel = a.findViewById(R.id.tel_text);
         waitFor(() -> shows(tel, "查看联系方式"));
+        payDialog(a).findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        waitFor(() -> "套餐剩余次数不足".equals(ShadowToast.getTextOfLatestToast()));
         payDialog(a).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shows(tel, "查看联系方式"));
@@ -279,5 +285,20 @@ public class RecruitJobsTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shows(received, "王磊"));
         assertTrue(serverRule.server.store().list("applies").isEmpty());
+    }
+
+    @Test
+    public void urgentJobsByType() throws Exception {
+        UrgentJobActivity a = Robolectric.buildActivity(UrgentJobActivity.class).setup().get();
+        View list = a.findViewById(R.id.rv_content);
+        waitFor(() -> shows(list, "房产销售代表") && shows(list, "电话销售") && shows(list, "前台接待"));
+        assertFalse(shows(list, "Java开发工程师"));
+        pick((ExpandTabView) a.findViewById(R.id.urgentExpandtab), 0, "行政");
+        waitFor(() -> !shows(list, "房产销售代表"));
+        assertTrue(shows(list, "前台接待") && shows(list, "3000元以下"));
+
+        ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout)).startLoadMore();
+        waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(list, "前台接待"));
     }
 }
