@@ -111,7 +111,7 @@ public class ReplacementServer {
 		"/questions/getMyPraisedAnswerList list evals f=vid c=v:1 p=index j=answers:aid,questions:qid",
 		"/questions/getMyQuestionList list questions f=vid p=index", "/questions/delQuestion del questions k=id:qid f=vid",
 		// senior members, wallet, pay, sign-in
-		"/SeniorMember/agent_company_info get users k=vid j=companies:cid jx=1", "/SeniorMember/search_company list companies q=key:name|address",
+		"/SeniorMember/agent_company_info get users k=vid j=companies:cid jx=1", "/SeniorMember/search_company list companies q=key:name|address r=id:cid",
 		"/SeniorMember/infomanage list houses uc=cid f=type:smember,agent_opt:vid,publish_opt:is_publish age=otime",
 		"/SeniorMember/enterprise_member_list list users uc=cid q=content:nickname|phone",
 		"/SeniorMember/user_apply_list list mapplies uc=cid j=users:vid",
@@ -186,22 +186,30 @@ public class ReplacementServer {
 		String type = "application/json;charset=utf-8";
 		int status = 200;
 		try {
-			String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim().replaceAll("/{2,}", "/");
+			java.net.URI u = ex.getRequestURI();
+			// a path sent as "//a/b" reads as the authority "a" and the path "/b"
+			String raw = (u.getScheme() == null && u.getRawAuthority() != null ? "/" + u.getRawAuthority() : "") + u.getRawPath();
+			String path = URLDecoder.decode(raw, "UTF-8").trim().replaceAll("/{2,}", "/");
 			Map<String, String> p = new LinkedHashMap<>();
 			form(ex.getRequestURI().getRawQuery(), p);
 			byte[] body = read(ex.getRequestBody());
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
-			if (ct != null && ct.startsWith("multipart/")) multipart(body, ct, p);
+			boolean put = ex.getRequestMethod().equals("PUT");
+			if (put) putUpload(path, body);
+			else if (ct != null && ct.startsWith("multipart/")) multipart(body, ct, p);
 			else form(new String(body, StandardCharsets.UTF_8), p);
 			String[] r = routes.get(path);
 			if (r == null) for (String k : routes.keySet()) if (k.equalsIgnoreCase(path)) r = routes.get(k);
 			System.out.println("[server] " + ex.getRequestMethod() + " " + path + " " + p.keySet());
-			if (path.startsWith("/img/") || r == null && path.matches("(?i).*\\.(png|jpe?g|gif)")) {
+			if (put) {
+				ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+				out = new byte[0];
+			} else if (uploaded(path) != null) {
+				out = uploaded(path);
+				type = "application/octet-stream";
+			} else if (path.startsWith("/img/") || r == null && path.matches("(?i).*\\.(png|jpe?g|gif)")) {
 				out = png(path);
 				type = "image/png";
-			} else if (uploads.containsKey(path)) {
-				out = uploads.get(path);
-				type = "application/octet-stream";
 			} else if (r == null) {
 				status = 404;
 				out = ("no route " + path).getBytes(StandardCharsets.UTF_8);
@@ -243,6 +251,16 @@ public class ReplacementServer {
 			if (!kv.isEmpty())
 				p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
 		}
+	}
+
+	/** An object put as the OSS store's stand-in, kept under its path. */
+	synchronized void putUpload(String path, byte[] body) {
+		uploads.put(path, body);
+	}
+
+	/** The bytes uploaded to the url (or path), or null. */
+	public synchronized byte[] uploaded(String url) {
+		return uploads.get(url.replaceFirst("^https?://[^/]+", ""));
 	}
 
 	/** Multipart fields become params; each file is kept and its param holds the url it is served at. */

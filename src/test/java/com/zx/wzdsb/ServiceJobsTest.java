@@ -7,30 +7,49 @@ import static com.zx.wzdsb.HouseJobsTest.started;
 import static com.zx.wzdsb.HouseJobsTest.tap;
 import static com.zx.wzdsb.ServerRule.shows;
 import static com.zx.wzdsb.ServerRule.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zx.wzdsb.activity.LocalServiceListActivity;
 import com.zx.wzdsb.activity.MyCollectionActivity;
+import com.zx.wzdsb.activity.MyPublishActivity;
+import com.zx.wzdsb.activity.PictureSelectActivity;
+import com.zx.wzdsb.activity.PublishLocalServiceActivity;
 import com.zx.wzdsb.activity.LocalServiceSelectActivity;
 import com.zx.wzdsb.activity.ServiceDetailActivity;
 import com.zx.wzdsb.base.UserSession;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -86,5 +105,99 @@ public class ServiceJobsTest {
                 && shows(tabs.get(2).getView(), "温州同城搬家 长途货运"));
         assertFalse(shows(tabs.get(0).getView(), "五马街道精装三室两厅"));
         assertFalse(shows(tabs.get(2).getView(), "专业家庭保洁"));
+    }
+
+    /** Taps the opener until its picker lists the first text (the options come from the server), then picks the texts in turn. */
+    private static void pickIn(View opener, String... texts) throws Exception {
+        waitFor(() -> {
+            tap(opener);
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            if (d != null && Arrays.asList(shadowOf(d).getItems()).toString().contains(texts[0]))
+                return true;
+            if (d != null)
+                d.dismiss();
+            return false;
+        });
+        for (String text : texts) {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            int i = Arrays.asList(shadowOf(d).getItems()).stream().map(Object::toString).collect(Collectors.toList()).indexOf(text);
+            shadowOf(d).clickOnItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The started activity for a result, run to its result, which goes back to the caller. */
+    private static void answer(Activity caller, Activity started) {
+        Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(started.getClass().getName(), asked.getComponent().getClassName());
+        shadowOf(caller).receiveResult(asked, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T forResult(Activity caller, Class<T> c) {
+        return Robolectric.buildActivity(c, shadowOf(caller).peekNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Fills the form as far as the texts given; picking the type and the area first. */
+    private static PublishLocalServiceActivity form(String title, String area, String town) throws Exception {
+        PublishLocalServiceActivity.start(RuntimeEnvironment.getApplication(), "");
+        PublishLocalServiceActivity a = started(PublishLocalServiceActivity.class);
+        pickIn(a.findViewById(R.id.ll_type), "家政服务", "搬家");
+        pickIn(a.findViewById(R.id.tv_range1), area, town);
+        type(a, R.id.et_title, title);
+        type(a, R.id.et_name, "王师傅");
+        type(a, R.id.et_phone, "13800000003");
+        type(a, R.id.et_address, "瓯海区景山路1号");
+        type(a, R.id.et_detail, "小件搬运，随叫随到。");
+        return a;
+    }
+
+    @Test
+    public void publishALocalServiceThenSeeItInMyPostings() throws Exception {
+        UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
+        PublishLocalServiceActivity a = form("瓯海区小件搬运 当天上门", "瓯海区", "景山街道");
+        assertTrue(shows(a.findViewById(R.id.tv_range1), "瓯海区景山街道"));
+        tap(a.findViewById(R.id.btn_publish));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        Map<String, Object> s = serverRule.server.store().find("services", "title", "瓯海区小件搬运 当天上门");
+        assertEquals("3", s.get("vid"));
+        assertEquals("242", s.get("category_id"));
+        assertEquals("102,,", s.get("area_id"));
+        assertEquals("1021,,", s.get("town_id"));
+        assertEquals("13800000003", s.get("phone"));
+
+        MyPublishActivity.start(RuntimeEnvironment.getApplication());
+        MyPublishActivity m = started(MyPublishActivity.class);
+        waitFor(() -> m.getSupportFragmentManager().getFragments().size() == 3);
+        View mine = m.getSupportFragmentManager().getFragments().get(2).getView();
+        waitFor(() -> shows(mine, "瓯海区小件搬运 当天上门"));
+        assertFalse(shows(mine, "专业家庭保洁"));
+    }
+
+    @Test
+    public void publishRefusesAnIncompleteForm() throws Exception {
+        UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
+        PublishLocalServiceActivity.start(RuntimeEnvironment.getApplication(), "");
+        PublishLocalServiceActivity e = started(PublishLocalServiceActivity.class);
+        tap(e.findViewById(R.id.btn_publish));
+        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+
+        PublishLocalServiceActivity a = form("", "瓯海区", "景山街道");
+        tap(a.findViewById(R.id.btn_publish));
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_title, "搬家");
+        pickIn(a.findViewById(R.id.tv_range2), "瓯海区", "景山街道");
+        tap(a.findViewById(R.id.btn_publish));
+        assertEquals("不能选择重复的区域", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_phone, "");
+        pickIn(a.findViewById(R.id.tv_range2), "鹿城区", "五马街道");
+        tap(a.findViewById(R.id.btn_publish));
+        assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, serverRule.server.store().find("services", "title", "搬家"));
     }
 }

@@ -16,4 +16,11 @@ public final class ServerSetting {
     public static String url(String url) {
         return url == null ? null : url.replaceFirst("^https?://[^/?#]+", server());
     }
+
+    /** The OSS client's settings for an endpoint moved to the server: it names the host itself when the server is an address. */
+    public static com.alibaba.sdk.android.oss.ClientConfiguration oss() {
+        com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+        conf.setIpWithHeader(server().replaceFirst("^https?://", ""));
+        return conf;
+    }
 }
