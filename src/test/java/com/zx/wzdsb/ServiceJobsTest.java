@@ -200,4 +200,34 @@ public class ServiceJobsTest {
         assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, serverRule.server.store().find("services", "title", "搬家"));
     }
+
+    @Test
+    public void publishWithPicturesAndACover() throws Exception {
+        UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
+        File f1 = File.createTempFile("pic", ".jpg"), f2 = File.createTempFile("pic", ".jpg");
+        Files.write(f1.toPath(), "first".getBytes());
+        Files.write(f2.toPath(), "second".getBytes());
+        MultiImageSelectorActivity.AVAILABLE_IMAGES.clear();
+        MultiImageSelectorActivity.AVAILABLE_IMAGES.addAll(Arrays.asList(f1.getPath(), f2.getPath()));
+        PublishLocalServiceActivity a = form("同城搬家 有图", "鹿城区", "五马街道");
+        tap(a.findViewById(R.id.iv_add));
+        PictureSelectActivity p = forResult(a, PictureSelectActivity.class);
+        RecyclerView grid = p.findViewById(R.id.rv_content);
+        click(grid, "+");
+        answer(p, forResult(p, MultiImageSelectorActivity.class));
+        waitFor(() -> grid.getChildCount() == 3);
+        tap(grid.getChildAt(1).findViewById(R.id.iv_img)); // the second picture becomes the cover
+        tap(p.findViewById(R.id.btn_add_image));
+        answer(a, p);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.banner).getVisibility());
+
+        tap(a.findViewById(R.id.btn_publish));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> s = serverRule.server.store().find("services", "title", "同城搬家 有图");
+        assertEquals("1", s.get("cover"));
+        String[] imgs = ((String) s.get("img")).split(",");
+        assertEquals(2, imgs.length);
+        assertEquals("first", new String(serverRule.server.uploaded(imgs[0])));
+        assertEquals("second", new String(serverRule.server.uploaded(imgs[1])));
+    }
 }
