@@ -164,11 +164,13 @@ public class HouseJobsTest {
         UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
         HouseDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "1");
         HouseDetailActivity a = started(HouseDetailActivity.class);
-        waitFor(() -> shows(a.findViewById(R.id.tel_text), "13800000001"));
-        tap(a.findViewById(R.id.house_detail_img_fav));
+        ImageView fav = a.findViewById(R.id.house_detail_img_fav);
+        waitFor(() -> shows(a.findViewById(R.id.tel_text), "13800000001")
+                && shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.icon_fav); // not yet a favourite
+        tap(fav);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(serverRule.server.store().list("favs").stream().anyMatch(f -> "3".equals(f.get("vid")) && "1".equals(f.get("product_id")) && "1".equals(f.get("type"))));
-        assertEquals(R.drawable.icon_favlight, shadowOf(((ImageView) a.findViewById(R.id.house_detail_img_fav)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_favlight, shadowOf(fav.getDrawable()).getCreatedFromResId());
     }
 
     @Test
