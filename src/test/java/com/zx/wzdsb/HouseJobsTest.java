@@ -4,7 +4,6 @@ import static com.zx.wzdsb.ServerRule.shows;
 import static com.zx.wzdsb.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +20,13 @@ import android.widget.ToggleButton;
 import com.zx.wzdsb.activity.BusinessHouseActivity;
 import com.zx.wzdsb.activity.DealPriceActivity;
 import com.zx.wzdsb.activity.DealSearchActivity;
+import com.zx.wzdsb.activity.HouseDetailActivity;
+import com.zx.wzdsb.activity.HouseListActivity;
+import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.activity.MyDealActivity;
 import com.zx.wzdsb.activity.MyDealDetailActivity;
 import com.zx.wzdsb.activity.TaxPriceActivity;
-import com.zx.wzdsb.activity.HouseDetailActivity;
-import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.base.UserSession;
-import com.zx.wzdsb.activity.HouseListActivity;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
 
 import org.junit.Rule;
@@ -108,20 +107,16 @@ public class HouseJobsTest {
             click(tabs.popupWindow.getContentView(), r);
     }
 
-    static Map<String, Object> house(String title, String area, String town) {
+    @Test
+    public void browseAndFilterHousesThenOpenOne() throws Exception {
         Map<String, Object> h = new HashMap<>();
         h.put("type", "1");
         h.put("sale_type", "1");
         h.put("category_id", "10");
-        h.put("title", title);
-        h.put("area_id", area);
-        h.put("town_id", town);
-        return h;
-    }
-
-    @Test
-    public void browseAndFilterHousesThenOpenOne() throws Exception {
-        Map<String, Object> h = serverRule.server.store().add("houses", house("娄桥两室一厅急售", "102", "1022"));
+        h.put("title", "娄桥两室一厅急售");
+        h.put("area_id", "102");
+        h.put("town_id", "1022");
+        serverRule.server.store().add("houses", h);
         HouseListActivity.start(RuntimeEnvironment.getApplication(), "10", "1", "1", "二手房", "");
         HouseListActivity a = started(HouseListActivity.class);
         View list = a.findViewById(R.id.rv_content);

@@ -7,27 +7,26 @@ import static com.zx.wzdsb.HouseJobsTest.started;
 import static com.zx.wzdsb.HouseJobsTest.tap;
 import static com.zx.wzdsb.ServerRule.shows;
 import static com.zx.wzdsb.ServerRule.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zx.wzdsb.activity.LocalServiceListActivity;
+import com.zx.wzdsb.activity.LocalServiceSelectActivity;
 import com.zx.wzdsb.activity.MyCollectionActivity;
 import com.zx.wzdsb.activity.MyPublishActivity;
 import com.zx.wzdsb.activity.PictureSelectActivity;
 import com.zx.wzdsb.activity.PublishLocalServiceActivity;
-import com.zx.wzdsb.activity.LocalServiceSelectActivity;
 import com.zx.wzdsb.activity.ServiceDetailActivity;
 import com.zx.wzdsb.base.UserSession;
 import com.zx.wzdsb.view.expandtabview.ExpandTabView;
@@ -120,7 +119,7 @@ public class ServiceJobsTest {
         });
         for (String text : texts) {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            int i = Arrays.asList(shadowOf(d).getItems()).stream().map(Object::toString).collect(Collectors.toList()).indexOf(text);
+            int i = Arrays.stream(shadowOf(d).getItems()).map(Object::toString).collect(Collectors.toList()).indexOf(text);
             shadowOf(d).clickOnItem(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -142,7 +141,7 @@ public class ServiceJobsTest {
         return Robolectric.buildActivity(c, shadowOf(caller).peekNextStartedActivityForResult().intent).setup().get();
     }
 
-    /** Fills the form as far as the texts given; picking the type and the area first. */
+    /** Opens the form and fills it: the type (moving), the first area, the title and the contact fields. */
     private static PublishLocalServiceActivity form(String title, String area, String town) throws Exception {
         PublishLocalServiceActivity.start(RuntimeEnvironment.getApplication(), "");
         PublishLocalServiceActivity a = started(PublishLocalServiceActivity.class);
