@@ -12,8 +12,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.EditText;
 
+import com.zx.wzdsb.activity.HouseListActivity;
+import com.zx.wzdsb.activity.PressPublishLayoutActivity;
+import com.zx.wzdsb.activity.RecruitListActivity;
+import com.zx.wzdsb.activity.SearchActivity;
 import com.zx.wzdsb.activity.SignInActivity;
 import com.zx.wzdsb.base.UserSession;
 
@@ -50,5 +57,49 @@ public class PortalJobsTest {
         click(root, R.id.signin_btn);
         toast("今天已经签到过了");
         assertEquals(1, serverRule.server.store().list("checkins").size());
+    }
+
+    /** The visible TextView under the view that shows exactly the text. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        return null;
+    }
+
+    @Test
+    public void searchByKeywordHotKeyAndHistory() throws Exception {
+        SearchActivity a = open(SearchActivity.class, null);
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(a.findViewById(R.id.hot_tagflowlayout), "学区房"));
+        click(root, R.id.search_tv_conform);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.search_et_key)).setText("五马");
+        click(root, R.id.search_tv_conform);
+        Intent list = started(a);
+        assertEquals(HouseListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("五马", list.getStringExtra("key"));
+        HouseListActivity houses = open(HouseListActivity.class, list);
+        waitFor(() -> shows(houses.getWindow().getDecorView(), "五马街道精装三室两厅"));
+        assertFalse(shows(houses.getWindow().getDecorView(), "瓯海新城高层住宅"));
+
+        find(a.findViewById(R.id.hot_tagflowlayout), "销售").performClick();
+        Intent jobs = started(a);
+        assertEquals(RecruitListActivity.class.getName(), jobs.getComponent().getClassName());
+        assertEquals(5, ((Spinner) a.findViewById(R.id.search_sp_dropdown)).getSelectedItemPosition());
+
+        SearchActivity again = open(SearchActivity.class, null);
+        View history = again.findViewById(R.id.search_rv_lskey);
+        waitFor(() -> shows(history, "招聘信息") && shows(history, "五马"));
+        ((View) find(history, "五马").getParent()).performClick();
+        assertEquals("五马", started(again).getStringExtra("key"));
+        click(again.getWindow().getDecorView(), R.id.clear_btn);
+        assertEquals(View.GONE, again.findViewById(R.id.ls_layout).getVisibility());
     }
 }
