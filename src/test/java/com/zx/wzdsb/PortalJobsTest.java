@@ -18,7 +18,9 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.zx.wzdsb.activity.HouseListActivity;
+import com.zx.wzdsb.activity.PdfViewActivity;
 import com.zx.wzdsb.activity.PressPublishLayoutActivity;
+import com.zx.wzdsb.activity.PublishInfoActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.activity.SearchActivity;
 import com.zx.wzdsb.activity.SignInActivity;
@@ -72,6 +74,14 @@ public class PortalJobsTest {
         return null;
     }
 
+    /** The list row that shows the text. */
+    static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++)
+            if (shows(((ViewGroup) list).getChildAt(i), text))
+                return ((ViewGroup) list).getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
     @Test
     public void searchByKeywordHotKeyAndHistory() throws Exception {
         SearchActivity a = open(SearchActivity.class, null);
@@ -97,9 +107,45 @@ public class PortalJobsTest {
         SearchActivity again = open(SearchActivity.class, null);
         View history = again.findViewById(R.id.search_rv_lskey);
         waitFor(() -> shows(history, "招聘信息") && shows(history, "五马"));
-        ((View) find(history, "五马").getParent()).performClick();
+        row(history, "五马").performClick();
         assertEquals("五马", started(again).getStringExtra("key"));
         click(again.getWindow().getDecorView(), R.id.clear_btn);
         assertEquals(View.GONE, again.findViewById(R.id.ls_layout).getVisibility());
+    }
+
+    @Test
+    public void newspaperEditionsByKeyword() throws Exception {
+        SearchActivity a = open(SearchActivity.class, null);
+        ((Spinner) a.findViewById(R.id.search_sp_dropdown)).setSelection(6);
+        QaJobsTest.idle();
+        EditText key = (EditText) a.findViewById(R.id.search_et_key);
+        key.setText("遗失");
+        click(a.getWindow().getDecorView(), R.id.search_tv_conform);
+        assertEquals("关键字不能少于3个", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started(a));
+        key.setText("遗失声明");
+        click(a.getWindow().getDecorView(), R.id.search_tv_conform);
+        PressPublishLayoutActivity p = open(PressPublishLayoutActivity.class, started(a));
+        View list = p.findViewById(R.id.rv_content);
+        waitFor(() -> shows(list, "A08 分类广告") && shows(list, "A10 分类广告"));
+        assertFalse(shows(list, "A09 房产信息"));
+        row(list, "A08 分类广告").performClick();
+        Intent pdf = started(p);
+        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertTrue(pdf.getStringExtra("url").endsWith("/img/paper1.png"));
+    }
+
+    @Test
+    public void myNoticesRunningAndPast() throws Exception {
+        UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
+        PublishInfoActivity a;
+        // both tabs ask as the screen is made: the server holds its answers until the pages are laid out
+        synchronized (serverRule.server) {
+            a = open(PublishInfoActivity.class, null);
+        }
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.publishinfo_vp_content);
+        waitFor(() -> shows(pager.getChildAt(0), "遗失声明") && shows(pager.getChildAt(0), "正在登报"));
+        assertFalse(shows(pager.getChildAt(0), "注销公告"));
+        waitFor(() -> shows(pager.getChildAt(1), "注销公告") && shows(pager.getChildAt(1), "已结束"));
     }
 }
