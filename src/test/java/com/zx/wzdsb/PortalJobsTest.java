@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import com.zx.wzdsb.activity.PressPublishLayoutActivity;
 import com.zx.wzdsb.activity.PublishInfoActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.activity.SearchActivity;
+import com.zx.wzdsb.activity.SettingActivity;
 import com.zx.wzdsb.activity.SignInActivity;
 import com.zx.wzdsb.base.UserSession;
 
@@ -147,5 +149,21 @@ public class PortalJobsTest {
         waitFor(() -> shows(pager.getChildAt(0), "遗失声明") && shows(pager.getChildAt(0), "正在登报"));
         assertFalse(shows(pager.getChildAt(0), "注销公告"));
         waitFor(() -> shows(pager.getChildAt(1), "注销公告") && shows(pager.getChildAt(1), "已结束"));
+    }
+
+    @Test
+    public void settingsShowAndClearTheCache() throws Exception {
+        java.io.File cached = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "img.cache");
+        java.nio.file.Files.write(cached.toPath(), new byte[1024 * 1024]);
+        SettingActivity a = open(SettingActivity.class, null);
+        assertEquals("已使用1MB内存", text(a, R.id.setting_tv_cache));
+        click(a.getWindow().getDecorView(), R.id.setting_ll_clearcache);
+        assertEquals("已使用0B内存", text(a, R.id.setting_tv_cache));
+        assertFalse(cached.exists());
+
+        a.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("拒绝权限将无法更新", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 }
