@@ -12,6 +12,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -22,6 +25,7 @@ import com.zx.wzdsb.activity.HouseListActivity;
 import com.zx.wzdsb.activity.PdfViewActivity;
 import com.zx.wzdsb.activity.PressPublishLayoutActivity;
 import com.zx.wzdsb.activity.PublishInfoActivity;
+import com.zx.wzdsb.activity.QrPopWindowActivity;
 import com.zx.wzdsb.activity.RecruitListActivity;
 import com.zx.wzdsb.activity.SearchActivity;
 import com.zx.wzdsb.activity.SettingActivity;
@@ -165,5 +169,18 @@ public class PortalJobsTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("拒绝权限将无法更新", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void qrCodeShowsTheString() throws Exception {
+        QrPopWindowActivity a = open(QrPopWindowActivity.class, new Intent().putExtra("qrstring", "http://wzdsb.example/house/1"));
+        ImageView code = (ImageView) a.findViewById(R.id.qrpop_img_code);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 1000);
+        Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+        assertEquals("http://wzdsb.example/house/1", new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
     }
 }

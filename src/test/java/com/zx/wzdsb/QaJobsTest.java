@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.zx.wzdsb.activity.AnswerDetailActivity;
 import com.zx.wzdsb.activity.AskQuestionActivity;
+import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.activity.MyAnswerActivity;
 import com.zx.wzdsb.activity.MyConcernQuestionActivity;
 import com.zx.wzdsb.activity.MyPraisedAnswerActivity;
@@ -84,6 +85,8 @@ public class QaJobsTest {
         QuestionListActivity a = open(QuestionListActivity.class, null);
         View root = a.getWindow().getDecorView();
         waitFor(() -> shows(root, "二手房过户需要准备哪些材料"));
+        ((ViewPager) a.findViewById(R.id.vp_content)).setCurrentItem(1);
+        waitFor(() -> shows(root, "销售岗位面试需要注意什么"));
         ((ViewPager) a.findViewById(R.id.vp_content)).setCurrentItem(2);
         waitFor(() -> shows(root, "家政保洁一般怎么收费"));
 
@@ -119,6 +122,19 @@ public class QaJobsTest {
         click(form.getWindow().getDecorView(), R.id.btn_submit);
         waitFor(() -> find("answers", "content", "还要带上购房合同。") != null);
         assertEquals("1", find("answers", "content", "还要带上购房合同。").get("qid"));
+    }
+
+    @Test
+    public void answeringNeedsALoginAndText() throws Exception {
+        QuestionDetailActivity a = open(QuestionDetailActivity.class, new Intent().putExtra("qid", "1"));
+        click(a.getWindow().getDecorView(), R.id.ll_answer);
+        assertEquals(LoginPassWordActivity.class.getName(), started(a).getComponent().getClassName());
+
+        UserSession.save("3", "王磊", "", "13800000003", "", "", "1");
+        QuestionAnswerActivity form = open(QuestionAnswerActivity.class, new Intent().putExtra("qid", "1").putExtra("title", "t"));
+        click(form.getWindow().getDecorView(), R.id.btn_submit);
+        assertEquals("回答不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(find("answers", "vid", "3"));
     }
 
     @Test
