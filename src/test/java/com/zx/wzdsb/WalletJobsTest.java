@@ -77,7 +77,7 @@ public class WalletJobsTest {
     @Test
     public void rechargeIsRefusedByTheBillingStandIn() throws Exception {
         login("1");
-        RechargeActivity a = recharge("100");
+        recharge("100");
         toast("支付失败");
         Map<String, Object> order = serverRule.server.store().find("orders", "vid", "1");
         assertEquals("100", order.get("money"));
