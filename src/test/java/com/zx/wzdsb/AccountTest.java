@@ -45,10 +45,6 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void waitForMain(Activity a) throws Exception {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -148,7 +144,7 @@ public class AccountTest {
         type(a, R.id.bindphone_et_oldver, serverRule.server.lastSmsCode("13800000001"));
         type(a, R.id.bindphone_et_newver, serverRule.server.lastSmsCode("13700000001"));
         click(a, R.id.bindphone_tv_confirm);
-        waitForToast("绑定成功");
+        waitFor(a::isFinishing);
         assertEquals("1", user("13700000001").get("vid"));
     }
 
