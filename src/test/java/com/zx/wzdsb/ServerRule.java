@@ -26,6 +26,10 @@ public class ServerRule extends ExternalResource {
         ReplacementServer.encryptKey = Constants.ENCRYPT_KEY;
         System.setProperty("wzdsb.server", "http://127.0.0.1:" + server.port());
         UserSession.isLogin = false;
+        // ButterKnife re-enables clicks through a post that a previous test's looper may have dropped.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Override
