@@ -34,6 +34,14 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Answers still on their way belong to this test's screens, not to the next test's.
+        com.zx.wzdsb.base.MyApplication.getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(com.android.volley.Request<?> request) {
+                return true;
+            }
+        });
+        com.zx.wzdsb.base.MyApplication.getRequestQueue().stop();
         server.stop();
     }
 
