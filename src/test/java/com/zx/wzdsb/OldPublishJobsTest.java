@@ -1,0 +1,107 @@
+package com.zx.wzdsb;
+
+import static com.zx.wzdsb.OldBrowseJobsTest.click;
+import static com.zx.wzdsb.OldBrowseJobsTest.clickText;
+import static com.zx.wzdsb.OldBrowseJobsTest.login;
+import static com.zx.wzdsb.OldBrowseJobsTest.open;
+import static com.zx.wzdsb.OldBrowseJobsTest.rows;
+import static com.zx.wzdsb.OldBrowseJobsTest.tab;
+import static com.zx.wzdsb.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zx.wzdsb.activity.IndexActivity;
+import com.zx.wzdsb.activity.issue.house.HouseUsedIssueActivity;
+import com.zx.wzdsb.activity.person.MyIssueActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The older screens' publishing jobs: listings, resumes, the company hub. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPublishJobsTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Opens the picker the view starts, picks the row showing the text and hands its answer back. */
+    static Activity pick(Activity form, Intent request, String row) throws Exception {
+        Activity p = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+        waitFor(() -> rows(p.findViewById(R.id.mylist), row));
+        assertTrue(clickText(p.findViewById(R.id.mylist), row));
+        if (form != null) shadowOf(form).receiveResult(request, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return p;
+    }
+
+    static Activity pick(Activity form, int view, String row) throws Exception {
+        click(form, view);
+        return pick(form, shadowOf(form).getNextStartedActivity(), row);
+    }
+
+    @Test
+    public void publishAUsedHouseThatShowsInMyPosts() throws Exception {
+        login("1", "0");
+        IndexActivity home = open(IndexActivity.class);
+        click(home, R.id.dsb_tail_fb);
+        tab(home, 2).findViewById(R.id.dsb_issuefragment_ptfb).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        Activity top = pick(null, request, "房产");
+        Activity sub = pick(top, shadowOf(top).getNextStartedActivity(), "二手房出售");
+        // both levels' requests are alike to Robolectric's result lookup, so the tab gets the answer as its host hands it on
+        home.getSupportFragmentManager().getFragments().get(2).onActivityResult(0, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent formIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(HouseUsedIssueActivity.class.getName(), formIntent.getComponent().getClassName());
+        assertTrue(sub.isFinishing());
+
+        HouseUsedIssueActivity form = Robolectric.buildActivity(HouseUsedIssueActivity.class, formIntent).setup().get();
+        type(form, R.id.dsb_HouseIssueActivity_bt, "龙湾永中两室一厅出售");
+        type(form, R.id.dsb_HouseIssueActivity_je, "120");
+        type(form, R.id.dsb_HouseIssueActivity_lc1, "18");
+        type(form, R.id.dsb_HouseIssueActivity_lc2, "9");
+        type(form, R.id.dsb_HouseIssueActivity_mj, "86");
+        pick(form, R.id.dsb_HouseIssueActivity_zx, "精装");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
+        type(form, R.id.dsb_HouseIssueActivity_dz, "龙湾区永中街道");
+        type(form, R.id.dsb_HouseIssueActivity_ms, "南北通透");
+        type(form, R.id.dsb_HouseIssueActivity_lxr, "张伟");
+        type(form, R.id.dsb_HouseIssueActivity_lxdh, "13800000001");
+        click(form, R.id.dsb_HouseIssueActivity_fb);
+        waitFor(form::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("infos", "title", "龙湾永中两室一厅出售");
+        assertEquals("1", r.get("userid"));
+        assertEquals("fcesfcs", r.get("code"));
+        assertEquals("龙湾区", r.get("areaname"));
+        assertEquals("房产/二手房出售", r.get("categorynames"));
+
+        MyIssueActivity mine = open(MyIssueActivity.class, "title", "发布管理", "userid", "1", "isDo", "1");
+        waitFor(() -> rows(mine.findViewById(R.id.mListView), "龙湾永中两室一厅出售"));
+    }
+
+    @Test
+    public void publishingRefusesAnEmptyTitle() throws Exception {
+        login("1", "0");
+        HouseUsedIssueActivity form = open(HouseUsedIssueActivity.class, "code", "fcesfcs", "name", "二手房出售", "title1", "房产");
+        type(form, R.id.dsb_HouseIssueActivity_je, "120");
+        click(form, R.id.dsb_HouseIssueActivity_fb);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertNull(serverRule.server.store().find("infos", "price", "120"));
+    }
+}
