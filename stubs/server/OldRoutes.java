@@ -43,7 +43,7 @@ class OldRoutes {
 		A + "GetUserCollectPositionList list ocollects f=id:userid c=ctype:position j=positions:positionid",
 		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid", A + "GetMyqzList list oresumes c=isqz:1",
 		A + "GetMyResumeApi list oresumes f=id:userid", A + "GetRecruitmentList list oresumes f=hyid:userid",
-		A + "ResumeApi add oresumes k=id s=username:account tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
+		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
 		A + "mobileCollectResumeApi add ocollects s=description:account v=ctype:resume m=操作成功",
 		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi list shopresumes f=shopid,type j=oresumes:resumeid",
 		A + "enterpriseResumeMyselfApi list shopresumes f=userid,type j=oresumes:resumeid",

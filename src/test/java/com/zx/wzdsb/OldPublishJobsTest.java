@@ -19,7 +19,10 @@ import android.widget.TextView;
 
 import com.zx.wzdsb.activity.IndexActivity;
 import com.zx.wzdsb.activity.issue.house.HouseUsedIssueActivity;
+import com.zx.wzdsb.activity.issue.InputActivity;
+import com.zx.wzdsb.activity.person.IssueResumeActivity;
 import com.zx.wzdsb.activity.person.MyIssueActivity;
+import com.zx.wzdsb.activity.person.ResumeListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,5 +106,46 @@ public class OldPublishJobsTest {
         click(form, R.id.dsb_HouseIssueActivity_fb);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertNull(serverRule.server.store().find("infos", "price", "120"));
+    }
+
+    @Test
+    public void createMyResume() throws Exception {
+        login("3", "0");
+        ResumeListActivity list = open(ResumeListActivity.class);
+        waitFor(() -> rows(list.findViewById(R.id.mListView2), "王磊"));
+        click(list, R.id.dsb_gnwz);
+        IssueResumeActivity form = Robolectric.buildActivity(IssueResumeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        type(form, R.id.dsb_IssueResumeActivity_bt, "Java开发求职");
+        type(form, R.id.dsb_IssueResumeActivity_xm, "王磊");
+        pick(form, R.id.dsb_IssueResumeActivity_xl, "本科");
+        pick(form, R.id.dsb_IssueResumeActivity_zy, "技术");
+        pick(form, R.id.dsb_IssueResumeActivity_yx, "8000以上");
+        pick(form, R.id.dsb_IssueResumeActivity_jy, "3-5年");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
+        click(form, R.id.dsb_IssueResumeActivity_jj);
+        Intent input = shadowOf(form).getNextStartedActivity();
+        InputActivity in = Robolectric.buildActivity(InputActivity.class, input).setup().get();
+        type(in, R.id.dsb_InputActivity_nr, "五年Java后端经验");
+        click(in, R.id.dsb_title1_gn);
+        shadowOf(form).receiveResult(input, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
+        type(form, R.id.dsb_IssueResumeActivity_lxdh, "13800000003");
+        click(form, R.id.dsb_IssueResumeActivity_fb);
+        waitFor(form::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("oresumes", "resumename", "Java开发求职");
+        assertEquals("3", r.get("userid"));
+        assertEquals("dsb_js", r.get("code"));
+        assertEquals("education4", r.get("education"));
+        assertEquals("龙湾区", r.get("areaname"));
+        assertEquals("五年Java后端经验", r.get("skillspecialty"));
+    }
+
+    @Test
+    public void aResumeNeedsItsEducation() throws Exception {
+        login("3", "0");
+        IssueResumeActivity form = open(IssueResumeActivity.class, "id", "0");
+        type(form, R.id.dsb_IssueResumeActivity_bt, "Java开发求职");
+        type(form, R.id.dsb_IssueResumeActivity_xm, "王磊");
+        click(form, R.id.dsb_IssueResumeActivity_fb);
+        assertEquals("请选择学历", ShadowToast.getTextOfLatestToast());
     }
 }
