@@ -7,14 +7,18 @@ import static com.zx.wzdsb.OldBrowseJobsTest.open;
 import static com.zx.wzdsb.OldBrowseJobsTest.rows;
 import static com.zx.wzdsb.OldBrowseJobsTest.tab;
 import static com.zx.wzdsb.ServerRule.waitFor;
+import static com.zx.wzdsb.ServerRule.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.zx.wzdsb.activity.IndexActivity;
@@ -23,13 +27,21 @@ import com.zx.wzdsb.activity.issue.InputActivity;
 import com.zx.wzdsb.activity.person.IssueResumeActivity;
 import com.zx.wzdsb.activity.person.MyIssueActivity;
 import com.zx.wzdsb.activity.person.ResumeListActivity;
+import com.zx.wzdsb.enterprise.EnterpriseManageActivity;
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyInfoChangeActivity;
+import com.zx.wzdsb.enterprise.serviceCentre.EnterpriseRechargeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.beecloud.BCPay;
+import cn.beecloud.entity.BCPayResult;
 
 import java.util.Map;
 
@@ -147,5 +159,59 @@ public class OldPublishJobsTest {
         type(form, R.id.dsb_IssueResumeActivity_xm, "王磊");
         click(form, R.id.dsb_IssueResumeActivity_fb);
         assertEquals("请选择学历", ShadowToast.getTextOfLatestToast());
+    }
+
+    static EnterpriseManageActivity hub(String title, int pageType) {
+        Bundle b = new Bundle();
+        b.putString("title", title);
+        b.putInt("pageType", pageType);
+        return Robolectric.buildActivity(EnterpriseManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnterpriseManageActivity.class).putExtras(b)).setup().get();
+    }
+
+    @Test
+    public void companyHubEditsTheCompanyInfo() throws Exception {
+        login("2", "1");
+        EnterpriseManageActivity h = hub("公司管理", 6);
+        assertTrue(shows(h.getWindow().getDecorView(), "公司基本信息"));
+        assertFalse(shows(h.getWindow().getDecorView(), "服务充值"));
+        click(h, R.id.but_company_basic_info);
+        EnterpriseCompanyInfoChangeActivity a = Robolectric.buildActivity(EnterpriseCompanyInfoChangeActivity.class, shadowOf(h).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(a.findViewById(R.id.edit_introduce), "专业从事二手房买卖、租赁。"));
+        assertEquals("民营企业", ((TextView) a.findViewById(R.id.txt_shoptype)).getText().toString());
+        type(a, R.id.edit_relationemail, "bad-mail");
+        click(a, R.id.but_save);
+        assertEquals("错误的邮箱地址", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.edit_relationemail, "hr@anju.example");
+        type(a, R.id.edit_introduce, "二手房、租赁与新房代理");
+        click(a, R.id.but_save);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> c = serverRule.server.store().find("ocompanies", "userid", "2");
+        assertEquals("二手房、租赁与新房代理", c.get("introduce"));
+        assertEquals("hr@anju.example", c.get("relationemail"));
+        assertEquals("1", c.get("shoptype"));
+    }
+
+    @Test
+    public void rechargeIsUnpaidUnlessTheBillingAnswersPaid() throws Exception {
+        login("2", "1");
+        EnterpriseManageActivity h = hub("服务中心", 5);
+        click(h, R.id.but_service_recharge);
+        Intent it = shadowOf(h).getNextStartedActivity();
+        EnterpriseRechargeActivity a = Robolectric.buildActivity(EnterpriseRechargeActivity.class, it).setup().get();
+        type(a, R.id.edit_recharge_money, "100");
+        click(a, R.id.but_recharge);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        assertFalse(a.isFinishing());
+        try {
+            BCPay.setTestResult(BCPayResult.RESULT_SUCCESS);
+            click(a, R.id.but_recharge);
+            waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(a.isFinishing());
+        } finally {
+            BCPay.setTestResult(null);
+        }
     }
 }
