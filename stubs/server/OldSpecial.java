@@ -30,14 +30,21 @@ class OldSpecial {
 				res.put("datas", l);
 				return res;
 			case "osearch": {
+				// search types 1 jobs, 2 houses, 3 home services, 4 business, 5 food, by listing lx 0..5; no dyc: a count per type
+				String[] types = {"1", "2", "3", "", "4", "5"};
+				boolean sum = c.p("dyc").isEmpty();
 				Map<String, Map<String, Object>> by = new LinkedHashMap<>();
+				if (sum) for (int t = 1; t <= 5; t++) by.put("" + t, rec("name", "", "code", "", "type", "" + t, "sl", "0"));
 				for (String coll : new String[]{"infos", "positions"})
-					for (Map<String, Object> x : st.list(coll))
-						if (!c.p("text").isEmpty() && (str(x.get("title")) + str(x.get("name"))).contains(c.p("text"))) {
-							Map<String, Object> m = by.computeIfAbsent(str(x.get("code")),
-									k -> rec("name", x.get("categorynames"), "code", k, "type", x.get("lx"), "sl", "0"));
-							m.put("sl", String.valueOf(Integer.parseInt(str(m.get("sl"))) + 1));
-						}
+					for (Map<String, Object> x : st.list(coll)) {
+						int lx = ReplacementServer.num(x.get("lx"));
+						String t = lx >= 0 && lx < types.length ? types[lx] : "", cat = str(x.get("categorynames"));
+						if (t.isEmpty() || c.p("text").isEmpty() || !(str(x.get("title")) + str(x.get("name"))).contains(c.p("text"))) continue;
+						if (!sum && !t.equals(c.p("types"))) continue;
+						Map<String, Object> m = by.computeIfAbsent(sum ? t : str(x.get("code")), k -> rec("name",
+								cat.isEmpty() ? x.get("lxname") : cat.substring(cat.lastIndexOf('/') + 1), "code", x.get("code"), "type", t, "sl", "0"));
+						m.put("sl", String.valueOf(Integer.parseInt(str(m.get("sl"))) + 1));
+					}
 				res.put("datas", new ArrayList<>(by.values()));
 				return res;
 			}

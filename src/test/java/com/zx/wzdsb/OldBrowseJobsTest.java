@@ -25,6 +25,9 @@ import com.zx.wzdsb.activity.classification.ClassificationActivity;
 import com.zx.wzdsb.activity.classification.ClassificationListActivity;
 import com.zx.wzdsb.activity.classification.CommentListActivity;
 import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
+import com.zx.wzdsb.activity.search.SearchActivity;
+import com.zx.wzdsb.activity.search.SearchListActivity;
+import com.zx.wzdsb.activity.search.SearchUserActivity;
 import com.zx.wzdsb.comments.addCommentsActivity;
 import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.SelectRecruitmentActivity;
@@ -232,5 +235,39 @@ public class OldBrowseJobsTest {
         assertEquals("张伟", r.get("username"));
         CommentListActivity again = Robolectric.buildActivity(CommentListActivity.class, it).setup().get();
         waitFor(() -> rows(again.findViewById(R.id.mListView), "上门很准时"));
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(c, it).setup().get();
+    }
+
+    @Test
+    public void searchCountsByTypeThenCategoryThenLists() throws Exception {
+        SearchActivity a = open(SearchActivity.class);
+        ((TextView) a.findViewById(R.id.dsb_search_title_ss)).setText("三室");
+        click(a, R.id.dsb_search_title_qd);
+        SearchListActivity types = next(a, SearchListActivity.class);
+        View list = types.findViewById(R.id.mylist);
+        waitFor(() -> rows(list, "房产"));
+        assertTrue(clickText(list, "房产"));
+        SearchListActivity cats = next(types, SearchListActivity.class);
+        View list2 = cats.findViewById(R.id.mylist);
+        waitFor(() -> rows(list2, "二手房出售") && rows(list2, "1条信息"));
+        assertTrue(clickText(list2, "二手房出售"));
+        ClassificationListActivity listing = next(cats, ClassificationListActivity.class);
+        waitFor(() -> rows(listing.findViewById(R.id.mListView), "鹿城区解放路三室两厅出售"));
+    }
+
+    @Test
+    public void searchUsersByName() throws Exception {
+        SearchActivity a = open(SearchActivity.class);
+        ((Spinner) a.findViewById(R.id.dsb_search_type_value)).setSelection(2);
+        ((TextView) a.findViewById(R.id.dsb_search_title_ss)).setText("李娜");
+        click(a, R.id.dsb_search_title_qd);
+        SearchUserActivity u = next(a, SearchUserActivity.class);
+        waitFor(() -> rows(u.findViewById(R.id.mylist), "李娜"));
+        assertFalse(rows(u.findViewById(R.id.mylist), "张伟"));
     }
 }
