@@ -48,6 +48,22 @@ class OldSpecial {
 				res.put("datas", new ArrayList<>(by.values()));
 				return res;
 			}
+			case "family": {
+				// the matchmaking partner's list: "-1" (or 全部 for ages) takes all; betdegree=1 takes that degree or higher
+				List<Object> l2 = new ArrayList<>();
+				int pg = ReplacementServer.num(c.p("page")), n = 0;
+				for (Map<String, Object> x : st.list(c.coll)) {
+					boolean ok = true;
+					for (String k : new String[]{"sex", "maritalstatus", "house", "car"})
+						ok &= c.p(k).isEmpty() || c.p(k).equals("-1") || c.p(k).equals(str(x.get(k)));
+					int age = ReplacementServer.num(x.get("age")), deg = ReplacementServer.num(x.get("degree"));
+					ok &= c.p("sage").matches("-1|") || age >= ReplacementServer.num(c.p("sage"));
+					ok &= c.p("eage").matches("-1|") || age <= ReplacementServer.num(c.p("eage"));
+					ok &= c.p("degree").matches("-1|") || (c.p("betdegree").equals("1") ? deg >= ReplacementServer.num(c.p("degree")) : c.p("degree").equals(str(x.get("degree"))));
+					if (ok && n++ >= pg * 10 && l2.size() < 10) l2.add(c.out(x));
+				}
+				return rec("status", "true", "message", "", "List", l2);
+			}
 			case "ocompany": {
 				r = st.find(c.coll, "userid", c.p("userid"));
 				if (r == null) return c.fail("公司信息不存在");

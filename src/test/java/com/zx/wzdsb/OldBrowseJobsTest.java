@@ -25,6 +25,7 @@ import com.zx.wzdsb.activity.classification.ClassificationActivity;
 import com.zx.wzdsb.activity.classification.ClassificationListActivity;
 import com.zx.wzdsb.activity.classification.CommentListActivity;
 import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
+import com.zx.wzdsb.activity.findfamily.FindFamilyActivity;
 import com.zx.wzdsb.activity.search.SearchActivity;
 import com.zx.wzdsb.activity.search.SearchListActivity;
 import com.zx.wzdsb.activity.search.SearchUserActivity;
@@ -269,5 +270,21 @@ public class OldBrowseJobsTest {
         SearchUserActivity u = next(a, SearchUserActivity.class);
         waitFor(() -> rows(u.findViewById(R.id.mylist), "李娜"));
         assertFalse(rows(u.findViewById(R.id.mylist), "张伟"));
+    }
+
+    @Test
+    public void matchmakingListsProfilesByTheFilters() throws Exception {
+        IndexActivity home = open(IndexActivity.class);
+        click(home, R.id.dsb_index_findfamily);
+        FindFamilyActivity a = next(home, FindFamilyActivity.class);
+        View list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "小雨") && rows(list, "阿杰"));
+        assertTrue(rows(list, "学历：本科"));
+        click(a, R.id.dsb_FindFamilyActivity_sx);
+        ((Spinner) a.findViewById(R.id.family_sex)).setSelection(1);
+        ((Spinner) a.findViewById(R.id.family_degree)).setSelection(6);
+        click(a, R.id.family_search);
+        waitFor(() -> rows(list, "晓峰") && !rows(list, "阿杰"));
+        assertFalse(rows(list, "小雨"));
     }
 }
