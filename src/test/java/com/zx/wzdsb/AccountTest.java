@@ -160,8 +160,8 @@ public class AccountTest {
         InputAlertDialog dialog = (InputAlertDialog) ShadowDialog.getLatestDialog();
         dialog.editText.setText("老张");
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        waitFor(() -> "老张".equals(serverRule.server.store().get("users", "1").get("nickname")));
-        assertEquals("老张", UserSession.getNickname());
+        waitFor(() -> "老张".equals(UserSession.getNickname()));
+        assertEquals("老张", serverRule.server.store().get("users", "1").get("nickname"));
         PersonalActivity again = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         assertEquals("老张", ((TextView) again.findViewById(R.id.personal_tv_nickname)).getText().toString());
 
