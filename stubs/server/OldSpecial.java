@@ -64,6 +64,28 @@ class OldSpecial {
 				}
 				return rec("status", "true", "message", "", "List", l2);
 			}
+			case "myissue": {
+				// my posts of every kind, each with the type the screen opens its form by: 0 job, 2..5 listings by lx, -1 job wanted
+				String[] byLx = {"", "2", "3", "", "4", "5"};
+				List<Map<String, Object>> all = new ArrayList<>();
+				for (String coll : new String[]{"infos", "positions", "oresumes"})
+					for (Map<String, Object> x : st.list(coll)) {
+						int lx = ReplacementServer.num(x.get("lx"));
+						if (!str(x.get("userid")).equals(c.p("id")) || coll.equals("oresumes") && !str(x.get("isqz")).equals("1")) continue;
+						Map<String, Object> m = c.out(x);
+						if (!coll.equals("infos")) {
+							m.put("title", coll.equals("positions") ? x.get("name") : x.get("resumename"));
+							m.put("categorynames", coll.equals("positions") ? "招聘/" + str(x.get("lxname")) : "求职");
+							m.put("browse", coll.equals("positions") ? x.get("browsesum") : x.get("browse"));
+							m.putIfAbsent("approver", x.get("approverflag"));
+							m.put("ispublic", "0");
+						}
+						m.put("type", coll.equals("positions") ? "0" : coll.equals("oresumes") ? "-1" : lx >= 0 && lx < byLx.length ? byLx[lx] : "");
+						if (str(m.get("title")).contains(c.p("tj1"))) all.add(m);
+					}
+				all.sort((a, b) -> Double.compare(Special.dbl(b.get("createtime")), Special.dbl(a.get("createtime"))));
+				return c.page(res, all, x -> x);
+			}
 			case "ocompany": {
 				r = st.find(c.coll, "userid", c.p("userid"));
 				if (r == null) return c.fail("公司信息不存在");

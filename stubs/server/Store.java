@@ -93,8 +93,8 @@ public class Store {
 		String id = String.valueOf(max + 1);
 		for (String k : idKeys(coll)) rec.put(k, id);
 		long now = System.currentTimeMillis();
-		if (!rec.containsKey("create_time")) rec.put("create_time", String.valueOf(now / 1000));
-		if (!rec.containsKey("createtime")) rec.put("createtime", String.valueOf(now));
+		if (!rec.containsKey("create_time") || str(rec.get("create_time")).matches("[-+]\\d+")) rec.put("create_time", String.valueOf(now / 1000));
+		if (!rec.containsKey("createtime") || str(rec.get("createtime")).matches("[-+]\\d+")) rec.put("createtime", String.valueOf(now));
 		list(coll).add(0, rec);
 		return rec;
 	}

@@ -19,11 +19,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zx.wzdsb.activity.IndexActivity;
 import com.zx.wzdsb.activity.issue.house.HouseUsedIssueActivity;
 import com.zx.wzdsb.activity.issue.InputActivity;
+import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
 import com.zx.wzdsb.activity.person.IssueResumeActivity;
 import com.zx.wzdsb.activity.person.MyIssueActivity;
 import com.zx.wzdsb.activity.person.ResumeListActivity;
@@ -106,8 +109,27 @@ public class OldPublishJobsTest {
         assertEquals("龙湾区", r.get("areaname"));
         assertEquals("房产/二手房出售", r.get("categorynames"));
 
-        MyIssueActivity mine = open(MyIssueActivity.class, "title", "发布管理", "userid", "1", "isDo", "1");
-        waitFor(() -> rows(mine.findViewById(R.id.mListView), "龙湾永中两室一厅出售"));
+        editFromMyPosts("1", "龙湾永中两室一厅出售", HouseUsedIssueActivity.class, r.get("id"));
+    }
+
+    /** My posts show the post; its menu's edit opens the post's own form on it. */
+    static void editFromMyPosts(String user, String title, Class<?> form, Object id) throws Exception {
+        MyIssueActivity mine = open(MyIssueActivity.class, "title", "发布管理", "userid", user, "isDo", "1");
+        ViewGroup list = mine.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, title));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), title)) row = list.getChildAt(i);
+        row.findViewById(R.id.dsb_MyIssueActivity_djcd).performClick();
+        row.findViewById(R.id.dsb_MyIssueActivity_xgan).performClick();
+        Intent it = shadowOf(mine).getNextStartedActivity();
+        assertEquals(form.getName(), it.getComponent().getClassName());
+        assertEquals(id, it.getStringExtra("id"));
+    }
+
+    @Test
+    public void myPostsHoldVacanciesToo() throws Exception {
+        login("2", "1");
+        editFromMyPosts("2", "房产销售代表", RecruitmentIssueActivity.class, "1");
     }
 
     @Test
