@@ -209,6 +209,12 @@ class Call {
 					Map<String, Object> x = Special.find(st, f[1], f[2], r.get(st.idKey(coll)), "userid", p("userid"));
 					mo.put(f[0], x == null ? "" : x.get(st.idKey(f[1])));
 				}
+				if (o.containsKey("cnt")) {
+					String[] f = o.get("cnt").split(":");
+					int n = 0;
+					for (Map<String, Object> x : st.list(f[1])) if (str(x.get(f[2])).equals(str(r.get(st.idKey(coll))))) n++;
+					mo.put(f[0], String.valueOf(n));
+				}
 				return wrap(res, mo);
 			case "add": {
 				String[] k = o.containsKey("k") ? o.get("k").split(":") : null;

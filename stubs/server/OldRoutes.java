@@ -18,7 +18,7 @@ class OldRoutes {
 		// classifieds
 		A + "GetSearchConditions conds oconds", A + "GetClassificationList oclass oclasses",
 		A + "GetHousesClassificationList bytype - tp=lx t=0:positions,1:infos,2:infos,3:infos,4:infos,5:infos,6:oresumes f=lx,code:code|pcode,tj1:tj,tj2:tj,tj3:tj,tj4:tj q=ssnr:title|name|details|realname",
-		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid",
+		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid cnt=commentcount:comments:infoid",
 		A + "house_info_web_page.html html infos k=id", A + "Housekeeping_page.html html infos k=id",
 		A + "addHouseInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames,Placefloor:placefloor tpl=infos v=lx:1 m=发布成功",
 		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames tpl=infos m=发布成功",

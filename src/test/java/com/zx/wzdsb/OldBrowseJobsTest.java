@@ -236,6 +236,8 @@ public class OldBrowseJobsTest {
         assertEquals("张伟", r.get("username"));
         CommentListActivity again = Robolectric.buildActivity(CommentListActivity.class, it).setup().get();
         waitFor(() -> rows(again.findViewById(R.id.mListView), "上门很准时"));
+        HousekeepingActivity h2 = open(HousekeepingActivity.class, "id", "3");
+        waitFor(() -> shows(h2.getWindow().getDecorView(), "3人评论"));
     }
 
     static <T extends Activity> T next(Activity from, Class<T> c) {
