@@ -15,18 +15,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zx.wzdsb.activity.IndexActivity;
-import com.zx.wzdsb.activity.issue.house.HouseUsedIssueActivity;
 import com.zx.wzdsb.activity.issue.InputActivity;
 import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
+import com.zx.wzdsb.activity.issue.house.HouseUsedIssueActivity;
 import com.zx.wzdsb.activity.person.IssueResumeActivity;
 import com.zx.wzdsb.activity.person.MyIssueActivity;
 import com.zx.wzdsb.activity.person.ResumeListActivity;
