@@ -18,11 +18,11 @@ class OldRoutes {
 		// classifieds
 		A + "GetSearchConditions conds oconds", A + "GetClassificationList oclass oclasses",
 		A + "GetHousesClassificationList bytype - tp=lx t=0:positions,1:infos,2:infos,3:infos,4:infos,5:infos,6:oresumes f=lx,code:code|pcode,tj1:tj,tj2:tj,tj3:tj,tj4:tj q=ssnr:title|name|details|realname",
-		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid",
+		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid cnt=commentcount:comments:infoid",
 		A + "house_info_web_page.html html infos k=id", A + "Housekeeping_page.html html infos k=id",
-		A + "addHouseInfo add infos k=ids:id s=id:userid,ids:,username:account tpl=infos v=lx:1 m=发布成功",
-		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account tpl=infos m=发布成功",
-		A + "GetMyIssueList list infos f=id:userid q=tj1:title", A + "deleteIssueApi del infos k=id",
+		A + "addHouseInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames,Placefloor:placefloor tpl=infos v=lx:1 m=发布成功",
+		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames tpl=infos m=发布成功",
+		A + "GetMyIssueList myissue -", A + "deleteIssueApi del infos k=id",
 		A + "CommentListActivity list comments f=id:infoid,type", A + "addCommentsActivity add comments s=id:infoid m=评论成功",
 		A + "AddCollectInfo add ocollects s=createuser:account v=ctype:info m=收藏成功",
 		A + "addBrowse add footprints m=ok", A + "mobileFindFootprintApi list footprints f=userid,iscollect",
@@ -43,7 +43,7 @@ class OldRoutes {
 		A + "GetUserCollectPositionList list ocollects f=id:userid c=ctype:position j=positions:positionid",
 		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid", A + "GetMyqzList list oresumes c=isqz:1",
 		A + "GetMyResumeApi list oresumes f=id:userid", A + "GetRecruitmentList list oresumes f=hyid:userid",
-		A + "ResumeApi add oresumes k=id s=username:account tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
+		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
 		A + "mobileCollectResumeApi add ocollects s=description:account v=ctype:resume m=操作成功",
 		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi list shopresumes f=shopid,type j=oresumes:resumeid",
 		A + "enterpriseResumeMyselfApi list shopresumes f=userid,type j=oresumes:resumeid",
@@ -66,6 +66,7 @@ class OldRoutes {
 		A + "ManageUserListApi list companyusers", A + "ManageUserNewspaperApi list onotices",
 		A + "getPublicDetails get onotices k=oldid:id", A + "addNewspaper add onotices m=提交成功", A + "editNewspaper add onotices k=oldid:id m=修改成功",
 		A + "GetPointsExchange get conf c=id:points top=1",
+		"/Json/ListJson family families",
 		"/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account", "/web/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account",
 	};
 }

@@ -30,16 +30,61 @@ class OldSpecial {
 				res.put("datas", l);
 				return res;
 			case "osearch": {
+				// search types 1 jobs, 2 houses, 3 home services, 4 business, 5 food, by listing lx 0..5; no dyc: a count per type
+				String[] types = {"1", "2", "3", "", "4", "5"};
+				boolean sum = c.p("dyc").isEmpty();
 				Map<String, Map<String, Object>> by = new LinkedHashMap<>();
+				if (sum) for (int t = 1; t <= 5; t++) by.put("" + t, rec("name", "", "code", "", "type", "" + t, "sl", "0"));
 				for (String coll : new String[]{"infos", "positions"})
-					for (Map<String, Object> x : st.list(coll))
-						if (!c.p("text").isEmpty() && (str(x.get("title")) + str(x.get("name"))).contains(c.p("text"))) {
-							Map<String, Object> m = by.computeIfAbsent(str(x.get("code")),
-									k -> rec("name", x.get("categorynames"), "code", k, "type", x.get("lx"), "sl", "0"));
-							m.put("sl", String.valueOf(Integer.parseInt(str(m.get("sl"))) + 1));
-						}
+					for (Map<String, Object> x : st.list(coll)) {
+						int lx = ReplacementServer.num(x.get("lx"));
+						String t = lx >= 0 && lx < types.length ? types[lx] : "", cat = str(x.get("categorynames"));
+						if (t.isEmpty() || c.p("text").isEmpty() || !(str(x.get("title")) + str(x.get("name"))).contains(c.p("text"))) continue;
+						if (!sum && !t.equals(c.p("types"))) continue;
+						Map<String, Object> m = by.computeIfAbsent(sum ? t : str(x.get("code")), k -> rec("name",
+								cat.isEmpty() ? x.get("lxname") : cat.substring(cat.lastIndexOf('/') + 1), "code", x.get("code"), "type", t, "sl", "0"));
+						m.put("sl", String.valueOf(Integer.parseInt(str(m.get("sl"))) + 1));
+					}
 				res.put("datas", new ArrayList<>(by.values()));
 				return res;
+			}
+			case "family": {
+				// the matchmaking partner's list: "-1" (or 全部 for ages) takes all; betdegree=1 takes that degree or higher
+				List<Object> l2 = new ArrayList<>();
+				int pg = ReplacementServer.num(c.p("page")), n = 0;
+				for (Map<String, Object> x : st.list(c.coll)) {
+					boolean ok = true;
+					for (String k : new String[]{"sex", "maritalstatus", "house", "car"})
+						ok &= c.p(k).isEmpty() || c.p(k).equals("-1") || c.p(k).equals(str(x.get(k)));
+					int age = ReplacementServer.num(x.get("age")), deg = ReplacementServer.num(x.get("degree"));
+					ok &= c.p("sage").matches("-1|") || age >= ReplacementServer.num(c.p("sage"));
+					ok &= c.p("eage").matches("-1|") || age <= ReplacementServer.num(c.p("eage"));
+					ok &= c.p("degree").matches("-1|") || (c.p("betdegree").equals("1") ? deg >= ReplacementServer.num(c.p("degree")) : c.p("degree").equals(str(x.get("degree"))));
+					if (ok && n++ >= pg * 10 && l2.size() < 10) l2.add(c.out(x));
+				}
+				return rec("status", "true", "message", "", "List", l2);
+			}
+			case "myissue": {
+				// my posts of every kind, each with the type the screen opens its form by: 0 job, 2..5 listings by lx, -1 job wanted
+				String[] byLx = {"", "2", "3", "", "4", "5"};
+				List<Map<String, Object>> all = new ArrayList<>();
+				for (String coll : new String[]{"infos", "positions", "oresumes"})
+					for (Map<String, Object> x : st.list(coll)) {
+						int lx = ReplacementServer.num(x.get("lx"));
+						if (!str(x.get("userid")).equals(c.p("id")) || coll.equals("oresumes") && !str(x.get("isqz")).equals("1")) continue;
+						Map<String, Object> m = c.out(x);
+						if (!coll.equals("infos")) {
+							m.put("title", coll.equals("positions") ? x.get("name") : x.get("resumename"));
+							m.put("categorynames", coll.equals("positions") ? "招聘/" + str(x.get("lxname")) : "求职");
+							m.put("browse", coll.equals("positions") ? x.get("browsesum") : x.get("browse"));
+							m.putIfAbsent("approver", x.get("approverflag"));
+							m.put("ispublic", "0");
+						}
+						m.put("type", coll.equals("positions") ? "0" : coll.equals("oresumes") ? "-1" : lx >= 0 && lx < byLx.length ? byLx[lx] : "");
+						if (str(m.get("title")).contains(c.p("tj1"))) all.add(m);
+					}
+				all.sort((a, b) -> Double.compare(Special.dbl(b.get("createtime")), Special.dbl(a.get("createtime"))));
+				return c.page(res, all, x -> x);
 			}
 			case "ocompany": {
 				r = st.find(c.coll, "userid", c.p("userid"));
