@@ -370,7 +370,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
         //处理图片
         if (imageUrls.size() > 0) {   //已选择了图片
             for (int i = 0; i < imageUrls.size(); i++) {
-                SimpleImageData data = new SimpleImageData(imageUrls.get(i), i, "wdt/" + uniqueId + System.currentTimeMillis() + "localPic" + ".jpg");
+                SimpleImageData data = new SimpleImageData(imageUrls.get(i), i, "wdt/" + uniqueId + System.currentTimeMillis() + "localPic" + i + ".jpg");
                 if (data.url.startsWith("http")) {   // 是网络图片
                     data.ossUrl = data.url;
                     uploadList.add(data);
