@@ -66,7 +66,7 @@ class OldRoutes {
 		A + "ManageUserListApi list companyusers", A + "ManageUserNewspaperApi list onotices",
 		A + "getPublicDetails get onotices k=oldid:id", A + "addNewspaper add onotices m=提交成功", A + "editNewspaper add onotices k=oldid:id m=修改成功",
 		A + "GetPointsExchange get conf c=id:points top=1",
-		"/Json/ListJson family families",
+		"/Json/ListJson family families", "/Json/ActiveJson family activities",
 		"/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account", "/web/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account",
 	};
 }

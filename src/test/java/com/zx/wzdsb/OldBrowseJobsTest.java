@@ -289,4 +289,12 @@ public class OldBrowseJobsTest {
         waitFor(() -> rows(list, "晓峰") && !rows(list, "阿杰"));
         assertFalse(rows(list, "小雨"));
     }
+
+    @Test
+    public void matchmakingNewsListsTheEvents() throws Exception {
+        FindFamilyActivity a = open(FindFamilyActivity.class);
+        click(a, R.id.dsb_FindFamilyActivity_hd);
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> rows(root, "七夕相亲交友会") && rows(root, "发布时间：2026-08-19"));
+    }
 }
