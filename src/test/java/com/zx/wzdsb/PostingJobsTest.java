@@ -9,17 +9,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.zx.wzdsb.activity.AgentAuthenticationActivity;
+import com.zx.wzdsb.activity.CompanyAuthenticationActivity;
 import com.zx.wzdsb.activity.ConversationActivity;
 import com.zx.wzdsb.activity.HouseDetailActivity;
 import com.zx.wzdsb.activity.MainActivity;
+import com.zx.wzdsb.activity.MyAuthenticationActivity;
 import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.ServiceDetailActivity;
 
@@ -30,6 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -75,5 +86,62 @@ public class PostingJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.bottom_rl_information);
         waitFor(() -> shows(main.getWindow().getDecorView(), "张伟: 保洁明天能上门吗"));
+    }
+
+    /** Taps the picture, chooses the gallery button and hands back a file as the gallery's result. */
+    static void pick(Activity a, int id, int button, String text) throws Exception {
+        File f = new File(a.getCacheDir(), text + ".png");
+        Files.write(f.toPath(), text.getBytes());
+        click(a, id);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    /** Waits for the stored certificate of the type and for the pictures it names on the server. */
+    Map<String, Object> cert(String type, String... pictures) throws Exception {
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> cert = serverRule.server.store().list("certs").stream().filter(c -> "1".equals(c.get("vid")) && type.equals(c.get("type"))).findFirst().get();
+        String[] imgs = (cert.get("img") + "," + cert.get("oimg")).split(",");
+        for (int i = 0; i < pictures.length; i++) {
+            String img = imgs[i];
+            waitFor(() -> serverRule.server.uploaded(img) != null);
+            assertEquals(pictures[i], new String(serverRule.server.uploaded(img)));
+        }
+        return cert;
+    }
+
+    @Test
+    public void getCertifiedAsAnAgentAndAsACompany() throws Exception {
+        login("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyAuthenticationActivity hub = open(MyAuthenticationActivity.class, MyAuthenticationActivity::start);
+        waitFor(() -> shows(hub.findViewById(R.id.my_authentication_tv_agent), "未申请") && shows(hub.findViewById(R.id.my_authentication_tv_company), "未申请"));
+        click(hub, R.id.my_authentication_ll_agent);
+        AgentAuthenticationActivity agent = RecruitJobsTest.next(hub, AgentAuthenticationActivity.class);
+        click(agent, R.id.agent_authentication_tv_confirm);
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        pick(agent, R.id.agent_authentication_img, cn.pedant.SweetAlert.R.id.cancel_button, "agent card");
+        click(agent, R.id.agent_authentication_tv_confirm);
+        cert("3", "agent card");
+        assertTrue(agent.isFinishing());
+
+        click(hub, R.id.my_authentication_ll_company);
+        CompanyAuthenticationActivity company = RecruitJobsTest.next(hub, CompanyAuthenticationActivity.class);
+        pick(company, R.id.company_authentication_img, cn.pedant.SweetAlert.R.id.confirm_button, "licence");
+        pick(company, R.id.company_authentication_img_add, cn.pedant.SweetAlert.R.id.confirm_button, "shop front");
+        ((EditText) company.findViewById(R.id.company_authentication_et_name)).setText("温州鹿城保洁有限公司");
+        ((EditText) company.findViewById(R.id.company_authentication_et_contact)).setText("张伟");
+        ((EditText) company.findViewById(R.id.company_authentication_et_phone)).setText("13800000001");
+        ((EditText) company.findViewById(R.id.company_authentication_et_place)).setText("温州市鹿城区");
+        click(company, R.id.company_authentication_tv_confirm);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) company.findViewById(R.id.company_authentication_et_detail)).setText("家庭保洁");
+        click(company, R.id.company_authentication_tv_confirm);
+        assertEquals("温州鹿城保洁有限公司", cert("2", "licence", "shop front").get("company_name"));
+
+        MyAuthenticationActivity again = open(MyAuthenticationActivity.class, MyAuthenticationActivity::start);
+        waitFor(() -> shows(again.findViewById(R.id.my_authentication_tv_agent), "申请中") && shows(again.findViewById(R.id.my_authentication_tv_company), "申请中"));
     }
 }
