@@ -67,7 +67,7 @@ public class ReplacementServer {
 		"/House/getPhone get houses k=id:house_id top=1", "/house/getuid get houses k=house_id r=uid:vid top=1",
 		"/house/share share houses k=house_id h=/House/housedetails?house_id=",
 		"/Nearly/nearlyindex near houses c=type:1", "/Nearly/nearlyenterprise near recruits r=salary:salary_name,logo:img",
-		"/Category/house_category list cats c=g:house f=category_id:pid n=99", "/House/batchDelHouse del houses k=house_ids:house_id f=vid",
+		"/Category/house_category list cats c=g:house f=category_id:pid n=99 r=id:category_id", "/House/batchDelHouse del houses k=house_ids:house_id f=vid",
 		"/Tradeschedule/loanType_all get conf c=id:loan", "/Tradeschedule/myTrade list deals f=vid,type:side q=key:address|buyer|seller p=index",
 		"/Secondhandhouse/sel_dealprice list prices c=kind:deal q=keyword:name|address p=index",
 		"/Secondhandhouse/sel_taxprice list prices c=kind:tax q=keyword:name|address p=index",
@@ -208,6 +208,9 @@ public class ReplacementServer {
 			} else if (uploaded(path) != null) {
 				out = uploaded(path);
 				type = "application/octet-stream";
+			} else if (r == null && path.endsWith(".pdf")) {
+				out = pdf(path);
+				type = "application/pdf";
 			} else if (path.startsWith("/img/") || r == null && path.matches("(?i).*\\.(png|jpe?g|gif)")) {
 				out = png(path);
 				type = "image/png";
@@ -296,6 +299,34 @@ public class ReplacementServer {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", b);
 		return b.toByteArray();
+	}
+
+	/** A small PDF for <name><n>.pdf: n pages (1 without a number), each naming the file and its page. */
+	static byte[] pdf(String path) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)\\.pdf$").matcher(path);
+		int n = m.find() ? Math.max(1, Math.min(20, Integer.parseInt(m.group(1)))) : 1;
+		StringBuilder b = new StringBuilder("%PDF-1.4\n"), kids = new StringBuilder();
+		java.util.List<Integer> at = new ArrayList<>();
+		java.util.List<String> objs = new ArrayList<>();
+		objs.add("<< /Type /Catalog /Pages 2 0 R >>");
+		objs.add(null);
+		objs.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+		for (int i = 0; i < n; i++) {
+			String text = "BT /F1 18 Tf 50 750 Td (" + path.replaceAll("[()\\\\]", "") + " page " + (i + 1) + ") Tj ET";
+			kids.append(4 + 2 * i).append(" 0 R ");
+			objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
+			objs.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+		}
+		objs.set(1, "<< /Type /Pages /Kids [" + kids + "] /Count " + n + " >>");
+		for (int i = 0; i < objs.size(); i++) {
+			at.add(b.length());
+			b.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
+		}
+		int xref = b.length();
+		b.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 f \n");
+		for (int o : at) b.append(String.format("%010d 00000 n \n", o));
+		b.append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+		return b.toString().getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	synchronized String sendCode(String phone) {

@@ -138,7 +138,7 @@ public class PortalJobsTest {
         row(list, "A08 分类广告").performClick();
         Intent pdf = started(p);
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
-        assertTrue(pdf.getStringExtra("url").endsWith("/img/paper1.png"));
+        assertTrue(pdf.getStringExtra("url").endsWith("/img/paper1.pdf"));
     }
 
     @Test

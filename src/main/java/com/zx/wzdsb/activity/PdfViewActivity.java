@@ -60,7 +60,7 @@ public class PdfViewActivity extends BaseActivity{
             @Override
             public void run() {
                 try {
-                    URL url = new URL(pdfUrl);
+                    URL url = new URL(com.zx.wzdsb.net.ServerSetting.url(pdfUrl));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // Connecting is limited to 5 s and each read to 10 s. A timeout lands in the
