@@ -6,6 +6,7 @@ import static com.zx.wzdsb.RecruitJobsTest.open;
 import static com.zx.wzdsb.ServerRule.shows;
 import static com.zx.wzdsb.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +28,7 @@ import com.zx.wzdsb.activity.ConversationActivity;
 import com.zx.wzdsb.activity.HouseDetailActivity;
 import com.zx.wzdsb.activity.MainActivity;
 import com.zx.wzdsb.activity.MyAuthenticationActivity;
+import com.zx.wzdsb.activity.MyPublishActivity;
 import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.ServiceDetailActivity;
 
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +148,35 @@ public class PostingJobsTest {
 
         MyAuthenticationActivity again = open(MyAuthenticationActivity.class, MyAuthenticationActivity::start);
         waitFor(() -> shows(again.findViewById(R.id.my_authentication_tv_agent), "申请中") && shows(again.findViewById(R.id.my_authentication_tv_company), "申请中"));
+    }
+
+    @Test
+    public void deleteSelectedHousesJobsAndServicesInEditMode() throws Exception {
+        login("2");
+        Map<String, Object> h = new HashMap<>();
+        h.put("vid", "2");
+        h.put("type", "1");
+        h.put("kind", "2"); // the tab shows second-hand houses of the last week at first
+        h.put("create_time", "-1");
+        h.put("title", "瓯江路两室出租");
+        serverRule.server.store().add("houses", h);
+        MyPublishActivity a = open(MyPublishActivity.class, MyPublishActivity::start);
+        String[][] tabs = {{"recruits", "行政专员", "房产销售代表"}, {"houses", "瓯江路两室出租", null}, {"services", "小规模代理记账", "公司注册"}};
+        for (int i = 0; i < 3; i++) {
+            String coll = tabs[i][0], gone = tabs[i][1], kept = tabs[i][2];
+            ((ViewPager) a.findViewById(R.id.publishinfo_vp_content)).setCurrentItem(i);
+            View page = a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getUserVisibleHint()).findFirst().map(Fragment::getView).get();
+            View list = page.findViewById(R.id.rv_content);
+            waitFor(() -> shows(list, gone) && (kept == null || shows(list, kept)));
+            click(a, R.id.edit_text);
+            assertTrue(shows(a.findViewById(R.id.edit_text), "取消"));
+            PortalJobsTest.row(list, gone).performClick();
+            page.findViewById(R.id.deletes_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            waitFor(() -> !shows(list, gone));
+            assertTrue(kept == null || shows(list, kept));
+            assertTrue(shows(a.findViewById(R.id.edit_text), "编辑"));
+            assertFalse(serverRule.server.store().list(coll).stream().anyMatch(r -> gone.equals(r.get("title")) || gone.equals(r.get("name"))));
+        }
     }
 }
