@@ -10,15 +10,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.zx.wzdsb.activity.AppointmentActivity;
 import com.zx.wzdsb.activity.HouseDetailActivity;
 import com.zx.wzdsb.activity.HouseListActivity;
 import com.zx.wzdsb.activity.HouseSelectActivity;
 import com.zx.wzdsb.activity.PdfViewActivity;
 import com.zx.wzdsb.activity.PhotoViewActivity;
 import com.zx.wzdsb.activity.PressPublishLayoutActivity;
+import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.ResumeDetailActivity;
 
 import org.junit.Rule;
@@ -82,5 +85,25 @@ public class ViewJobsTest {
         assertFalse(shows(list, "五马街道精装三室两厅"));
         row(list, "滨江公寓一室户").performClick();
         next(l, HouseDetailActivity.class);
+    }
+
+    @Test
+    public void appointmentsTabsBothListTheFavouriteJobs() throws Exception {
+        RecruitJobsTest.login("1");
+        AppointmentActivity a = open(AppointmentActivity.class, AppointmentActivity::start);
+        TabLayout tabs = a.findViewById(R.id.appointment_tl_title);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("已发预约", tabs.getTabAt(0).getText().toString());
+        assertEquals("收到预约", tabs.getTabAt(1).getText().toString());
+        ViewPager pages = a.findViewById(R.id.appointment_vp_content);
+        for (int i = 1; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            View page = a.getSupportFragmentManager().getFragments().get(i).getView();
+            waitFor(() -> shows(page, "Java开发工程师"));
+            assertEquals(i, pages.getCurrentItem());
+            assertFalse(shows(page, "房产销售代表"));
+        }
+        row(a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content), "Java开发工程师").performClick();
+        assertEquals("2", next(a, RecruitDetailActivity.class).getIntent().getStringExtra("enterprise_id"));
     }
 }
