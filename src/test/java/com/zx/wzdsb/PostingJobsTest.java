@@ -20,6 +20,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zx.wzdsb.activity.AgentAuthenticationActivity;
@@ -31,6 +33,9 @@ import com.zx.wzdsb.activity.MyAuthenticationActivity;
 import com.zx.wzdsb.activity.MyPublishActivity;
 import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.ServiceDetailActivity;
+import com.zx.wzdsb.activity.WebActivity;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -178,5 +184,39 @@ public class PostingJobsTest {
             assertTrue(shows(a.findViewById(R.id.edit_text), "编辑"));
             assertFalse(serverRule.server.store().list(coll).stream().anyMatch(r -> gone.equals(r.get("title")) || gone.equals(r.get("name"))));
         }
+    }
+
+    @Test
+    public void publishPagesOpenInTheWebScreenWhichPicksImagesForThem() throws Exception {
+        login("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.bottom_ll_introduce);
+        click(main, R.id.information_ll_newhouse);
+        WebActivity a = RecruitJobsTest.next(main, WebActivity.class);
+        assertTrue(shows(a.findViewById(R.id.web_tv_title), "发布新房"));
+        WebView web = a.findViewById(R.id.web_wv);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(System.getProperty("wzdsb.server") + "/lsbshtml/publish.html?vid=1&"));
+
+        Uri[][] answer = new Uri[1][];
+        ValueCallback<Uri[]> upload = v -> answer[0] = v;
+        MultiImageSelectorActivity.AVAILABLE_IMAGES.clear();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, upload, null);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(9, pick.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals(0, answer[0].length); // the page is not left waiting
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, upload, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"))));
+        assertEquals(Arrays.asList(Uri.parse("file:///sdcard/a.jpg"), Uri.parse("file:///sdcard/b.jpg")), Arrays.asList(answer[0]));
+
+        click(a, R.id.web_ll_back);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        assertFalse(a.isFinishing());
+        click(a, R.id.web_ll_back);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(a.isFinishing()); // no page to go back to
     }
 }

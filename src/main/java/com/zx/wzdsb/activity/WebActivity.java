@@ -248,7 +248,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        webWv.loadUrl(url);
+        webWv.loadUrl(com.zx.wzdsb.net.ServerSetting.url(url));
     }
 
     @Override
