@@ -28,6 +28,7 @@ import com.zx.wzdsb.activity.AgentAuthenticationActivity;
 import com.zx.wzdsb.activity.CompanyAuthenticationActivity;
 import com.zx.wzdsb.activity.ConversationActivity;
 import com.zx.wzdsb.activity.HouseDetailActivity;
+import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.activity.MainActivity;
 import com.zx.wzdsb.activity.MyAuthenticationActivity;
 import com.zx.wzdsb.activity.MyPublishActivity;
@@ -124,6 +125,17 @@ public class PostingJobsTest {
     }
 
     @Test
+    public void chatNeedsALogin() throws Exception {
+        Activity[] screens = {open(HouseDetailActivity.class, h -> HouseDetailActivity.start(h, "2", "1")),
+                open(RecruitDetailActivity.class, h -> RecruitDetailActivity.start(h, "3")), open(ServiceDetailActivity.class, h -> ServiceDetailActivity.start(h, "1"))};
+        int[] chats = {R.id.house_detail_ll_im, R.id.recruit_detail_ll_im, R.id.ll_im};
+        for (int i = 0; i < 3; i++) {
+            click(screens[i], chats[i]);
+            assertEquals(LoginPassWordActivity.class.getName(), shadowOf(screens[i]).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void getCertifiedAsAnAgentAndAsACompany() throws Exception {
         login("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -184,6 +196,34 @@ public class PostingJobsTest {
             assertTrue(shows(a.findViewById(R.id.edit_text), "编辑"));
             assertFalse(serverRule.server.store().list(coll).stream().anyMatch(r -> gone.equals(r.get("title")) || gone.equals(r.get("name"))));
         }
+    }
+
+    @Test
+    public void cancelledEditingLeavesRowsOpeningTheirPosts() throws Exception {
+        login("1");
+        MyPublishActivity a = open(MyPublishActivity.class, MyPublishActivity::start);
+        ((ViewPager) a.findViewById(R.id.publishinfo_vp_content)).setCurrentItem(1);
+        View page = a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getUserVisibleHint()).findFirst().map(Fragment::getView).get();
+        waitFor(() -> shows(page, "五马街道精装三室两厅"));
+        click(a, R.id.edit_text);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.deletes_btn).getVisibility());
+        click(a, R.id.edit_text);
+        assertTrue(shows(a.findViewById(R.id.edit_text), "编辑"));
+        assertEquals(View.GONE, page.findViewById(R.id.deletes_btn).getVisibility());
+        PortalJobsTest.row(page.findViewById(R.id.rv_content), "五马街道精装三室两厅").performClick();
+        assertEquals("1", RecruitJobsTest.next(a, HouseDetailActivity.class).getIntent().getStringExtra("house_id"));
+    }
+
+    @Test
+    public void aWebPageOutsideModeZeroClosesWithoutAsking() throws Exception {
+        WebActivity a = open(WebActivity.class, h -> WebActivity.startWithMode(h, "", "http://backend.example/push.html", "1"));
+        click(a, R.id.web_ll_back);
+        assertTrue(a.isFinishing());
+        WebActivity b = open(WebActivity.class, h -> WebActivity.start(h, "发布简历", "http://backend.example/lsbshtml/publish3.html?vid=1"));
+        click(b, R.id.web_tv_close);
+        assertFalse(b.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(b.isFinishing());
     }
 
     @Test
