@@ -1,0 +1,108 @@
+package com.zx.wzdsb;
+
+import static com.zx.wzdsb.OldBrowseJobsTest.click;
+import static com.zx.wzdsb.OldBrowseJobsTest.login;
+import static com.zx.wzdsb.OldBrowseJobsTest.open;
+import static com.zx.wzdsb.OldBrowseJobsTest.rows;
+import static com.zx.wzdsb.OldPublishJobsTest.type;
+import static com.zx.wzdsb.ServerRule.shows;
+import static com.zx.wzdsb.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseAddCompanyNewsActivity;
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyNewsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The older company-account screens: news, users, messages, resumes, job fairs, records, photos, profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CompanyJobsTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(c, it).setup().get();
+    }
+
+    static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The list's row showing the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    static EnterpriseCompanyNewsActivity news() {
+        return open(EnterpriseCompanyNewsActivity.class, "title", "公司新闻", "pageType", "1");
+    }
+
+    @Test
+    public void publishCompanyNewsThenDeleteSelected() throws Exception {
+        login("2", "1");
+        EnterpriseCompanyNewsActivity a = news();
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "年终房源特惠") && rows(list, "招聘置业顾问"));
+        click(a, R.id.but_resume);
+        EnterpriseAddCompanyNewsActivity add = next(a, EnterpriseAddCompanyNewsActivity.class);
+        type(add, R.id.edit_news_title, "新春看房团");
+        type(add, R.id.edit_news_info, "正月初八起免费接送看房。");
+        click(add, R.id.but_save);
+        yes();
+        waitFor(add::isFinishing);
+        Map<String, Object> n = serverRule.server.store().find("shopnews", "title", "新春看房团");
+        assertEquals("2", n.get("shopid"));
+        assertEquals("正月初八起免费接送看房。", n.get("content"));
+
+        EnterpriseCompanyNewsActivity b = news();
+        ViewGroup list2 = b.findViewById(R.id.mListView);
+        waitFor(() -> rows(list2, "新春看房团") && rows(list2, "年终房源特惠"));
+        ((CheckBox) row(list2, "年终房源特惠").findViewById(R.id.check_select)).setChecked(true);
+        ((CheckBox) row(list2, "新春看房团").findViewById(R.id.check_select)).setChecked(true);
+        click(b, R.id.but_resume2);
+        yes();
+        waitFor(() -> !rows(list2, "新春看房团") && !rows(list2, "年终房源特惠") && rows(list2, "招聘置业顾问"));
+        assertNull(serverRule.server.store().find("shopnews", "title", "年终房源特惠"));
+        assertNotNull(serverRule.server.store().find("shopnews", "title", "招聘置业顾问"));
+    }
+
+    @Test
+    public void newsNeedsATitleAndASelection() throws Exception {
+        login("2", "1");
+        EnterpriseCompanyNewsActivity a = news();
+        waitFor(() -> rows(a.findViewById(R.id.mListView), "年终房源特惠"));
+        click(a, R.id.but_resume2);
+        assertEquals("至少选择一条数据", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.but_resume);
+        EnterpriseAddCompanyNewsActivity add = next(a, EnterpriseAddCompanyNewsActivity.class);
+        type(add, R.id.edit_news_info, "正文");
+        click(add, R.id.but_save);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
