@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseAddCompanyNewsActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyNewsActivity;
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyUserActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,5 +105,37 @@ public class CompanyJobsTest {
         click(add, R.id.but_save);
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    static ViewGroup companyUsers(EnterpriseCompanyUserActivity a) throws Exception {
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "陈静") && rows(list, "张伟"));
+        assertTrue(shows(row(list, "陈静"), "未审核"));
+        row(list, "陈静").findViewById(R.id.but_examine).performClick();
+        return list;
+    }
+
+    @Test
+    public void approveAUserAttachedToTheCompany() throws Exception {
+        login("2", "1");
+        EnterpriseCompanyUserActivity a = open(EnterpriseCompanyUserActivity.class);
+        ViewGroup list = companyUsers(a);
+        yes();
+        waitFor(() -> rows(list, "陈静") && shows(row(list, "陈静"), "审核通过"));
+        assertEquals("1", serverRule.server.store().find("companyusers", "nickname", "陈静").get("approverflag"));
+    }
+
+    @Test
+    public void aRejectedUserIsListedAsRejectedWithoutReview() throws Exception {
+        login("2", "1");
+        EnterpriseCompanyUserActivity a = open(EnterpriseCompanyUserActivity.class);
+        ViewGroup list = companyUsers(a);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> rows(list, "陈静") && shows(row(list, "陈静"), "审核未过"));
+        assertFalse(row(list, "陈静").findViewById(R.id.but_examine).isShown());
+        click(a, R.id.but_not_examine);
+        waitFor(() -> rows(list, "陈静") && !rows(list, "张伟"));
+        click(a, R.id.but_examine);
+        waitFor(() -> rows(list, "张伟") && !rows(list, "陈静"));
     }
 }
