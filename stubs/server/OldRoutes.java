@@ -51,7 +51,7 @@ class OldRoutes {
 		A + "mobileDeleteCollectResumeApi del shopresumes k=id", A + "enterpriseSearchTalentApi list oresumes f=sex,education q=orderByName:realname",
 		// people, messages, companies
 		A + "GetFriendsListApi list friends f=id:userid", A + "mobileDeleteFriendApi del friends k=id:Fid f=userid",
-		A + "mobileAddFriendApi addfriend friends", A + "findProjectMessageApi list messages f=createuserid,receiveuserid",
+		A + "mobileAddFriendApi addfriend friends", A + "findProjectMessageApi msgs messages f=createuserid,receiveuserid",
 		A + "addProjectMessageApi add messages m=发送成功", A + "enterpriseShopNewsApi list shopnews f=shopid,ispublic",
 		A + "enterpriseAddShopNewsApi add shopnews v=ispublic:1,click:0 m=添加成功", A + "enterpriseChangeShopNewsApi set shopnews k=id m=修改成功",
 		A + "enterpriseDeleteShopNewsApi del shopnews k=id", A + "enterprisFindEmemberCertificationApi list ocerts f=userid,type",

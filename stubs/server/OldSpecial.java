@@ -1,5 +1,5 @@
 // The replacement server's special operations for the older screens' API: search conditions, category
-// levels, search counts, company page, yellow pages, friends and job applications.
+// levels, search counts, messages, company page, yellow pages, friends and job applications.
 package server;
 
 import java.util.ArrayList;
@@ -100,6 +100,16 @@ class OldSpecial {
 				res.put("listVerification", v);
 				return res;
 			}
+			case "msgs":
+				// in-site messages with their sender's and receiver's names
+				return c.page(res, c.select(c.coll), x -> {
+					Map<String, Object> m = c.out(x);
+					for (String k : new String[]{"create", "receive"}) {
+						Map<String, Object> w = st.get("users", x.get(k + "userid"));
+						m.put(k + "Name", w == null ? "" : w.get("nickname"));
+					}
+					return m;
+				});
 			case "yellow": {
 				c.o.put("q", "ssnr:nickname|introduce");
 				c.page(res, c.select(c.coll), c::out);

@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.zx.wzdsb.enterprise.accountManage.EnterpriseMessageManageActivity;
+import com.zx.wzdsb.enterprise.accountManage.EnterpriseSendMessageActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseAddCompanyNewsActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyNewsActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyUserActivity;
@@ -137,5 +139,38 @@ public class CompanyJobsTest {
         waitFor(() -> rows(list, "陈静") && !rows(list, "张伟"));
         click(a, R.id.but_examine);
         waitFor(() -> rows(list, "张伟") && !rows(list, "陈静"));
+    }
+
+    @Test
+    public void readReceivedMessagesAndReply() throws Exception {
+        login("1", "0");
+        EnterpriseMessageManageActivity a = open(EnterpriseMessageManageActivity.class);
+        ViewGroup list = a.findViewById(R.id.mListView);
+        click(a, R.id.but_examine);
+        waitFor(() -> rows(list, "面试通知") && rows(list, "发送人：李娜"));
+        assertTrue(rows(list, "请明天上午到店面试。"));
+        row(list, "面试通知").findViewById(R.id.but_send).performClick();
+        EnterpriseSendMessageActivity s = next(a, EnterpriseSendMessageActivity.class);
+        type(s, R.id.edit_news_title, "回复：面试通知");
+        type(s, R.id.edit_news_info, "好的，准时到。");
+        click(s, R.id.but_save);
+        yes();
+        waitFor(s::isFinishing);
+        Map<String, Object> m = serverRule.server.store().find("messages", "title", "回复：面试通知");
+        assertEquals("1", m.get("createuserid"));
+        assertEquals("2", m.get("receiveuserid"));
+        click(a, R.id.but_all);
+        waitFor(() -> rows(list, "回复：面试通知") && rows(list, "接收人：李娜"));
+        assertFalse(rows(list, "请明天上午到店面试。"));
+        assertFalse(row(list, "回复：面试通知").findViewById(R.id.but_send).isShown());
+    }
+
+    @Test
+    public void aMessageNeedsATitleAndText() throws Exception {
+        EnterpriseSendMessageActivity s = open(EnterpriseSendMessageActivity.class, "title", "发送站内信", "S_userid", "1", "R_userid", "2");
+        type(s, R.id.edit_news_title, "你好");
+        click(s, R.id.but_save);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
