@@ -45,9 +45,9 @@ class OldRoutes {
 		A + "GetMyResumeApi list oresumes f=id:userid", A + "GetRecruitmentList list oresumes f=hyid:userid",
 		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
 		A + "mobileCollectResumeApi add ocollects s=description:account v=ctype:resume m=操作成功",
-		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi list shopresumes f=shopid,type j=oresumes:resumeid",
-		A + "enterpriseResumeMyselfApi list shopresumes f=userid,type j=oresumes:resumeid",
-		A + "enterpriseChangeShopResumeApi set shopresumes k=Rid s=updateType:type m=操作成功",
+		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi shopres shopresumes f=shopid,type j=oresumes:resumeid",
+		A + "enterpriseResumeMyselfApi shopres shopresumes f=userid,type j=oresumes:resumeid",
+		A + "enterpriseChangeShopResumeApi shopres shopresumes",
 		A + "mobileDeleteCollectResumeApi del shopresumes k=id", A + "enterpriseSearchTalentApi list oresumes f=sex,education q=orderByName:realname",
 		// people, messages, companies
 		A + "GetFriendsListApi list friends f=id:userid", A + "mobileDeleteFriendApi del friends k=id:Fid f=userid",

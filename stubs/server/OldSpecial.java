@@ -1,5 +1,5 @@
 // The replacement server's special operations for the older screens' API: search conditions, category
-// levels, search counts, messages, company page, yellow pages, friends and job applications.
+// levels, search counts, messages, company page, yellow pages, friends and job applications (sent, listed, handled).
 package server;
 
 import java.util.ArrayList;
@@ -100,6 +100,30 @@ class OldSpecial {
 				res.put("listVerification", v);
 				return res;
 			}
+			case "shopres": {
+				// a company's applications (received 0, downloaded 1, interviews 2, collected 3, talent pool 4) with the
+				// resume's fields and the company's name; updateType 3 marks them viewed, 1 moves them to the pool, 2 deletes
+				if (!c.p("updateType").isEmpty()) {
+					int n = 0;
+					for (String id : c.p("Rid").split(",")) {
+						r = st.get(c.coll, id.trim());
+						if (r == null) continue;
+						n++;
+						if (c.p("updateType").equals("3")) r.put("unread", "1");
+						else if (c.p("updateType").equals("1")) r.put("type", "4");
+						else st.remove(c.coll, r);
+					}
+					return n > 0 ? c.ok("操作成功") : c.fail("信息不存在");
+				}
+				return c.page(res, c.select(c.coll), x -> {
+					Map<String, Object> m = c.out(x), cv = st.get("oresumes", x.get("resumeid")), co = st.find("ocompanies", "userid", x.get("shopid"));
+					m.put("id", x.get("resumeid"));
+					if (cv != null) for (String k : new String[]{"educationName:education2", "workexperienceName:workexperience2", "featuresName:skillspecialty"})
+						m.put(k.split(":")[0], cv.get(k.split(":")[1]));
+					m.put("nickname", co == null ? "" : co.get("nickname"));
+					return m;
+				});
+			}
 			case "msgs":
 				// in-site messages with their sender's and receiver's names
 				return c.page(res, c.select(c.coll), x -> {
@@ -134,7 +158,7 @@ class OldSpecial {
 				com.google.gson.JsonArray a = com.google.gson.JsonParser.parseString(c.p("json1").isEmpty() ? "[]" : c.p("json1")).getAsJsonArray();
 				for (int i = 0; i < a.size(); i++) {
 					String[] jc = a.get(i).getAsString().split(",");
-					st.add(c.coll, rec("userid", c.p("hyid"), "resumeid", c.p("jlid"), "positionid", jc[0], "shopid", jc.length > 1 ? jc[1] : "", "type", "0", "unread", "1"));
+					st.add(c.coll, rec("userid", c.p("hyid"), "resumeid", c.p("jlid"), "positionid", jc[0], "shopid", jc.length > 1 ? jc[1] : "", "type", "0", "unread", "0"));
 				}
 				return a.size() == 0 ? c.fail("请选择职位") : c.ok("投递成功");
 			}

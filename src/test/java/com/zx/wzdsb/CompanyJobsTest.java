@@ -21,11 +21,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.zx.wzdsb.activity.classification.ResumeInfoActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseMessageManageActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseSendMessageActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseAddCompanyNewsActivity;
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyInfoActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyNewsActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyUserActivity;
+import com.zx.wzdsb.enterprise.recruitmentManage.EnterpriseResumeActivity;
+import com.zx.wzdsb.enterprise.recruitmentManage.PersonResumeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -172,5 +176,61 @@ public class CompanyJobsTest {
         click(s, R.id.but_save);
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    static void check(ViewGroup list, String text) {
+        ((CheckBox) row(list, text).findViewById(R.id.checkBox_select)).setChecked(true);
+    }
+
+    @Test
+    public void employerMarksAReceivedResumeViewedAndOpensIt() throws Exception {
+        login("2", "1");
+        EnterpriseResumeActivity a = open(EnterpriseResumeActivity.class, "title", "收到的简历", "type", "0");
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "前端开发工程师") && rows(list, "[未查看]"));
+        assertTrue(rows(list, "学历：本科"));
+        assertFalse(rows(list, "销售岗位求职"));
+        check(list, "前端开发工程师");
+        click(a, R.id.but_resume);
+        yes();
+        waitFor(() -> rows(list, "[已查看]"));
+        assertEquals("1", serverRule.server.store().find("shopresumes", "Rid", "1").get("unread"));
+        row(list, "前端开发工程师").findViewById(R.id.LinearLayout_info).performClick();
+        assertEquals("2", next(a, ResumeInfoActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aDownloadedResumeGoesToTheTalentPoolAndIsDeletedThere() throws Exception {
+        login("2", "1");
+        EnterpriseResumeActivity a = open(EnterpriseResumeActivity.class, "title", "已下载简历", "type", "1");
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "销售岗位求职"));
+        check(list, "销售岗位求职");
+        click(a, R.id.but_resume);
+        yes();
+        waitFor(() -> !rows(list, "销售岗位求职"));
+        EnterpriseResumeActivity pool = open(EnterpriseResumeActivity.class, "title", "企业人才库", "type", "4");
+        ViewGroup list2 = pool.findViewById(R.id.mListView);
+        waitFor(() -> rows(list2, "销售岗位求职"));
+        check(list2, "销售岗位求职");
+        click(pool, R.id.but_resume);
+        yes();
+        waitFor(() -> !rows(list2, "销售岗位求职"));
+        assertNull(serverRule.server.store().find("shopresumes", "Rid", "2"));
+    }
+
+    @Test
+    public void jobSeekerSeesWhereTheResumeWentAndDeletesIt() throws Exception {
+        login("4", "0");
+        PersonResumeActivity a = open(PersonResumeActivity.class, "title", "已投简历", "type", "0");
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "已投公司名称:温州安居房产经纪有限公司"));
+        row(list, "温州安居房产经纪有限公司").findViewById(R.id.LinearLayout_info).performClick();
+        assertEquals("2", next(a, EnterpriseCompanyInfoActivity.class).getIntent().getStringExtra("userid"));
+        check(list, "温州安居房产经纪有限公司");
+        click(a, R.id.but_resume);
+        yes();
+        waitFor(() -> !rows(list, "温州安居房产经纪有限公司"));
+        assertNull(serverRule.server.store().find("shopresumes", "Rid", "1"));
     }
 }
