@@ -1,5 +1,5 @@
 // The replacement server's special operations for the older screens' API: search conditions, category
-// levels, search counts, messages, company page, yellow pages, friends and job applications (sent, listed, handled).
+// levels, search counts, job fairs, messages, company page, yellow pages, friends and job applications (sent, listed, handled).
 package server;
 
 import java.util.ArrayList;
@@ -123,6 +123,26 @@ class OldSpecial {
 					m.put("nickname", co == null ? "" : co.get("nickname"));
 					return m;
 				});
+			}
+			case "booth": {
+				// job fairs: all of them, or with a shopid the ones it booked (Rid: the booking); ZPHid books one, Rid cancels
+				if (c.coll.equals("booths")) {
+					r = st.get(c.coll, c.p("Rid"));
+					if (!c.p("Rid").isEmpty())
+						return r != null && str(r.get("shopid")).equals(c.p("shopid")) && st.remove(c.coll, r) ? c.ok("取消成功") : c.fail("预定不存在");
+					if (st.get("meetings", c.p("ZPHid")) == null) return c.fail("招聘会不存在");
+					st.add(c.coll, rec("ZPHid", c.p("ZPHid"), "shopid", c.p("shopid")));
+					return c.ok("预订成功");
+				}
+				if (c.p("shopid").isEmpty()) return c.page(res, c.select(c.coll), c::out);
+				List<Map<String, Object>> all = new ArrayList<>();
+				for (Map<String, Object> b : st.list("booths")) {
+					Map<String, Object> m = st.get(c.coll, b.get("ZPHid"));
+					if (m == null || !str(b.get("shopid")).equals(c.p("shopid"))) continue;
+					all.add(c.out(m));
+					all.get(all.size() - 1).put("Rid", b.get("id"));
+				}
+				return c.page(res, all, x -> x);
 			}
 			case "msgs":
 				// in-site messages with their sender's and receiver's names

@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.zx.wzdsb.activity.classification.ResumeInfoActivity;
@@ -30,6 +31,8 @@ import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyNewsActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyUserActivity;
 import com.zx.wzdsb.enterprise.recruitmentManage.EnterpriseResumeActivity;
 import com.zx.wzdsb.enterprise.recruitmentManage.PersonResumeActivity;
+import com.zx.wzdsb.enterprise.recruitmentMeeting.EnterpriseRecruitmentDetailsActivity;
+import com.zx.wzdsb.enterprise.recruitmentMeeting.EnterpriseReservationBoothActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -232,5 +235,45 @@ public class CompanyJobsTest {
         yes();
         waitFor(() -> !rows(list, "温州安居房产经纪有限公司"));
         assertNull(serverRule.server.store().find("shopresumes", "Rid", "1"));
+    }
+
+    static Button booking(ViewGroup list, String fair) {
+        return row(list, fair).findViewById(R.id.but_isSchedule);
+    }
+
+    @Test
+    public void bookAJobFairBoothAndReadTheFair() throws Exception {
+        login("2", "1");
+        EnterpriseReservationBoothActivity a = open(EnterpriseReservationBoothActivity.class, "title", "招聘会", "pageType", "1");
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "冬季人才招聘会") && rows(list, "会场地址：温州国际会展中心"));
+        assertEquals("预定", booking(list, "冬季人才招聘会").getText().toString());
+        booking(list, "冬季人才招聘会").performClick();
+        yes();
+        waitFor(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", serverRule.server.store().find("booths", "shopid", "2").get("ZPHid"));
+        row(list, "冬季人才招聘会").findViewById(R.id.LinearLayout_info).performClick();
+        View d = next(a, EnterpriseRecruitmentDetailsActivity.class).getWindow().getDecorView();
+        waitFor(() -> rows(d, "点击次数：231") && rows(d, "展位数量："));
+        assertTrue(rows(d, "百余家企业现场招聘。"));
+    }
+
+    @Test
+    public void cancelMyBookingButNotBookAnExpiredFair() throws Exception {
+        login("5", "1");
+        EnterpriseReservationBoothActivity a = open(EnterpriseReservationBoothActivity.class, "title", "招聘会", "pageType", "1");
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "秋季校园招聘会"));
+        assertEquals("已过期", booking(list, "秋季校园招聘会").getText().toString());
+        assertFalse(booking(list, "秋季校园招聘会").isEnabled());
+
+        EnterpriseReservationBoothActivity mine = open(EnterpriseReservationBoothActivity.class, "title", "我的预定", "pageType", "2");
+        ViewGroup list2 = mine.findViewById(R.id.mListView);
+        waitFor(() -> rows(list2, "冬季人才招聘会"));
+        assertFalse(rows(list2, "秋季校园招聘会"));
+        booking(list2, "冬季人才招聘会").performClick();
+        yes();
+        waitFor(() -> !rows(list2, "冬季人才招聘会"));
+        assertTrue(serverRule.server.store().list("booths").isEmpty());
     }
 }
