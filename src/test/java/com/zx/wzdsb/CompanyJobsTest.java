@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.common.SharedPreferencesCache;
 import com.zx.wzdsb.activity.classification.ResumeInfoActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseMessageManageActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseSendMessageActivity;
@@ -33,12 +34,16 @@ import com.zx.wzdsb.enterprise.recruitmentManage.EnterpriseResumeActivity;
 import com.zx.wzdsb.enterprise.recruitmentManage.PersonResumeActivity;
 import com.zx.wzdsb.enterprise.recruitmentMeeting.EnterpriseRecruitmentDetailsActivity;
 import com.zx.wzdsb.enterprise.recruitmentMeeting.EnterpriseReservationBoothActivity;
+import com.zx.wzdsb.enterprise.serviceCentre.EnterpriseConsumptionDetailActivity;
+import com.zx.wzdsb.enterprise.serviceCentre.EnterpriseGoldRuleActivity;
+import com.zx.wzdsb.enterprise.serviceCentre.EnterpriseRechargeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -275,5 +280,30 @@ public class CompanyJobsTest {
         yes();
         waitFor(() -> !rows(list2, "冬季人才招聘会"));
         assertTrue(serverRule.server.store().list("booths").isEmpty());
+    }
+
+    @Test
+    public void balanceAndPointsRecords() throws Exception {
+        login("2", "1");
+        EnterpriseConsumptionDetailActivity a = open(EnterpriseConsumptionDetailActivity.class, "title", "消费明细", "changeType", "");
+        View list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "充值") && rows(list, "简历下载") && rows(list, "每日签到"));
+        EnterpriseConsumptionDetailActivity points = open(EnterpriseConsumptionDetailActivity.class, "title", "消费明细", "type", "0");
+        View list2 = points.findViewById(R.id.mListView);
+        waitFor(() -> rows(list2, "每日签到"));
+        assertFalse(rows(list2, "简历下载"));
+        click(points, R.id.dsb_title1_gn);
+        assertEquals(EnterpriseRechargeActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pointsRulesAndTheBalance() throws Exception {
+        login("2", "1");
+        SharedPreferencesCache.cacheSave("gold", "80", RuntimeEnvironment.getApplication());
+        EnterpriseGoldRuleActivity a = open(EnterpriseGoldRuleActivity.class);
+        waitFor(() -> shows(a.findViewById(R.id.txt_gold_rule), "每日签到可获得金币"));
+        assertTrue(shows(a.findViewById(R.id.txt_money_sum), "80") && shows(a.findViewById(R.id.txt_money_sum), "余额"));
+        click(a, R.id.txt_recharge);
+        assertEquals(EnterpriseRechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
