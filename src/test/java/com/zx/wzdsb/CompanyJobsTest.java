@@ -15,18 +15,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.common.SharedPreferencesCache;
 import com.zx.wzdsb.activity.classification.ResumeInfoActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseMessageManageActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseSendMessageActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseAddCompanyNewsActivity;
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseBusinessLicenseActivity;
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyImageActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyInfoActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyNewsActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyUserActivity;
@@ -48,6 +58,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** The older company-account screens: news, users, messages, resumes, job fairs, records, photos, profile. */
@@ -305,5 +317,111 @@ public class CompanyJobsTest {
         assertTrue(shows(a.findViewById(R.id.txt_money_sum), "80") && shows(a.findViewById(R.id.txt_money_sum), "余额"));
         click(a, R.id.txt_recharge);
         assertEquals(EnterpriseRechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The gallery: answers the picked picture's file path under "_data". */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void pickFromGallery(Activity a) throws Exception {
+        click(a, R.id.but_select_photo);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        File f = File.createTempFile("shop", ".jpg");
+        Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        Gallery.path = f.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+    }
+
+    static EnterpriseBusinessLicenseActivity license(String title, String pageType) {
+        return open(EnterpriseBusinessLicenseActivity.class, "title", title, "pageType", pageType);
+    }
+
+    @Test
+    public void submitTheBusinessLicenceForReview() throws Exception {
+        login("5", "1");
+        EnterpriseBusinessLicenseActivity a = license("营业执照", "1");
+        type(a, R.id.edit_license_num, "91330300MA0001");
+        pickFromGallery(a);
+        assertEquals(1, ((GridView) a.findViewById(R.id.myGridView)).getAdapter().getCount());
+        click(a, R.id.but_send);
+        yes();
+        waitFor(() -> shows(a.findViewById(R.id.txt_license_state), "认证中，请耐心等待……"));
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> c = serverRule.server.store().find("ocerts", "userid", "5");
+        assertEquals("91330300MA0001", c.get("certificationcode"));
+        assertEquals("0", c.get("state"));
+        assertEquals(5, serverRule.server.uploaded((String) c.get("img")).length);
+    }
+
+    @Test
+    public void aLicenceNeedsItsNumberAndIsSentOnce() throws Exception {
+        login("5", "1");
+        EnterpriseBusinessLicenseActivity a = license("营业执照", "1");
+        click(a, R.id.but_send);
+        assertEquals("营业执照注册号不能为空！", ShadowToast.getTextOfLatestToast());
+        login("2", "1");
+        EnterpriseBusinessLicenseActivity b = license("营业执照", "1");
+        waitFor(() -> shows(b.findViewById(R.id.txt_license_state), "恭喜您认证通过！"));
+        click(b, R.id.but_select_photo);
+        assertEquals("你已提交过申请，无需再提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void pull(View v) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+    }
+
+    @Test
+    public void uploadACompanyPhotoThatTheAlbumShowsOnRefresh() throws Exception {
+        login("2", "1");
+        EnterpriseCompanyImageActivity album = open(EnterpriseCompanyImageActivity.class, "title", "公司图片", "userid", "2");
+        GridView grid = album.findViewById(R.id.mygridview);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        EnterpriseBusinessLicenseActivity a = license("公司图片", "2");
+        pickFromGallery(a);
+        click(a, R.id.but_send);
+        yes();
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String path = (String) serverRule.server.store().find("oimages", "userid", "2").get("ppath");
+        assertEquals(5, serverRule.server.uploaded(path).length);
+        pull(album.findViewById(R.id.main_pull_refresh_spaceview));
+        waitFor(() -> grid.getAdapter().getCount() == 3);
     }
 }
