@@ -87,14 +87,17 @@ class OldSpecial {
 				return c.page(res, all, x -> x);
 			}
 			case "ocompany": {
+				// a company's page, or a person's from the user record, with the person's resume
 				r = st.find(c.coll, "userid", c.p("userid"));
+				if (r == null) r = st.get("users", c.p("userid"));
 				if (r == null) return c.fail("公司信息不存在");
+				Map<String, Object> cv = st.find("oresumes", "userid", c.p("userid"));
 				for (Map<String, Object> x : st.list("oimages"))
 					if (str(x.get("userid")).equals(c.p("userid"))) l.add(rec("ppath", c.copy(x.get("ppath"))));
 				List<Object> v = new ArrayList<>();
 				for (Map<String, Object> x : st.list("ocerts"))
 					if (str(x.get("userid")).equals(c.p("userid")) && str(x.get("state")).equals("1")) v.add(rec("statename", x.get("statename")));
-				res.put("resumeid", str(r.get("resumeid")));
+				res.put("resumeid", cv == null ? "" : cv.get("id"));
 				res.put("datas", ReplacementServer.listOf(c.out(r)));
 				res.put("Path", l);
 				res.put("listVerification", v);

@@ -424,4 +424,47 @@ public class CompanyJobsTest {
         pull(album.findViewById(R.id.main_pull_refresh_spaceview));
         waitFor(() -> grid.getAdapter().getCount() == 3);
     }
+
+    static EnterpriseCompanyInfoActivity profile(String userid) throws Exception {
+        EnterpriseCompanyInfoActivity a = open(EnterpriseCompanyInfoActivity.class, "title", "公司", "userid", userid);
+        waitFor(() -> a.findViewById(R.id.but_news).isShown());
+        return a;
+    }
+
+    @Test
+    public void visitorSeesTheCompanyProfileItsNewsAndPhotos() throws Exception {
+        login("1", "0");
+        EnterpriseCompanyInfoActivity a = profile("2");
+        View root = a.getWindow().getDecorView();
+        assertTrue(shows(root, "温州安居房产经纪有限公司"));
+        assertTrue(shows(root, "工作地址：温州市鹿城区解放路88号"));
+        assertTrue(shows(root, "公司规模：50-100人"));
+        assertTrue(shows(root, "是否已认证：营业执照认证"));
+        assertTrue(shows(root, "专业从事二手房买卖、租赁。"));
+        assertTrue(a.findViewById(R.id.img2).isShown());
+        assertFalse(a.findViewById(R.id.img3).isShown());
+        click(a, R.id.but_news);
+        EnterpriseCompanyNewsActivity news = next(a, EnterpriseCompanyNewsActivity.class);
+        ViewGroup list = news.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "年终房源特惠"));
+        assertFalse(row(list, "年终房源特惠").findViewById(R.id.check_select).isShown());
+        assertFalse(news.findViewById(R.id.but_resume).isShown());
+        click(a, R.id.but_photo);
+        EnterpriseCompanyImageActivity album = next(a, EnterpriseCompanyImageActivity.class);
+        waitFor(() -> ((GridView) album.findViewById(R.id.mygridview)).getAdapter().getCount() == 2);
+        assertFalse(album.findViewById(R.id.txt_edit).isShown());
+    }
+
+    @Test
+    public void aPersonsProfileOpensTheirResumeIfAny() throws Exception {
+        login("2", "1");
+        EnterpriseCompanyInfoActivity a = profile("3");
+        assertTrue(shows(a.findViewById(R.id.but_news), "简历"));
+        assertFalse(a.findViewById(R.id.but_photo).isShown());
+        click(a, R.id.but_news);
+        assertEquals("1", next(a, ResumeInfoActivity.class).getIntent().getStringExtra("id"));
+        EnterpriseCompanyInfoActivity b = profile("1");
+        click(b, R.id.but_news);
+        assertEquals("此用户没有创建简历", ShadowToast.getTextOfLatestToast());
+    }
 }
