@@ -53,7 +53,7 @@ class OldRoutes {
 		A + "GetFriendsListApi list friends f=id:userid", A + "mobileDeleteFriendApi del friends k=id:Fid f=userid",
 		A + "mobileAddFriendApi addfriend friends", A + "findProjectMessageApi msgs messages f=createuserid,receiveuserid",
 		A + "addProjectMessageApi add messages m=发送成功", A + "enterpriseShopNewsApi list shopnews f=shopid,ispublic",
-		A + "enterpriseAddShopNewsApi add shopnews v=ispublic:1,click:0 m=添加成功", A + "enterpriseChangeShopNewsApi set shopnews k=id m=修改成功",
+		A + "enterpriseAddShopNewsApi add shopnews v=ispublic:1,click:0 m=添加成功", A + "enterpriseChangeShopNewsApi newsset shopnews",
 		A + "enterpriseDeleteShopNewsApi del shopnews k=id", A + "enterprisFindEmemberCertificationApi list ocerts f=userid,type",
 		A + "uploadingBusinessLicenseImg add ocerts v=state:0 m=提交成功，请等待审核", A + "uploadingCompanyImg add oimages m=上传成功",
 		A + "enterprisFindCompanyImg list oimages f=userid", A + "enterpriseDeleteCompanyImageApi del oimages k=id",

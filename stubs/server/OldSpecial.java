@@ -1,5 +1,5 @@
 // The replacement server's special operations for the older screens' API: search conditions, category
-// levels, search counts, job fairs, messages, company page, yellow pages, friends and job applications (sent, listed, handled).
+// levels, search counts, job fairs, company news, messages, company page, yellow pages, friends and job applications (sent, listed, handled).
 package server;
 
 import java.util.ArrayList;
@@ -147,6 +147,17 @@ class OldSpecial {
 				}
 				return c.page(res, all, x -> x);
 			}
+			case "newsset":
+				// click=1 counts a reading of the news, else its title and text are changed
+				r = st.get(c.coll, c.p("id"));
+				if (r == null) return c.fail("信息不存在");
+				if (c.p("click").equals("1")) {
+					r.put("click", String.valueOf(ReplacementServer.num(r.get("click")) + 1));
+					return c.ok("成功");
+				}
+				r.put("title", c.p("title"));
+				r.put("content", c.p("content"));
+				return c.ok("修改成功");
 			case "msgs":
 				// in-site messages with their sender's and receiver's names
 				return c.page(res, c.select(c.coll), x -> {

@@ -119,6 +119,26 @@ public class CompanyJobsTest {
     }
 
     @Test
+    public void readingNewsCountsAClickAndItsEditIsStored() throws Exception {
+        login("2", "1");
+        EnterpriseCompanyNewsActivity a = news();
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "招聘置业顾问"));
+        row(list, "招聘置业顾问").findViewById(R.id.LinearLayout_news).performClick();
+        EnterpriseAddCompanyNewsActivity d = next(a, EnterpriseAddCompanyNewsActivity.class);
+        Map<String, Object> n = serverRule.server.store().find("shopnews", "title", "招聘置业顾问");
+        waitFor(() -> "9".equals(n.get("click")));
+        assertEquals("诚聘置业顾问5名。", n.get("content"));
+        assertFalse(d.findViewById(R.id.edit_news_info).isEnabled());
+        click(d, R.id.but_save);
+        type(d, R.id.edit_news_info, "诚聘置业顾问8名。");
+        click(d, R.id.but_save);
+        yes();
+        waitFor(d::isFinishing);
+        assertEquals("诚聘置业顾问8名。", n.get("content"));
+    }
+
+    @Test
     public void newsNeedsATitleAndASelection() throws Exception {
         login("2", "1");
         EnterpriseCompanyNewsActivity a = news();
