@@ -2,6 +2,7 @@ package com.zx.wzdsb;
 
 import static com.zx.wzdsb.OldBrowseJobsTest.click;
 import static com.zx.wzdsb.OldBrowseJobsTest.login;
+import static com.zx.wzdsb.OldBrowseJobsTest.next;
 import static com.zx.wzdsb.OldBrowseJobsTest.open;
 import static com.zx.wzdsb.OldBrowseJobsTest.rows;
 import static com.zx.wzdsb.OldPublishJobsTest.type;
@@ -68,12 +69,6 @@ import java.util.Map;
 public class CompanyJobsTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
-
-    static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent it = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), it.getComponent().getClassName());
-        return Robolectric.buildActivity(c, it).setup().get();
-    }
 
     static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
