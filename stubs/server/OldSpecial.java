@@ -1,5 +1,5 @@
 // The replacement server's special operations for the older screens' API: search conditions, category
-// levels, search counts, company page, yellow pages, friends and job applications.
+// levels, search counts, job fairs, company news, messages, company page, yellow pages, friends and job applications (sent, listed, handled).
 package server;
 
 import java.util.ArrayList;
@@ -87,19 +87,87 @@ class OldSpecial {
 				return c.page(res, all, x -> x);
 			}
 			case "ocompany": {
+				// a company's page, or a person's from the user record, with the person's resume
 				r = st.find(c.coll, "userid", c.p("userid"));
+				if (r == null) r = st.get("users", c.p("userid"));
 				if (r == null) return c.fail("公司信息不存在");
+				Map<String, Object> cv = st.find("oresumes", "userid", c.p("userid"));
 				for (Map<String, Object> x : st.list("oimages"))
 					if (str(x.get("userid")).equals(c.p("userid"))) l.add(rec("ppath", c.copy(x.get("ppath"))));
 				List<Object> v = new ArrayList<>();
 				for (Map<String, Object> x : st.list("ocerts"))
 					if (str(x.get("userid")).equals(c.p("userid")) && str(x.get("state")).equals("1")) v.add(rec("statename", x.get("statename")));
-				res.put("resumeid", str(r.get("resumeid")));
+				res.put("resumeid", cv == null ? "" : cv.get("id"));
 				res.put("datas", ReplacementServer.listOf(c.out(r)));
 				res.put("Path", l);
 				res.put("listVerification", v);
 				return res;
 			}
+			case "shopres": {
+				// a company's applications (received 0, downloaded 1, interviews 2, collected 3, talent pool 4) with the
+				// resume's fields and the company's name; updateType 3 marks them viewed, 1 moves them to the pool, 2 deletes
+				if (!c.p("updateType").isEmpty()) {
+					int n = 0;
+					for (String id : c.p("Rid").split(",")) {
+						r = st.get(c.coll, id.trim());
+						if (r == null) continue;
+						n++;
+						if (c.p("updateType").equals("3")) r.put("unread", "1");
+						else if (c.p("updateType").equals("1")) r.put("type", "4");
+						else st.remove(c.coll, r);
+					}
+					return n > 0 ? c.ok("操作成功") : c.fail("信息不存在");
+				}
+				return c.page(res, c.select(c.coll), x -> {
+					Map<String, Object> m = c.out(x), cv = st.get("oresumes", x.get("resumeid")), co = st.find("ocompanies", "userid", x.get("shopid"));
+					m.put("id", x.get("resumeid"));
+					if (cv != null) for (String k : new String[]{"educationName:education2", "workexperienceName:workexperience2", "featuresName:skillspecialty"})
+						m.put(k.split(":")[0], cv.get(k.split(":")[1]));
+					m.put("nickname", co == null ? "" : co.get("nickname"));
+					return m;
+				});
+			}
+			case "booth": {
+				// job fairs: all of them, or with a shopid the ones it booked (Rid: the booking); ZPHid books one, Rid cancels
+				if (c.coll.equals("booths")) {
+					r = st.get(c.coll, c.p("Rid"));
+					if (!c.p("Rid").isEmpty())
+						return r != null && str(r.get("shopid")).equals(c.p("shopid")) && st.remove(c.coll, r) ? c.ok("取消成功") : c.fail("预定不存在");
+					if (st.get("meetings", c.p("ZPHid")) == null) return c.fail("招聘会不存在");
+					st.add(c.coll, rec("ZPHid", c.p("ZPHid"), "shopid", c.p("shopid")));
+					return c.ok("预订成功");
+				}
+				if (c.p("shopid").isEmpty()) return c.page(res, c.select(c.coll), c::out);
+				List<Map<String, Object>> all = new ArrayList<>();
+				for (Map<String, Object> b : st.list("booths")) {
+					Map<String, Object> m = st.get(c.coll, b.get("ZPHid"));
+					if (m == null || !str(b.get("shopid")).equals(c.p("shopid"))) continue;
+					all.add(c.out(m));
+					all.get(all.size() - 1).put("Rid", b.get("id"));
+				}
+				return c.page(res, all, x -> x);
+			}
+			case "newsset":
+				// click=1 counts a reading of the news, else its title and text are changed
+				r = st.get(c.coll, c.p("id"));
+				if (r == null) return c.fail("信息不存在");
+				if (c.p("click").equals("1")) {
+					r.put("click", String.valueOf(ReplacementServer.num(r.get("click")) + 1));
+					return c.ok("成功");
+				}
+				r.put("title", c.p("title"));
+				r.put("content", c.p("content"));
+				return c.ok("修改成功");
+			case "msgs":
+				// in-site messages with their sender's and receiver's names
+				return c.page(res, c.select(c.coll), x -> {
+					Map<String, Object> m = c.out(x);
+					for (String k : new String[]{"create", "receive"}) {
+						Map<String, Object> w = st.get("users", x.get(k + "userid"));
+						m.put(k + "Name", w == null ? "" : w.get("nickname"));
+					}
+					return m;
+				});
 			case "yellow": {
 				c.o.put("q", "ssnr:nickname|introduce");
 				c.page(res, c.select(c.coll), c::out);
@@ -124,7 +192,7 @@ class OldSpecial {
 				com.google.gson.JsonArray a = com.google.gson.JsonParser.parseString(c.p("json1").isEmpty() ? "[]" : c.p("json1")).getAsJsonArray();
 				for (int i = 0; i < a.size(); i++) {
 					String[] jc = a.get(i).getAsString().split(",");
-					st.add(c.coll, rec("userid", c.p("hyid"), "resumeid", c.p("jlid"), "positionid", jc[0], "shopid", jc.length > 1 ? jc[1] : "", "type", "0", "unread", "1"));
+					st.add(c.coll, rec("userid", c.p("hyid"), "resumeid", c.p("jlid"), "positionid", jc[0], "shopid", jc.length > 1 ? jc[1] : "", "type", "0", "unread", "0"));
 				}
 				return a.size() == 0 ? c.fail("请选择职位") : c.ok("投递成功");
 			}
