@@ -179,6 +179,16 @@ class Call {
 			for (String id : p(e.getKey()).split(",", -1)) n.add(str(st.get("cats", id.trim()) == null ? "" : st.get("cats", id.trim()).get("name")));
 			r.put(e.getValue(), String.join(",", n));
 		}
+		for (Map.Entry<String, String> e : pairs("on").entrySet()) {
+			List<String> n = new ArrayList<>();
+			for (String v : p(e.getKey()).split(",")) {
+				Map<String, Object> x = st.find("oparams", "code", v.trim());
+				if (x == null) x = st.find("olabels", "id", v.trim());
+				if (x != null) n.add(str(x.get("name")));
+			}
+			boolean a = e.getValue().endsWith("[]");
+			r.put(e.getValue().replace("[]", ""), a ? new com.google.gson.Gson().toJson(n) : String.join(",", n));
+		}
 		r.putAll(pairs("v"));
 		return r;
 	}

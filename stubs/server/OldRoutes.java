@@ -38,12 +38,13 @@ class OldRoutes {
 		A + "GetSearchExpertUserApi list users c=expert:1 r=id:vid,account:phone,imagepath:logo n=99",
 		// jobs and resumes
 		A + "getPositionInfo get positions k=zwid:id fl=vid:ocollects:positionid", A + "recruitment_info_web_page.html html positions k=id",
-		A + "addRecruitmentInfo add positions k=ids:id s=id:userid,ids:,username:account tpl=positions m=发布成功",
+		A + "addRecruitmentInfo add positions k=ids:id s=id:userid,ids:,username:account,Features:features,dqid:workregion,seq:regionseq,dqmc:regionname,codename:categorynames tpl=positions"
+			+ " on=pay:payname,education:educationname,workexperience:workexperiencename,Features:zybq[] m=发布成功",
 		A + "AddCollectPosition add ocollects s=createuser:account v=ctype:position m=收藏成功",
 		A + "GetUserCollectPositionList list ocollects f=id:userid c=ctype:position j=positions:positionid",
-		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid", A + "GetMyqzList list oresumes c=isqz:1",
+		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid r=education:education2,education2:education,workexperience:workexperience2,workexperience2:workexperience,monthlypay:monthlypay2,monthlypay2:monthlypay", A + "GetMyqzList list oresumes c=isqz:1 r=education:education2,education2:education,workexperience:workexperience2,workexperience2:workexperience,monthlypay:monthlypay2,monthlypay2:monthlypay",
 		A + "GetMyResumeApi list oresumes f=id:userid", A + "GetRecruitmentList list oresumes f=hyid:userid",
-		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
+		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes on=education:education2,workexperience:workexperience2,monthlypay:monthlypay2 m=保存成功", A + "deleteResumeApi del oresumes k=id",
 		A + "mobileCollectResumeApi add ocollects s=description:account v=ctype:resume m=操作成功",
 		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi list shopresumes f=shopid,type j=oresumes:resumeid",
 		A + "enterpriseResumeMyselfApi list shopresumes f=userid,type j=oresumes:resumeid",
