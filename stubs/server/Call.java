@@ -183,6 +183,7 @@ class Call {
 			List<String> n = new ArrayList<>();
 			for (String v : p(e.getKey()).split(",")) {
 				Map<String, Object> x = st.find("oparams", "code", v.trim());
+				if (x == null) x = st.find("oclasses", "code", v.trim());
 				if (x == null) x = st.find("olabels", "id", v.trim());
 				if (x != null) n.add(str(x.get("name")));
 			}

@@ -21,7 +21,7 @@ class OldRoutes {
 		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid cnt=commentcount:comments:infoid",
 		A + "house_info_web_page.html html infos k=id", A + "Housekeeping_page.html html infos k=id",
 		A + "addHouseInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames,Placefloor:placefloor tpl=infos v=lx:1 m=发布成功",
-		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames tpl=infos m=发布成功",
+		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames,lowercode:lowercode2 tpl=infos on=lowercode:lowercode m=发布成功",
 		A + "GetMyIssueList myissue -", A + "deleteIssueApi del infos k=id",
 		A + "CommentListActivity list comments f=id:infoid,type", A + "addCommentsActivity add comments s=id:infoid m=评论成功",
 		A + "AddCollectInfo add ocollects s=createuser:account v=ctype:info m=收藏成功",

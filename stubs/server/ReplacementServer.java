@@ -45,7 +45,7 @@ public class ReplacementServer {
 	 * (record at top level), df=1 (else the first record), fl=key:coll:field (id of the caller's record in coll
 	 * naming this one), cnt=key:coll:field (count of the records in coll naming this one), inc=field (counted
 	 * up), v=field:value (written), s=param:field (stored renamed; empty drops), tpl=template, nm=param:field
-	 * (category ids to names), on=param:field (older screens' parameter codes or label ids to names; field[]: a JSON
+	 * (category ids to names), on=param:field (older screens' parameter or category codes, or label ids, to names; field[]: a JSON
 	 * list), rid=1 (new id in the answer), m=message.
 	 */
 	static final String H = " f=sale_type,area_id,town_id,category_id:category_id|sub,estate,price:price_id,areasize:areasize_id,menumore q=key:title|address|area_name|town_name";

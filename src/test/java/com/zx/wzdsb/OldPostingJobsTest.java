@@ -1,0 +1,145 @@
+package com.zx.wzdsb;
+
+import static com.zx.wzdsb.OldBrowseJobsTest.click;
+import static com.zx.wzdsb.OldBrowseJobsTest.clickText;
+import static com.zx.wzdsb.OldBrowseJobsTest.login;
+import static com.zx.wzdsb.OldBrowseJobsTest.next;
+import static com.zx.wzdsb.OldBrowseJobsTest.open;
+import static com.zx.wzdsb.OldBrowseJobsTest.rows;
+import static com.zx.wzdsb.OldPublishJobsTest.pick;
+import static com.zx.wzdsb.OldPublishJobsTest.type;
+import static com.zx.wzdsb.ServerRule.shows;
+import static com.zx.wzdsb.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
+import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
+import com.zx.wzdsb.activity.issue.HouseholdServiceIssueActivity;
+import com.zx.wzdsb.activity.issue.InputActivity;
+import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
+import com.zx.wzdsb.activity.issue.SelectLabelActivity;
+import com.zx.wzdsb.activity.person.MyIssueActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The older posting screens' jobs: vacancies, home services, newspaper ads. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPostingJobsTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    /** Types the text into the long-text screen the view opens and hands it back. */
+    static void input(Activity form, int view, String text) {
+        click(form, view);
+        Intent it = shadowOf(form).getNextStartedActivity();
+        InputActivity in = Robolectric.buildActivity(InputActivity.class, it).setup().get();
+        type(in, R.id.dsb_InputActivity_nr, text);
+        click(in, R.id.dsb_title1_gn);
+        shadowOf(form).receiveResult(it, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the post from my posts and the screen its row opens. */
+    static <T extends Activity> T fromMyPosts(String user, String title, Class<T> c) throws Exception {
+        MyIssueActivity mine = open(MyIssueActivity.class, "title", "我的发布", "userid", user, "isDo", "1");
+        View list = mine.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, title));
+        assertTrue(clickText(list, title));
+        return next(mine, c);
+    }
+
+    @Test
+    public void postAVacancyShownWithTheNamesOfItsCodes() throws Exception {
+        login("2", "1");
+        RecruitmentIssueActivity form = open(RecruitmentIssueActivity.class, "code", "dsb_xs", "name", "销售", "title1", "招聘", "code1", "dsb_recruitment");
+        type(form, R.id.dsb_RecruitmentIssueActivity_bt, "置业顾问");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xzsp, "5000-8000");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xlyq, "本科");
+        type(form, R.id.dsb_RecruitmentIssueActivity_zprs, "5");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_gzjy, "3-5年");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
+        input(form, R.id.dsb_RecruitmentIssueActivity_zwyq, "有房产销售经验");
+        click(form, R.id.dsb_RecruitmentIssueActivity_zwbq);
+        Intent it = shadowOf(form).getNextStartedActivity();
+        SelectLabelActivity tags = Robolectric.buildActivity(SelectLabelActivity.class, it).setup().get();
+        ViewGroup list = tags.findViewById(R.id.mylist);
+        waitFor(() -> rows(list, "包吃住"));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shows(list.getChildAt(i), "五险一金") || shows(list.getChildAt(i), "包吃住"))
+                list.getChildAt(i).findViewById(R.id.dsb_SelectClassificationitem_gx).performClick();
+        click(tags, R.id.dsb_title1_gn);
+        shadowOf(form).receiveResult(it, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(form, R.id.dsb_RecruitmentIssueActivity_lxr, "李经理");
+        type(form, R.id.dsb_RecruitmentIssueActivity_lxdh, "0577-88800001");
+        type(form, R.id.dsb_RecruitmentIssueActivity_lxdz, "温州市龙湾区永中街道");
+        click(form, R.id.dsb_RecruitmentIssueActivity_fb);
+        waitFor(form::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("positions", "name", "置业顾问");
+        assertEquals("2", r.get("userid"));
+        assertEquals("dsb_xs", r.get("code"));
+        assertEquals("wage_scope3", r.get("pay"));
+        assertEquals("1,2", r.get("features"));
+
+        RecruitmentInfoActivity d = fromMyPosts("2", "置业顾问", RecruitmentInfoActivity.class);
+        View root = d.getWindow().getDecorView();
+        waitFor(() -> shows(root, "置业顾问") && shows(root, "有房产销售经验"));
+        assertTrue(shows(root, "5000-8000"));
+        assertTrue(shows(root, "5人/本科/3-5年"));
+        assertTrue(shows(root, "五险一金"));
+        assertTrue(shows(root, "包吃住"));
+    }
+
+    @Test
+    public void aVacancyNeedsItsSalaryPicked() throws Exception {
+        login("2", "1");
+        RecruitmentIssueActivity form = open(RecruitmentIssueActivity.class, "code", "dsb_xs", "name", "销售", "title1", "招聘");
+        type(form, R.id.dsb_RecruitmentIssueActivity_bt, "置业顾问");
+        click(form, R.id.dsb_RecruitmentIssueActivity_fb);
+        assertEquals("请选择薪资水平", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, serverRule.server.store().find("positions", "name", "置业顾问"));
+    }
+
+    @Test
+    public void postAHomeServiceShownWithItsServiceType() throws Exception {
+        login("4", "0");
+        HouseholdServiceIssueActivity form = open(HouseholdServiceIssueActivity.class, "code", "jzbj", "name", "保洁", "title1", "家政服务", "code1", "dsb_householdservices");
+        type(form, R.id.dsb_HouseIssueActivity_bt, "新房开荒保洁");
+        pick(form, R.id.dsb_HouseholdServiceIssueActivity_fwlx, "开荒保洁");
+        type(form, R.id.dsb_HouseholdServiceIssueActivity_fwfw, "温州市区");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
+        type(form, R.id.dsb_HouseholdServiceIssueActivity_dz, "龙湾区永中街道");
+        input(form, R.id.dsb_HouseIssueActivity_ms, "新房装修后深度保洁");
+        type(form, R.id.dsb_HouseIssueActivity_lxr, "陈静");
+        type(form, R.id.dsb_HouseIssueActivity_lxdh, "13800000004");
+        click(form, R.id.dsb_HouseIssueActivity_fb);
+        waitFor(form::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("infos", "title", "新房开荒保洁");
+        assertEquals("4", r.get("userid"));
+        assertEquals("jzbjkh", r.get("lowercode2"));
+        assertEquals("家政服务/保洁", r.get("categorynames"));
+
+        HousekeepingActivity d = fromMyPosts("4", "新房开荒保洁", HousekeepingActivity.class);
+        View root = d.getWindow().getDecorView();
+        waitFor(() -> shows(root, "新房开荒保洁"));
+        assertEquals("开荒保洁", ((TextView) d.findViewById(R.id.dsb_HousekeepingActivity_fwlx)).getText().toString());
+        assertTrue(shows(root, "温州市区"));
+        assertTrue(shows(root, "龙湾区永中街道"));
+    }
+}
