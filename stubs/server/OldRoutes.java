@@ -3,7 +3,7 @@
 package server;
 
 class OldRoutes {
-	static final String A = "/zx_wzdsb/api/";
+	static final String A = "/zx_wzdsb/api/", N = "id:userid,Describe:publictext,btfd2:isopentitle,ewm2:,xs:iscode,oldid:,type:";
 	static final String[] ROUTES = {
 		A + "getCaptchasCode sms -", A + "RegisteredApi oreg -", A + "updatepasswordApi oreset -",
 		A + "LoginApi ologin users r=id:vid,account:phone,nicakname:nickname,Logo:logo",
@@ -65,7 +65,8 @@ class OldRoutes {
 		A + "enterpriseScheduleBoothApi add booths m=预订成功", A + "enterpriseConsumptionDetailApi list consumption f=shopid,type:change_type",
 		A + "GetYellowPagesListApi yellow ocompanies", A + "addAffiliated affil ocompanies", A + "GetJobfairCompanyList list ocompanies f=zphid",
 		A + "ManageUserListApi list companyusers", A + "ManageUserNewspaperApi list onotices",
-		A + "getPublicDetails get onotices k=oldid:id", A + "addNewspaper add onotices m=提交成功", A + "editNewspaper add onotices k=oldid:id m=修改成功",
+		A + "getPublicDetails notice onotices", A + "addNewspaper add onotices s=" + N + " tpl=onotices m=提交成功",
+		A + "editNewspaper add onotices k=oldid:id s=" + N + " m=修改成功",
 		A + "GetPointsExchange get conf c=id:points top=1",
 		"/Json/ListJson family families", "/Json/ActiveJson family activities",
 		"/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account", "/web/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account",

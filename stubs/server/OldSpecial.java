@@ -1,5 +1,5 @@
 // The replacement server's special operations for the older screens' API: search conditions, category
-// levels, search counts, company page, yellow pages, friends and job applications.
+// levels, search counts, company page, yellow pages, friends, job applications and newspaper ad orders.
 package server;
 
 import java.util.ArrayList;
@@ -118,6 +118,21 @@ class OldSpecial {
 				st.add(c.coll, rec("userid", c.p("myuserid"), "Fid", c.p("frienduserid"), "nickname", f.get("nickname")));
 				res = c.ok("添加好友成功");
 				res.put("hymc", f.get("phone"));
+				return res;
+			}
+			case "notice": {
+				// a newspaper ad's order: its dates as a list, its type's name and top type, its word count
+				r = st.get(c.coll, c.p("oldid"));
+				if (r == null) return c.fail("登报详细信息不存在!");
+				Map<String, Object> m = c.out(r), t = st.get("othercls", r.get("publictypeid"));
+				for (String d : str(r.get("reportdate")).split(",")) if (!d.trim().isEmpty()) l.add(rec("reportdate", d.trim()));
+				String text = str(r.get("publictext"));
+				m.put("publicdates", l);
+				m.put("publicdatescount", String.valueOf(l.size()));
+				m.put("publictypename", t == null ? "" : t.get("name"));
+				m.put("publictypepppid", t == null ? "" : t.get("pid"));
+				m.put("publiccount", String.valueOf(text.length() - text.replaceAll("[^0-9A-Za-z]", "").length() / 2));
+				res.put("datas", m);
 				return res;
 			}
 			case "osubmit": {

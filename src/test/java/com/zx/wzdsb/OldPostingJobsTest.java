@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,9 @@ import android.widget.TextView;
 
 import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
+import com.jalneria.control.timessquare.CalendarCellView;
+import com.zx.wzdsb.activity.issue.AdvertisedIssueActivity;
+import com.zx.wzdsb.activity.issue.AdvertisedIssueInfoActivity;
 import com.zx.wzdsb.activity.issue.HouseholdServiceIssueActivity;
 import com.zx.wzdsb.activity.issue.InputActivity;
 import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
@@ -34,8 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Map;
 
 /** The older posting screens' jobs: vacancies, home services, newspaper ads. */
@@ -141,5 +149,68 @@ public class OldPostingJobsTest {
         assertEquals("开荒保洁", ((TextView) d.findViewById(R.id.dsb_HousekeepingActivity_fwlx)).getText().toString());
         assertTrue(shows(root, "温州市区"));
         assertTrue(shows(root, "龙湾区永中街道"));
+    }
+
+    /** Clicks the day's cell in the calendar's month headed by the month's title. */
+    static boolean clickDay(View v, String month, String day) {
+        if (!(v instanceof ViewGroup)) return false;
+        ViewGroup g = (ViewGroup) v;
+        if (g.getChildCount() > 0 && shows(g.getChildAt(0), month) && g.getChildAt(0) instanceof TextView) {
+            for (int w = 1; w < g.getChildCount(); w++)
+                for (int i = 0; i < ((ViewGroup) g.getChildAt(w)).getChildCount(); i++) {
+                    View cell = ((ViewGroup) g.getChildAt(w)).getChildAt(i);
+                    if (cell instanceof CalendarCellView && day.equals(((TextView) cell).getText().toString())) return cell.performClick();
+                }
+        }
+        for (int i = 0; i < g.getChildCount(); i++) if (clickDay(g.getChildAt(i), month, day)) return true;
+        return false;
+    }
+
+    @Test
+    public void placeANewspaperAdAndReadItsOrder() throws Exception {
+        login("1", "0");
+        AdvertisedIssueActivity form = open(AdvertisedIssueActivity.class);
+        click(form, R.id.dsb_advertisedissueactivity_xzlb);
+        Intent request = shadowOf(form).getNextStartedActivity();
+        Activity top = pick(null, request, "声明公告");
+        Activity sub = pick(top, shadowOf(top).getNextStartedActivity(), "遗失声明");
+        assertTrue(sub.isFinishing() && top.isFinishing());
+        shadowOf(form).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_xzlb), "声明公告/遗失声明"));
+        type(form, R.id.dsb_advertisedissueactivity_nr, "王磊遗失身份证一张，声明作废。电话13800000003");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        click(form, R.id.dsb_advertisedissueactivity_dgrq);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clickDay(dialog.getWindow().getDecorView(), c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月", "" + c.get(Calendar.DAY_OF_MONTH)));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        assertTrue(shows(form.findViewById(R.id.dsb_advertisedissueactivity_sjlb), day));
+        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:10.0"));
+        click(form, R.id.dsb_advertisedissueactivity_fb);
+        waitFor(form::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("onotices", "publictext", "王磊遗失身份证一张，声明作废。电话13800000003");
+        assertEquals("1", r.get("userid"));
+        assertEquals("yssm", r.get("code"));
+        assertEquals(day, r.get("reportdate"));
+
+        AdvertisedIssueInfoActivity info = open(AdvertisedIssueInfoActivity.class, "id", "" + r.get("id"), "type", "1");
+        View root = info.getWindow().getDecorView();
+        waitFor(() -> shows(root, "登报类型：遗失声明"));
+        assertTrue(shows(root, "王磊遗失身份证一张"));
+        assertTrue(shows(root, day));
+        assertTrue(shows(root, "登报天数：1"));
+        assertTrue(shows(root, "登报字数：23"));
+        assertTrue(shows(root, "标题是否放大：否"));
+    }
+
+    @Test
+    public void anAdNeedsItsTypeTextAndDates() throws Exception {
+        login("1", "0");
+        AdvertisedIssueActivity form = open(AdvertisedIssueActivity.class);
+        click(form, R.id.dsb_advertisedissueactivity_fb);
+        assertEquals("请选择发布类型", ShadowToast.getTextOfLatestToast());
     }
 }
