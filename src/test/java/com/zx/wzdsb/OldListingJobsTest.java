@@ -14,8 +14,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.common.SharedPreferencesCache;
+import com.zx.wzdsb.activity.classification.AppointmentActivity;
 import com.zx.wzdsb.activity.classification.ClassificationListActivity;
 import com.zx.wzdsb.activity.classification.JobhuntingInfoActivity;
 import com.zx.wzdsb.activity.classification.JobhuntingListActivity;
@@ -26,8 +32,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 /** The older listing screens' jobs: job seekers, goods, reports, appointments, yellow pages, history. */
@@ -90,5 +100,29 @@ public class OldListingJobsTest {
         click(f, R.id.dsb_feedbackActivity_tj);
         assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
         assertTrue(serverRule.server.store().list("reports").isEmpty());
+    }
+
+    @Test
+    public void bookAnAppointmentWithAPublisher() throws Exception {
+        login("3", "0");
+        SharedPreferencesCache.cacheSave("relationuser", "王磊", RuntimeEnvironment.getApplication());
+        AppointmentActivity a = open(AppointmentActivity.class, "contentid", "3", "contentuserid", "4");
+        assertEquals("王磊", ((TextView) a.findViewById(R.id.dsb_appointmentactivity_lxr)).getText().toString());
+        click(a, R.id.dsb_appointmentactivity_sj);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, ((TextView) a.findViewById(R.id.dsb_appointmentactivity_sj)).getText().toString());
+        type(a, R.id.dsb_appointmentactivity_ms, "周六下午开荒保洁");
+        click(a, R.id.dsb_appointmentactivity_tj);
+        waitFor(a::isFinishing);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> r = serverRule.server.store().find("appointments", "orderdetails", "周六下午开荒保洁");
+        assertEquals("3", r.get("userid"));
+        assertEquals("3", r.get("contentid"));
+        assertEquals("4", r.get("contentuserid"));
+        assertEquals(today, r.get("ordertime"));
+        assertEquals("13800000003", r.get("phone"));
+        assertEquals("0", r.get("status"));
     }
 }
