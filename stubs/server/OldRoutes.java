@@ -51,7 +51,7 @@ class OldRoutes {
 		A + "enterpriseChangeShopResumeApi set shopresumes k=Rid s=updateType:type m=操作成功",
 		A + "mobileDeleteCollectResumeApi del shopresumes k=id", A + "enterpriseSearchTalentApi list oresumes f=sex,education q=orderByName:realname",
 		// people, messages, companies
-		A + "GetFriendsListApi list friends f=id:userid", A + "mobileDeleteFriendApi del friends k=id:Fid f=userid",
+		A + "GetFriendsListApi list friends f=id:userid r=id:Fid,Fid:id", A + "mobileDeleteFriendApi del friends k=id f=userid",
 		A + "mobileAddFriendApi addfriend friends", A + "findProjectMessageApi list messages f=createuserid,receiveuserid",
 		A + "addProjectMessageApi add messages m=发送成功", A + "enterpriseShopNewsApi list shopnews f=shopid,ispublic",
 		A + "enterpriseAddShopNewsApi add shopnews v=ispublic:1,click:0 m=添加成功", A + "enterpriseChangeShopNewsApi set shopnews k=id m=修改成功",
@@ -63,7 +63,7 @@ class OldRoutes {
 		A + "enterpriseCompanyUserApi list companyusers f=shopid,approverflag", A + "enterpriseExamineCompanyUserApi set companyusers k=id m=操作成功",
 		A + "enterpriseRecruitmentMeetingApi list meetings", A + "enterpriseRecruitmentDetailsApi get meetings k=id",
 		A + "enterpriseScheduleBoothApi add booths m=预订成功", A + "enterpriseConsumptionDetailApi list consumption f=shopid,type:change_type",
-		A + "GetYellowPagesListApi yellow ocompanies", A + "addAffiliated affil ocompanies", A + "GetJobfairCompanyList list ocompanies f=zphid",
+		A + "GetYellowPagesListApi yellow ocompanies r=id:userid,shoptype:shoptypeName,shopindustry:shopindustryName,scale:scaleName", A + "addAffiliated affil ocompanies", A + "GetJobfairCompanyList list ocompanies f=zphid",
 		A + "ManageUserListApi list companyusers", A + "ManageUserNewspaperApi list onotices",
 		A + "getPublicDetails notice onotices", A + "addNewspaper add onotices s=" + N + " tpl=onotices m=提交成功",
 		A + "editNewspaper add onotices k=oldid:id s=" + N + " m=修改成功",

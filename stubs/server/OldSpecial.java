@@ -103,13 +103,13 @@ class OldSpecial {
 			case "yellow": {
 				c.o.put("q", "ssnr:nickname|introduce");
 				c.page(res, c.select(c.coll), c::out);
-				r = u == null ? null : st.get(c.coll, u.get("aff_id"));
+				r = u == null ? null : st.find(c.coll, "userid", u.get("aff_id"));
 				res.put("sfgk", r == null ? "0" : "1");
 				res.put("gsmc", r == null ? "" : r.get("nickname"));
 				return res;
 			}
 			case "affil":
-				if (u == null || st.get(c.coll, c.p("orgid")) == null) return c.fail("申请失败");
+				if (u == null || st.find(c.coll, "userid", c.p("orgid")) == null) return c.fail("申请失败");
 				u.put("aff_id", c.p("orgid"));
 				return c.ok("申请挂靠成功");
 			case "addfriend": {

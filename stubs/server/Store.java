@@ -47,7 +47,7 @@ public class Store {
 				Map<String, Object> r = s.meta.containsKey(e.getKey()) ? s.template(e.getKey()) : new LinkedHashMap<>();
 				r.putAll(e.getValue().get(i));
 				for (Map.Entry<String, Object> f : r.entrySet())
-					if (f.getKey().matches("create_?time|change_time|ctime|expire|disc_expire") && str(f.getValue()).matches("[-+]\\d+"))
+					if (f.getKey().matches("create_?time|create_date|change_time|ctime|expire|disc_expire") && str(f.getValue()).matches("[-+]\\d+"))
 						f.setValue(String.valueOf((now + Long.parseLong(str(f.getValue()).replace("+", "")) * 86400000L) / (f.getKey().matches("create_time|expire|disc_expire") ? 1000 : 1)));
 				e.getValue().set(i, r);
 			}

@@ -17,7 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.SharedPreferencesCache;
@@ -25,14 +27,27 @@ import com.zx.wzdsb.activity.classification.AppointmentActivity;
 import com.zx.wzdsb.activity.classification.ClassificationListActivity;
 import com.zx.wzdsb.activity.classification.JobhuntingInfoActivity;
 import com.zx.wzdsb.activity.classification.JobhuntingListActivity;
+import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.UsedActivity;
 import com.zx.wzdsb.activity.classification.feedbackActivity;
+import com.zx.wzdsb.activity.LoginActivity;
+import com.zx.wzdsb.activity.classification.house.HouseUsedActivity;
+import com.zx.wzdsb.activity.found.FootprintActivity;
+import com.zx.wzdsb.activity.information.InformationListActivity;
+import com.zx.wzdsb.activity.person.FriendsListActivity;
+import com.zx.wzdsb.activity.signin.SigninActivity;
+import com.zx.wzdsb.openWeb.openWebActivity;
+import com.zx.wzdsb.activity.person.UserCollectActivity;
+import com.zx.wzdsb.activity.person.YellowPagesActivity;
+import com.zx.wzdsb.enterprise.accountManage.EnterpriseSendMessageActivity;
+import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyInfoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,5 +139,131 @@ public class OldListingJobsTest {
         assertEquals(today, r.get("ordertime"));
         assertEquals("13800000003", r.get("phone"));
         assertEquals("0", r.get("status"));
+    }
+
+    /** The row of the list showing the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "h1280dp") // the page's search and apply bars leave its list a row's height otherwise
+    public void yellowPagesOpenACompanyAndApplyToJoinIt() throws Exception {
+        login("3", "0");
+        YellowPagesActivity a = open(YellowPagesActivity.class);
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "温州安居房产经纪有限公司") && rows(list, "温州瓯越网络科技有限公司"));
+        assertTrue(shows(row(list, "温州瓯越网络科技有限公司"), "企业性质:民营企业   所属行业:互联网"));
+        assertTrue(shows(row(list, "温州瓯越网络科技有限公司"), "注册资金:200万   公司规模:1-50人"));
+        assertTrue(clickText(list, "温州安居房产经纪有限公司"));
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(EnterpriseCompanyInfoActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("2", it.getStringExtra("userid"));
+
+        row(list, "温州瓯越网络科技有限公司").findViewById(R.id.dsb_YellowPagesActivity_xzgs).performClick();
+        click(a, R.id.dsb_YellowPagesActivity_sqgk);
+        waitFor(() -> "申请挂靠成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", serverRule.server.store().get("users", "3").get("aff_id"));
+        YellowPagesActivity again = open(YellowPagesActivity.class);
+        waitFor(() -> shows(again.findViewById(R.id.dsb_YellowPagesActivity_gkgsmc), "温州瓯越网络科技有限公司"));
+        click(again, R.id.dsb_YellowPagesActivity_sqgk);
+        assertEquals("已经挂靠公司", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mySavedJobsOpenTheVacancy() throws Exception {
+        login("1", "0");
+        UserCollectActivity a = open(UserCollectActivity.class);
+        View list = a.findViewById(R.id.mListView2);
+        waitFor(() -> rows(list, "房产销售代表"));
+        assertTrue(rows(list, "销售"));
+        assertTrue(clickText(list, "房产销售代表"));
+        RecruitmentInfoActivity d = next(a, RecruitmentInfoActivity.class);
+        waitFor(() -> shows(d.getWindow().getDecorView(), "温州安居房产经纪有限公司"));
+    }
+
+    @Test
+    public void friendsGetAMessageOrAreRemoved() throws Exception {
+        login("1", "0");
+        FriendsListActivity a = open(FriendsListActivity.class);
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "李娜"));
+        row(list, "李娜").findViewById(R.id.but_send).performClick();
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(EnterpriseSendMessageActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("1", it.getStringExtra("S_userid"));
+        assertEquals("2", it.getStringExtra("R_userid"));
+
+        row(list, "李娜").findViewById(R.id.but_Delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> serverRule.server.store().list("friends").isEmpty());
+        waitFor(() -> !rows(list, "李娜"));
+    }
+
+    @Test
+    public void browsingHistoryOpensAListingAndForgetsOne() throws Exception {
+        login("1", "0");
+        FootprintActivity a = open(FootprintActivity.class, "title", "浏览足迹", "pageType", "1", "userid", "1");
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "鹿城区解放路三室两厅出售") && rows(list, "房产销售代表"));
+        assertTrue(clickText(list, "鹿城区解放路三室两厅出售"));
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(HouseUsedActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("1", it.getStringExtra("id"));
+        assertTrue(clickText(list, "房产销售代表"));
+        assertEquals(RecruitmentInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        row(list, "房产销售代表").findViewById(R.id.but_del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !rows(list, "房产销售代表"));
+        assertEquals(null, serverRule.server.store().find("footprints", "title", "房产销售代表"));
+    }
+
+    @Test
+    public void hotNewsShowTheirAgeAndOpenAsAPage() throws Exception {
+        InformationListActivity a = open(InformationListActivity.class);
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "温州新一批人才房开始申请"));
+        assertTrue(shows(row(list, "温州新一批人才房开始申请"), "1天前"));
+        assertTrue(shows(row(list, "冬季招聘会本周六举行"), "一周前"));
+        assertTrue(clickText(list, "温州新一批人才房开始申请"));
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(openWebActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("热门资讯", it.getStringExtra("title"));
+        assertTrue(it.getStringExtra("openUrl").endsWith("about_help_page.html?pageType=3&id=1"));
+    }
+
+    @Test
+    public void dailyCheckIn() throws Exception {
+        login("1", "0");
+        SharedPreferencesCache.cacheSave("nicakname", "张伟", RuntimeEnvironment.getApplication());
+        SigninActivity a = open(SigninActivity.class);
+        View root = a.getWindow().getDecorView();
+        assertTrue(shows(root, "张伟"));
+        assertTrue(shows(root, "你已连续签到0天"));
+        click(a, R.id.dsb_SigninActivity_qd);
+        waitFor(() -> shows(root, "你已连续签到1天") && shows(a.findViewById(R.id.dsb_SigninActivity_qd), "已签到"));
+        assertEquals(1, serverRule.server.store().list("checkins").size());
+        waitFor(() -> shows(a.findViewById(R.id.dsb_SigninActivity_yhjf), "175积分"));
+        SigninActivity again = open(SigninActivity.class);
+        assertTrue(shows(again.findViewById(R.id.dsb_SigninActivity_qd), "已签到"));
+    }
+
+    @Test
+    public void checkInOnceADayAndOnlyLoggedIn() throws Exception {
+        SigninActivity out = open(SigninActivity.class);
+        assertTrue(shows(out.findViewById(R.id.dsb_SigninActivity_qd), "登录"));
+        click(out, R.id.dsb_SigninActivity_qd);
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        login("1", "0");
+        Map<String, Object> done = new java.util.HashMap<>();
+        done.put("vid", "1");
+        serverRule.server.store().add("checkins", done); // checked in today on another phone
+        SigninActivity a = open(SigninActivity.class);
+        click(a, R.id.dsb_SigninActivity_qd);
+        waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, serverRule.server.store().list("checkins").size());
     }
 }
