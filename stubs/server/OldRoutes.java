@@ -3,7 +3,9 @@
 package server;
 
 class OldRoutes {
-	static final String A = "/zx_wzdsb/api/", N = "id:userid,Describe:publictext,btfd2:isopentitle,ewm2:,xs:iscode,oldid:,type:";
+	static final String A = "/zx_wzdsb/api/", N = "id:userid,Describe:publictext,btfd2:isopentitle,ewm2:,xs:iscode,oldid:,type:",
+		// a resume keeps the codes of its education, experience and pay, and their names under *2; its answer has them the other way
+		SW = " r=education:education2,education2:education,workexperience:workexperience2,workexperience2:workexperience,monthlypay:monthlypay2,monthlypay2:monthlypay";
 	static final String[] ROUTES = {
 		A + "getCaptchasCode sms -", A + "RegisteredApi oreg -", A + "updatepasswordApi oreset -",
 		A + "LoginApi ologin users r=id:vid,account:phone,nicakname:nickname,Logo:logo",
@@ -42,8 +44,8 @@ class OldRoutes {
 			+ " on=pay:payname,education:educationname,workexperience:workexperiencename,Features:zybq[] m=发布成功",
 		A + "AddCollectPosition add ocollects s=createuser:account v=ctype:position m=收藏成功",
 		A + "GetUserCollectPositionList list ocollects f=id:userid c=ctype:position j=positions:positionid",
-		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid r=education:education2,education2:education,workexperience:workexperience2,workexperience2:workexperience,monthlypay:monthlypay2,monthlypay2:monthlypay", A + "GetMyqzList list oresumes c=isqz:1 r=education:education2,education2:education,workexperience:workexperience2,workexperience2:workexperience,monthlypay:monthlypay2,monthlypay2:monthlypay",
-		A + "GetMyResumeApi list oresumes f=id:userid", A + "GetRecruitmentList list oresumes f=hyid:userid",
+		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid" + SW, A + "GetMyqzList list oresumes c=isqz:1" + SW,
+		A + "GetMyResumeApi list oresumes f=id:userid" + SW, A + "GetRecruitmentList list oresumes f=hyid:userid",
 		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes on=education:education2,workexperience:workexperience2,monthlypay:monthlypay2 m=保存成功", A + "deleteResumeApi del oresumes k=id",
 		A + "mobileCollectResumeApi add ocollects s=description:account v=ctype:resume m=操作成功",
 		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi list shopresumes f=shopid,type j=oresumes:resumeid",

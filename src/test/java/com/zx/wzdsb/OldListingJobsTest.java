@@ -28,6 +28,7 @@ import com.zx.wzdsb.activity.classification.ClassificationListActivity;
 import com.zx.wzdsb.activity.classification.JobhuntingInfoActivity;
 import com.zx.wzdsb.activity.classification.JobhuntingListActivity;
 import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
+import com.zx.wzdsb.activity.classification.ResumeInfoActivity;
 import com.zx.wzdsb.activity.classification.UsedActivity;
 import com.zx.wzdsb.activity.classification.feedbackActivity;
 import com.zx.wzdsb.activity.LoginActivity;
@@ -76,6 +77,33 @@ public class OldListingJobsTest {
         assertTrue(shows(root, "3-5年"));
         assertTrue(shows(root, "8000以上"));
         assertTrue(shows(root, "女"));
+    }
+
+    @Test
+    public void aCompanyFavouritesAJobSeekersResume() throws Exception {
+        login("2", "1");
+        ClassificationListActivity l = open(ClassificationListActivity.class, "code", "dsb_recruitment", "title", "求职", "lx", "6");
+        View list = l.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "王磊"));
+        assertTrue(clickText(list, "王磊"));
+        ResumeInfoActivity d = next(l, ResumeInfoActivity.class);
+        waitFor(() -> shows(d.getWindow().getDecorView(), "沟通能力强"));
+        assertTrue(shows(d.getWindow().getDecorView(), "大专"));
+        click(d, R.id.dsb_title2_ss);
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> r = serverRule.server.store().find("ocollects", "resumeid", "1");
+        assertEquals("2", r.get("userid"));
+        assertEquals("3", r.get("type"));
+    }
+
+    @Test
+    public void onlyCompaniesFavouriteResumes() throws Exception {
+        login("3", "0");
+        ResumeInfoActivity d = open(ResumeInfoActivity.class, "id", "2");
+        waitFor(() -> shows(d.getWindow().getDecorView(), "熟悉Vue与小程序开发"));
+        click(d, R.id.dsb_title2_ss);
+        assertEquals("只有企业会员才能收藏简历", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, serverRule.server.store().find("ocollects", "resumeid", "2"));
     }
 
     @Test
