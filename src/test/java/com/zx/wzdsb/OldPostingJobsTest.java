@@ -23,9 +23,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalneria.control.timessquare.CalendarCellView;
 import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
-import com.jalneria.control.timessquare.CalendarCellView;
 import com.zx.wzdsb.activity.issue.AdvertisedIssueActivity;
 import com.zx.wzdsb.activity.issue.AdvertisedIssueInfoActivity;
 import com.zx.wzdsb.activity.issue.HouseholdServiceIssueActivity;
@@ -207,7 +207,7 @@ public class OldPostingJobsTest {
     }
 
     @Test
-    public void anAdNeedsItsTypeTextAndDates() throws Exception {
+    public void anAdNeedsItsCategory() throws Exception {
         login("1", "0");
         AdvertisedIssueActivity form = open(AdvertisedIssueActivity.class);
         click(form, R.id.dsb_advertisedissueactivity_fb);
