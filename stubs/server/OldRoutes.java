@@ -3,7 +3,9 @@
 package server;
 
 class OldRoutes {
-	static final String A = "/zx_wzdsb/api/";
+	static final String A = "/zx_wzdsb/api/", N = "id:userid,Describe:publictext,btfd2:isopentitle,ewm2:,xs:iscode,oldid:,type:",
+		// a resume keeps the codes of its education, experience and pay, and their names under *2; its answer has them the other way
+		SW = " r=education:education2,education2:education,workexperience:workexperience2,workexperience2:workexperience,monthlypay:monthlypay2,monthlypay2:monthlypay";
 	static final String[] ROUTES = {
 		A + "getCaptchasCode sms -", A + "RegisteredApi oreg -", A + "updatepasswordApi oreset -",
 		A + "LoginApi ologin users r=id:vid,account:phone,nicakname:nickname,Logo:logo",
@@ -21,7 +23,7 @@ class OldRoutes {
 		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid cnt=commentcount:comments:infoid",
 		A + "house_info_web_page.html html infos k=id", A + "Housekeeping_page.html html infos k=id",
 		A + "addHouseInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames,Placefloor:placefloor tpl=infos v=lx:1 m=发布成功",
-		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames tpl=infos m=发布成功",
+		A + "addHouseholdServiceInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames,lowercode:lowercode2 tpl=infos on=lowercode:lowercode m=发布成功",
 		A + "GetMyIssueList myissue -", A + "deleteIssueApi del infos k=id",
 		A + "CommentListActivity list comments f=id:infoid,type", A + "addCommentsActivity add comments s=id:infoid m=评论成功",
 		A + "AddCollectInfo add ocollects s=createuser:account v=ctype:info m=收藏成功",
@@ -38,19 +40,20 @@ class OldRoutes {
 		A + "GetSearchExpertUserApi list users c=expert:1 r=id:vid,account:phone,imagepath:logo n=99",
 		// jobs and resumes
 		A + "getPositionInfo get positions k=zwid:id fl=vid:ocollects:positionid", A + "recruitment_info_web_page.html html positions k=id",
-		A + "addRecruitmentInfo add positions k=ids:id s=id:userid,ids:,username:account tpl=positions m=发布成功",
+		A + "addRecruitmentInfo add positions k=ids:id s=id:userid,ids:,username:account,Features:features,dqid:workregion,seq:regionseq,dqmc:regionname,codename:categorynames tpl=positions"
+			+ " on=pay:payname,education:educationname,workexperience:workexperiencename,Features:zybq[] m=发布成功",
 		A + "AddCollectPosition add ocollects s=createuser:account v=ctype:position m=收藏成功",
 		A + "GetUserCollectPositionList list ocollects f=id:userid c=ctype:position j=positions:positionid",
-		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid", A + "GetMyqzList list oresumes c=isqz:1",
-		A + "GetMyResumeApi list oresumes f=id:userid", A + "GetRecruitmentList list oresumes f=hyid:userid",
-		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes m=保存成功", A + "deleteResumeApi del oresumes k=id",
+		A + "GetResumeApi get oresumes k=id fl=sfsc:ocollects:resumeid" + SW, A + "GetMyqzList list oresumes c=isqz:1" + SW,
+		A + "GetMyResumeApi list oresumes f=id:userid" + SW, A + "GetRecruitmentList list oresumes f=hyid:userid",
+		A + "ResumeApi add oresumes k=id s=username:account,expectpost:code,dqid:workregion,dqmc:areaname,seq:areaseq tpl=oresumes on=education:education2,workexperience:workexperience2,monthlypay:monthlypay2 m=保存成功", A + "deleteResumeApi del oresumes k=id",
 		A + "mobileCollectResumeApi add ocollects s=description:account v=ctype:resume m=操作成功",
 		A + "submitRecruitmentApi osubmit shopresumes", A + "enterpriseResumeApi shopres shopresumes f=shopid,type j=oresumes:resumeid",
 		A + "enterpriseResumeMyselfApi shopres shopresumes f=userid,type j=oresumes:resumeid",
 		A + "enterpriseChangeShopResumeApi shopres shopresumes",
 		A + "mobileDeleteCollectResumeApi del shopresumes k=id", A + "enterpriseSearchTalentApi list oresumes f=sex,education q=orderByName:realname",
 		// people, messages, companies
-		A + "GetFriendsListApi list friends f=id:userid", A + "mobileDeleteFriendApi del friends k=id:Fid f=userid",
+		A + "GetFriendsListApi list friends f=id:userid r=id:Fid,Fid:id", A + "mobileDeleteFriendApi del friends k=id f=userid",
 		A + "mobileAddFriendApi addfriend friends", A + "findProjectMessageApi msgs messages f=createuserid,receiveuserid",
 		A + "addProjectMessageApi add messages m=发送成功", A + "enterpriseShopNewsApi list shopnews f=shopid,ispublic",
 		A + "enterpriseAddShopNewsApi add shopnews v=ispublic:1,click:0 m=添加成功", A + "enterpriseChangeShopNewsApi newsset shopnews",
@@ -62,9 +65,10 @@ class OldRoutes {
 		A + "enterpriseCompanyUserApi list companyusers f=shopid,approverflag", A + "enterpriseExamineCompanyUserApi set companyusers k=id m=操作成功",
 		A + "enterpriseRecruitmentMeetingApi booth meetings", A + "enterpriseRecruitmentDetailsApi get meetings k=id inc=clicks",
 		A + "enterpriseScheduleBoothApi booth booths", A + "enterpriseConsumptionDetailApi list consumption f=shopid,type:change_type",
-		A + "GetYellowPagesListApi yellow ocompanies", A + "addAffiliated affil ocompanies", A + "GetJobfairCompanyList list ocompanies f=zphid",
+		A + "GetYellowPagesListApi yellow ocompanies r=id:userid,shoptype:shoptypeName,shopindustry:shopindustryName,scale:scaleName", A + "addAffiliated affil ocompanies", A + "GetJobfairCompanyList list ocompanies f=zphid",
 		A + "ManageUserListApi list companyusers", A + "ManageUserNewspaperApi list onotices",
-		A + "getPublicDetails get onotices k=oldid:id", A + "addNewspaper add onotices m=提交成功", A + "editNewspaper add onotices k=oldid:id m=修改成功",
+		A + "getPublicDetails notice onotices", A + "addNewspaper add onotices s=" + N + " tpl=onotices m=提交成功",
+		A + "editNewspaper add onotices k=oldid:id s=" + N + " m=修改成功",
 		A + "GetPointsExchange get conf c=id:points top=1",
 		"/Json/ListJson family families", "/Json/ActiveJson family activities",
 		"/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account", "/web/index.php/WebApi/PhoneApi/Person/getPushMsg list pushmsgs f=account",
