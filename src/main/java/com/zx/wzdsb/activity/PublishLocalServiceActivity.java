@@ -422,6 +422,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                             data.ossUrl = getString(R.string.oss_app_binding) + "/" + data.picName;
+                            synchronized (uploadList) {
                             uploadList.add(data);
                             Logger.error(tag, "mUrlList: " + imageUrls.size() + "\nmUploadList:" + uploadList.size());
                             if (uploadList.size() == imageUrls.size()) {
@@ -462,6 +463,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
                                 data2.put("service", tip);
                                 data2.put("cover", String.valueOf(coverIndex));
                                 httpClient.request(REQUEST_PUBLISH, "http://api.example/service/service_publish", data2, PublishLocalServiceActivity.this);
+                            }
                             }
                         }
 
