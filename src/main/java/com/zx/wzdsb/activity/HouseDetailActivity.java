@@ -159,7 +159,7 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallback {
 
     @Override
     protected void initTitle() {
-        houseDetailWv.loadUrl(detailUrl + "?house_id=" + houseId);
+        houseDetailWv.loadUrl(com.zx.wzdsb.net.ServerSetting.url(detailUrl + "?house_id=" + houseId));
         Log.i(tag, "URL: " + detailUrl + "?house_id=" + houseId);
         Map<String, String> params = new HashMap<>();
         params.put("vid", uniqueId);

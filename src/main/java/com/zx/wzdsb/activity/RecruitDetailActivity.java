@@ -156,7 +156,7 @@ public class RecruitDetailActivity extends BaseActivity implements HttpCallback 
 
     @Override
     protected void initTitle() {
-        recruitDetailWv.loadUrl(detailUrl + "?enterprise_id=" + enterpriseId);
+        recruitDetailWv.loadUrl(com.zx.wzdsb.net.ServerSetting.url(detailUrl + "?enterprise_id=" + enterpriseId));
         Map<String, String> params = new HashMap<String, String>();
         params.put("vid", uniqueId);
         params.put("product_id", enterpriseId);
