@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
 
 public class ReplacementServer {
 	/** The key the app's EncryptUtils uses on passwords (AES/ECB/PKCS5Padding, Base64); null: passwords come plain. */
-	public static String encryptKey;
+	public static String encryptKey = com.zx.wzdsb.base.Constants.ENCRYPT_KEY;
 
 	/**
 	 * "path op collection options". op: list | get | add (updates when k finds the record) | set | del | count |

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zx.wzdsb.base.Constants;
 import com.zx.wzdsb.base.UserSession;
 
 import org.junit.rules.ExternalResource;
@@ -23,7 +22,6 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = ReplacementServer.start(0);
-        ReplacementServer.encryptKey = Constants.ENCRYPT_KEY;
         System.setProperty("wzdsb.server", "http://127.0.0.1:" + server.port());
         UserSession.isLogin = false;
         // ButterKnife re-enables clicks through a post that a previous test's looper may have dropped.
