@@ -54,6 +54,11 @@ public class HouseJobsTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    /** A screen to start others from, as the app's own screens do. */
+    static Activity opener() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     static <T extends Activity> T started(Class<T> c) {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
@@ -117,7 +122,7 @@ public class HouseJobsTest {
         h.put("area_id", "102");
         h.put("town_id", "1022");
         serverRule.server.store().add("houses", h);
-        HouseListActivity.start(RuntimeEnvironment.getApplication(), "10", "1", "1", "二手房", "");
+        HouseListActivity.start(opener(), "10", "1", "1", "二手房", "");
         HouseListActivity a = started(HouseListActivity.class);
         View list = a.findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "娄桥两室一厅急售") && shows(list, "五马街道精装三室两厅"));
@@ -132,7 +137,7 @@ public class HouseJobsTest {
 
     @Test
     public void aFilterWithNothingToShowEmptiesTheList() throws Exception {
-        HouseListActivity.start(RuntimeEnvironment.getApplication(), "10", "1", "1", "二手房", "");
+        HouseListActivity.start(opener(), "10", "1", "1", "二手房", "");
         HouseListActivity a = started(HouseListActivity.class);
         View list = a.findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "五马街道精装三室两厅"));
@@ -143,7 +148,7 @@ public class HouseJobsTest {
 
     @Test
     public void browseCommercialPropertyBySaleType() throws Exception {
-        BusinessHouseActivity.start(RuntimeEnvironment.getApplication(), "47", "");
+        BusinessHouseActivity.start(opener(), "47", "");
         BusinessHouseActivity a = started(BusinessHouseActivity.class);
         View list = a.findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "五马街临街商铺出售"));
@@ -157,7 +162,7 @@ public class HouseJobsTest {
     @Test
     public void favouriteAHouseWhenLoggedIn() throws Exception {
         UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
-        HouseDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "1");
+        HouseDetailActivity.start(opener(), "1", "1");
         HouseDetailActivity a = started(HouseDetailActivity.class);
         ImageView fav = a.findViewById(R.id.house_detail_img_fav);
         waitFor(() -> shows(a.findViewById(R.id.tel_text), "13800000001")
@@ -170,7 +175,7 @@ public class HouseJobsTest {
 
     @Test
     public void favouriteWhenLoggedOutOpensTheLogin() throws Exception {
-        HouseDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "1");
+        HouseDetailActivity.start(opener(), "1", "1");
         HouseDetailActivity a = started(HouseDetailActivity.class);
         tap(a.findViewById(R.id.house_detail_img_fav));
         assertEquals(LoginPassWordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -205,7 +210,7 @@ public class HouseJobsTest {
     @Test
     public void followMyDealsAndSearchThem() throws Exception {
         UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
-        MyDealActivity.start(RuntimeEnvironment.getApplication());
+        MyDealActivity.start(opener());
         MyDealActivity a = started(MyDealActivity.class);
         waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 2);
         View bought = a.getSupportFragmentManager().getFragments().get(0).getView();

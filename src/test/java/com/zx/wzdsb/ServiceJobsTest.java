@@ -2,6 +2,7 @@ package com.zx.wzdsb;
 
 import static com.zx.wzdsb.HouseJobsTest.click;
 import static com.zx.wzdsb.HouseJobsTest.next;
+import static com.zx.wzdsb.HouseJobsTest.opener;
 import static com.zx.wzdsb.HouseJobsTest.pick;
 import static com.zx.wzdsb.HouseJobsTest.started;
 import static com.zx.wzdsb.HouseJobsTest.tap;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +66,7 @@ public class ServiceJobsTest {
     @Test
     public void browseServicesByCategoryAndAreaThenFavouriteOne() throws Exception {
         UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
-        LocalServiceSelectActivity.launch(RuntimeEnvironment.getApplication());
+        LocalServiceSelectActivity.launch(opener());
         LocalServiceSelectActivity s = started(LocalServiceSelectActivity.class);
         View home = s.getSupportFragmentManager().getFragments().get(0).getView();
         click(home, "家电维修");
@@ -93,7 +93,7 @@ public class ServiceJobsTest {
     @Test
     public void myFavouritesShowWhatTheServerHoldsForMe() throws Exception {
         UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
-        MyCollectionActivity.start(RuntimeEnvironment.getApplication());
+        MyCollectionActivity.start(opener());
         MyCollectionActivity a;
         synchronized (serverRule.server) { // the answers come after the first frame, as over a real network
             a = started(MyCollectionActivity.class);
@@ -143,7 +143,7 @@ public class ServiceJobsTest {
 
     /** Opens the form and fills it: the type (moving), the first area, the title and the contact fields. */
     private static PublishLocalServiceActivity form(String title, String area, String town) throws Exception {
-        PublishLocalServiceActivity.start(RuntimeEnvironment.getApplication(), "");
+        PublishLocalServiceActivity.start(opener(), "");
         PublishLocalServiceActivity a = started(PublishLocalServiceActivity.class);
         pickIn(a.findViewById(R.id.ll_type), "家政服务", "搬家");
         pickIn(a.findViewById(R.id.tv_range1), area, town);
@@ -170,7 +170,7 @@ public class ServiceJobsTest {
         assertEquals("1021,,", s.get("town_id"));
         assertEquals("13800000003", s.get("phone"));
 
-        MyPublishActivity.start(RuntimeEnvironment.getApplication());
+        MyPublishActivity.start(opener());
         MyPublishActivity m = started(MyPublishActivity.class);
         waitFor(() -> m.getSupportFragmentManager().getFragments().size() == 3);
         View mine = m.getSupportFragmentManager().getFragments().get(2).getView();
@@ -181,7 +181,7 @@ public class ServiceJobsTest {
     @Test
     public void publishRefusesAnIncompleteForm() throws Exception {
         UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
-        PublishLocalServiceActivity.start(RuntimeEnvironment.getApplication(), "");
+        PublishLocalServiceActivity.start(opener(), "");
         PublishLocalServiceActivity e = started(PublishLocalServiceActivity.class);
         tap(e.findViewById(R.id.btn_publish));
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
