@@ -85,6 +85,9 @@ public class MainTabsTest {
         Intent web = shadowOf(certified).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("发布职位", web.getStringExtra("title"));
+        WebActivity page = org.robolectric.Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_wv)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("&lng=" + UserSession.getLongitude() + "&lat=" + UserSession.getLatitude()));
     }
 
     @Test

@@ -64,11 +64,7 @@ public class MemberJobsTest {
     @Test
     public void setMealShowsPlansAndOpensAddAndUpgrade() throws Exception {
         UserSession.save("2", "李娜", "", "13800000002", "", "", "1");
-        // the two lists are asked for as the screen is made: the server holds its answers until the pages are laid out
-        SetMealActivity a;
-        synchronized (serverRule.server) {
-            a = open(SetMealActivity.class, null);
-        }
+        SetMealActivity a = open(SetMealActivity.class, null);
         View root = a.getWindow().getDecorView();
         waitFor(() -> shows(root, "标准套餐"));
         RecyclerView current = (RecyclerView) ((ViewPager) a.findViewById(R.id.setmeal_vp_content)).getChildAt(0).findViewById(R.id.rv_content);

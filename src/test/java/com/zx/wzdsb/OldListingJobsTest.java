@@ -41,6 +41,7 @@ import com.zx.wzdsb.activity.signin.SigninActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseSendMessageActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyInfoActivity;
 import com.zx.wzdsb.openWeb.openWebActivity;
+import com.zx.wzdsb.update.alertFullScreen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -259,6 +260,21 @@ public class OldListingJobsTest {
         assertEquals(openWebActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("热门资讯", it.getStringExtra("title"));
         assertTrue(it.getStringExtra("openUrl").endsWith("about_help_page.html?pageType=3&id=1"));
+        openWebActivity page = org.robolectric.Robolectric.buildActivity(openWebActivity.class, it).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(System.getProperty("wzdsb.server") + it.getStringExtra("openUrl").replaceFirst("^http://[^/]+", ""), loaded);
+    }
+
+    @Test
+    public void settingsOfferANewerVersion() throws Exception {
+        SharedPreferencesCache.cacheSave("versionsFind", "0", RuntimeEnvironment.getApplication());
+        com.zx.wzdsb.activity.found.SettingActivity a = open(com.zx.wzdsb.activity.found.SettingActivity.class);
+        click(a, R.id.LinearLayout_up);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(alertFullScreen.class.getName(), prompt.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(alertFullScreen.class, prompt).setup();
+        assertEquals("系统有更新，是否升级？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

@@ -144,11 +144,7 @@ public class PortalJobsTest {
     @Test
     public void myNoticesRunningAndPast() throws Exception {
         UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
-        PublishInfoActivity a;
-        // both tabs ask as the screen is made: the server holds its answers until the pages are laid out
-        synchronized (serverRule.server) {
-            a = open(PublishInfoActivity.class, null);
-        }
+        PublishInfoActivity a = open(PublishInfoActivity.class, null);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.publishinfo_vp_content);
         waitFor(() -> shows(pager.getChildAt(0), "遗失声明") && shows(pager.getChildAt(0), "正在登报"));
         assertFalse(shows(pager.getChildAt(0), "注销公告"));
@@ -161,6 +157,7 @@ public class PortalJobsTest {
         java.nio.file.Files.write(cached.toPath(), new byte[1024 * 1024]);
         SettingActivity a = open(SettingActivity.class, null);
         assertEquals("已使用1MB内存", text(a, R.id.setting_tv_cache));
+        assertEquals("版本号：v1.0", text(a, R.id.setting_tv_version));
         click(a.getWindow().getDecorView(), R.id.setting_ll_clearcache);
         assertEquals("已使用0B内存", text(a, R.id.setting_tv_cache));
         assertFalse(cached.exists());
@@ -172,6 +169,7 @@ public class PortalJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes the picture as drawn
     public void qrCodeShowsTheString() throws Exception {
         QrPopWindowActivity a = open(QrPopWindowActivity.class, new Intent().putExtra("qrstring", "http://wzdsb.example/house/1"));
         ImageView code = (ImageView) a.findViewById(R.id.qrpop_img_code);

@@ -118,7 +118,12 @@ public class RecruitJobsTest {
 
         ((ViewPager) jobs).setCurrentItem(1);
         waitFor(() -> shows(jobs, "前端开发工程师") && shows(jobs, "行政岗位求职简历"));
-        pick((ExpandTabView) ((ViewGroup) ((ViewPager) jobs).getChildAt(1)).findViewById(R.id.expandtab), 1, "硕士");
+        ExpandTabView talentTabs = (ExpandTabView) ((ViewGroup) ((ViewPager) jobs).getChildAt(1)).findViewById(R.id.expandtab);
+        pick(talentTabs, 0, "技术");
+        find(talentTabs.popupWindow.getContentView(), "不限").performClick();
+        waitFor(() -> !shows(jobs, "行政岗位求职简历"));
+        assertTrue(shows(jobs, "前端开发工程师"));
+        pick(talentTabs, 1, "硕士");
         waitFor(() -> "没有内容~~~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shows(jobs, "前端开发工程师"));
     }
@@ -266,6 +271,7 @@ public class RecruitJobsTest {
         tapRow(received, 0, R.id.tv_action);
         SweetAlertDialog pay = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> shows(pay.getWindow().getDecorView(), "选择支付方式"));
+        assertTrue(shows(pay.getWindow().getDecorView(), "套餐：15次"));
         pay.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -94,10 +94,7 @@ public class ServiceJobsTest {
     public void myFavouritesShowWhatTheServerHoldsForMe() throws Exception {
         UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
         MyCollectionActivity.start(opener());
-        MyCollectionActivity a;
-        synchronized (serverRule.server) { // the answers come after the first frame, as over a real network
-            a = started(MyCollectionActivity.class);
-        }
+        MyCollectionActivity a = started(MyCollectionActivity.class);
         waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 3);
         List<Fragment> tabs = a.getSupportFragmentManager().getFragments();
         waitFor(() -> shows(tabs.get(0).getView(), "瓯海新城高层住宅 地铁口新盘") && shows(tabs.get(1).getView(), "Java开发工程师")

@@ -251,7 +251,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getString("ret").equals("1001")) {
-                        String plan = jsonObject.getJSONObject("data").getString("top");//套餐
+                        String plan = jsonObject.getJSONObject("data").getString("resume");//套餐
                         String credit = jsonObject.getString("credit");//余额
                         // off is a percentage. The shown cost is off × price / 100; for example,
                         // off 80 and price 5.0 give 4.0.

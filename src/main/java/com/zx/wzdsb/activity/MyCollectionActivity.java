@@ -100,11 +100,13 @@ public class MyCollectionActivity extends BaseActivity{
 
     /**
      * Each time the screen returns, all three lists are reloaded so items removed elsewhere
-     * disappear. The fragments are created in jumpToNoNetwork and must exist before this runs.
+     * disappear. Before the pages are laid out, each loads its own list once its views exist.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if (houseFragment.getView() == null)
+            return;
         houseFragment.refresh();
         recruitFragment.refresh();
         serviceFragment.refresh();

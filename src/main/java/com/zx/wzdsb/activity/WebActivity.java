@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -239,8 +238,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // Html.fromHtml turns entities such as &amp; in the extra into plain characters.
-        url = String.valueOf(Html.fromHtml(getIntent().getStringExtra("url")));
+        // &amp; in the extra becomes a plain &; other parameters (&lat) stay as sent.
+        url = getIntent().getStringExtra("url").replace("&amp;", "&");
         title = getIntent().getStringExtra("title");
         mode = getIntent().getStringExtra("mode");
         webTvTitle.setText(title);

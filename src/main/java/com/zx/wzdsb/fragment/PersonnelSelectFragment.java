@@ -145,7 +145,7 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
             @Override
             public void onSelected(String title, String firstText, String firstValue, String secondText, String secondValue) {
                 categoryId = secondText;
-                parentCategoryId = "";
+                parentCategoryId = firstText;
                 showLoading();
                 page = "0";
                 //请求列表数据

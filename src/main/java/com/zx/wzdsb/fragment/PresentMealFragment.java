@@ -98,7 +98,7 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
 
     @Override
     protected void initTitle() {
-
+        requestData();
     }
 
     @Override
@@ -192,9 +192,8 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
      * @param planType 1当前套餐，2已过去套餐
      */
     public void setPlanType(String planType) {
-        // Triggers a request with the current page and does not reset page to "0".
+        // The list is asked for once the page's views exist (initTitle).
         this.planType = planType;
-        requestData();
     }
 
     /**

@@ -70,10 +70,9 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
     }
 
     public void setPublishType(String publishType) {
-        // Requests with the current page without resetting it. An adapter that already exists
-        // keeps the type it was built with.
+        // The list is asked for once the page's views exist (initTitle). An adapter that already
+        // exists keeps the type it was built with.
         this.publishType = publishType;
-        requestData();
     }
 
     @Override
@@ -109,7 +108,7 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
     }
     @Override
     protected void initTitle() {
-
+        requestData();
     }
 
     public void requestData() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.common.NetUtil;
 import com.jalneria.control.Final.FinalBaseActivity;
 import com.zx.wzdsb.R;
+import com.zx.wzdsb.net.ServerSetting;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -67,13 +68,13 @@ public class openWebActivity extends FinalBaseActivity{
 			WebSettings ws=webView.getSettings();
 			ws.setJavaScriptEnabled(true);
 			//加载超链接到webview控件
-			webView.loadUrl(openUrl);
+			webView.loadUrl(ServerSetting.url(openUrl));
 			//设置在webview中响应超链接而不是打开浏览器
 			webView.setWebViewClient(new WebViewClient(){
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					//在目前的webview控件中指定要打开超链接的页面
-					view.loadUrl(url);
+					view.loadUrl(ServerSetting.url(url));
 	                return true;
 	            }
 			});
