@@ -35,6 +35,7 @@ import com.zx.wzdsb.activity.search.SearchListActivity;
 import com.zx.wzdsb.activity.search.SearchUserActivity;
 import com.zx.wzdsb.baiduMap.BaiduMapShowActivity;
 import com.zx.wzdsb.comments.addCommentsActivity;
+import com.zx.wzdsb.openWeb.openWebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -296,5 +297,7 @@ public class OldBrowseJobsTest {
         click(a, R.id.dsb_FindFamilyActivity_hd);
         View root = a.getWindow().getDecorView();
         waitFor(() -> rows(root, "七夕相亲交友会") && rows(root, "发布时间：2026-08-19"));
+        assertTrue(clickText(root, "七夕相亲交友会"));
+        assertEquals(openWebActivity.class.getName(), started(a));
     }
 }

@@ -189,6 +189,8 @@ public class OldPostingJobsTest {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         assertTrue(shows(form.findViewById(R.id.dsb_advertisedissueactivity_sjlb), day));
         waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:10.0"));
+        click(form, R.id.dsb_advertisedissueactivity_ewm);
+        click(form, R.id.dsb_advertisedissueactivity_RadioButton2);
         click(form, R.id.dsb_advertisedissueactivity_fb);
         waitFor(form::isFinishing);
         Map<String, Object> r = serverRule.server.store().find("onotices", "publictext", "王磊遗失身份证一张，声明作废。电话13800000003");
@@ -204,6 +206,7 @@ public class OldPostingJobsTest {
         assertTrue(shows(root, "登报天数：1"));
         assertTrue(shows(root, "登报字数：23"));
         assertTrue(shows(root, "标题是否放大：否"));
+        assertTrue(shows(root, "二维码显示：单条显示"));
     }
 
     @Test
