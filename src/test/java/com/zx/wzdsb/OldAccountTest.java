@@ -2,12 +2,12 @@ package com.zx.wzdsb;
 
 import static com.zx.wzdsb.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.common.SharedPreferencesCache;
@@ -62,8 +62,10 @@ public class OldAccountTest {
     }
 
     @Test
-    public void registerWithTheCaptcha() throws Exception {
+    public void registerACompanyWithTheCaptcha() throws Exception {
         RegisteredActivity a = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        assertTrue(((RadioButton) a.findViewById(R.id.dsb_registered_RadioButton1)).isChecked());
+        click(a, R.id.dsb_registered_RadioButton2);
         type(a, R.id.dsb_registered_EditText1, "13611112222");
         click(a, R.id.find_code);
         waitForToast("获取成功");
@@ -72,7 +74,7 @@ public class OldAccountTest {
         type(a, R.id.dsb_registered_EditTextcode, serverRule.server.lastSmsCode("13611112222"));
         click(a, R.id.dsb_registered_Button_zc);
         waitForToast("注册成功!");
-        assertNotNull(serverRule.server.store().find("users", "phone", "13611112222"));
+        assertEquals("1", serverRule.server.store().find("users", "phone", "13611112222").get("type"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.zx.wzdsb.activity.search.SearchListActivity;
 import com.zx.wzdsb.activity.search.SearchUserActivity;
 import com.zx.wzdsb.baiduMap.BaiduMapShowActivity;
 import com.zx.wzdsb.comments.addCommentsActivity;
+import com.zx.wzdsb.openWeb.openWebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,6 +89,8 @@ public class OldBrowseJobsTest {
     public void homeShowsNewsAndSwitchesTabs() throws Exception {
         IndexActivity a = open(IndexActivity.class);
         waitFor(() -> shows(tab(a, 0), "温州新一批人才房开始申请"));
+        assertTrue(clickText(tab(a, 0), "温州新一批人才房开始申请"));
+        assertEquals(openWebActivity.class.getName(), started(a));
         click(a, R.id.dsb_tail_fx);
         assertTrue(shows(tab(a, 1), "发现"));
         assertFalse(tab(a, 0).isShown());

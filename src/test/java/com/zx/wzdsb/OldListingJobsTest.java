@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,7 +174,6 @@ public class OldListingJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1280dp") // the page's search and apply bars leave its list a row's height otherwise
     public void yellowPagesOpenACompanyAndApplyToJoinIt() throws Exception {
         login("3", "0");
         YellowPagesActivity a = open(YellowPagesActivity.class);

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zx.wzdsb.activity.IndexActivity;
+import com.zx.wzdsb.activity.issue.HouseConfigurationActivity;
 import com.zx.wzdsb.activity.issue.InputActivity;
 import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
 import com.zx.wzdsb.activity.issue.house.HouseUsedIssueActivity;
@@ -101,9 +102,17 @@ public class OldPublishJobsTest {
         type(form, R.id.dsb_HouseIssueActivity_ms, "南北通透");
         type(form, R.id.dsb_HouseIssueActivity_lxr, "张伟");
         type(form, R.id.dsb_HouseIssueActivity_lxdh, "13800000001");
+        click(form, R.id.dsb_HouseIssueActivity_jj);
+        Intent pz = shadowOf(form).getNextStartedActivity();
+        HouseConfigurationActivity conf = Robolectric.buildActivity(HouseConfigurationActivity.class, pz).setup().get();
+        click(conf, R.id.dsb_HouseConfigurationActivity_kd);
+        click(conf, R.id.dsb_HouseConfigurationActivity_kt);
+        click(conf, R.id.dsb_title1_gn);
+        shadowOf(form).receiveResult(pz, shadowOf(conf).getResultCode(), shadowOf(conf).getResultIntent());
         click(form, R.id.dsb_HouseIssueActivity_fb);
         waitFor(form::isFinishing);
         Map<String, Object> r = serverRule.server.store().find("infos", "title", "龙湾永中两室一厅出售");
+        assertEquals("1,0,0,0,0,0,1,0,0,0", r.get("jjpz"));
         assertEquals("1", r.get("userid"));
         assertEquals("fcesfcs", r.get("code"));
         assertEquals("龙湾区", r.get("areaname"));
