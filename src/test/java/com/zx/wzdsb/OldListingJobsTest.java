@@ -48,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,7 +175,6 @@ public class OldListingJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1280dp") // the page's search and apply bars leave its list a row's height otherwise
     public void yellowPagesOpenACompanyAndApplyToJoinIt() throws Exception {
         login("3", "0");
         YellowPagesActivity a = open(YellowPagesActivity.class);
