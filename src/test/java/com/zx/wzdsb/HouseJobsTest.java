@@ -157,6 +157,7 @@ public class HouseJobsTest {
         waitFor(() -> shows(list, "龙湾区写字楼整层出租") && !shows(list, "五马街临街商铺出售"));
         pick((ExpandTabView) a.findViewById(R.id.expandtab), 1, "商铺");
         waitFor(() -> "没有内容~~~".equals(ShadowToast.getTextOfLatestToast()) && !shows(list, "龙湾区写字楼整层出租"));
+        assertTrue(shows(a.findViewById(R.id.expandtab), "出租")); // the first choice keeps its tab's title
     }
 
     @Test

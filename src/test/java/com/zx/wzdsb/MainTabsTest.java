@@ -108,7 +108,7 @@ public class MainTabsTest {
         login("1");
         main = open(R.id.bottom_ll_me);
         final View me = main.getWindow().getDecorView();
-        waitFor(() -> shows(me.findViewById(R.id.me_tv_name), "张伟"));
+        waitFor(() -> shows(me.findViewById(R.id.tv_nick_name), "张伟"));
         assertTrue(shows(me.findViewById(R.id.tv_balance), "268.50"));
         assertTrue(shows(me.findViewById(R.id.tv_bonus), "350"));
     }

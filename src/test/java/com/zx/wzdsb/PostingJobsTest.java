@@ -186,6 +186,7 @@ public class PostingJobsTest {
             View page = a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getUserVisibleHint()).findFirst().map(Fragment::getView).get();
             View list = page.findViewById(R.id.rv_content);
             waitFor(() -> shows(list, gone) && (kept == null || shows(list, kept)));
+            assertEquals(View.GONE, page.findViewById(R.id.deletes_btn).getVisibility()); // only edit mode shows it
             click(a, R.id.edit_text);
             assertTrue(shows(a.findViewById(R.id.edit_text), "取消"));
             PortalJobsTest.row(list, gone).performClick();
