@@ -105,8 +105,8 @@ public class QaJobsTest {
     public void questionDetailFollowsAndOpensTheAnswerForm() throws Exception {
         UserSession.save("3", "王磊", "", "13800000003", "", "", "1");
         QuestionDetailActivity a = open(QuestionDetailActivity.class, new Intent().putExtra("qid", "1"));
-        waitFor(() -> text(a, R.id.tv_sum).equals("2个回答") && text(a, R.id.tv_concern).equals("关注此问题"));
-        assertEquals("二手房过户需要准备哪些材料？", text(a, R.id.tv_title));
+        waitFor(() -> text(a, R.id.tv_sum).equals("2个回答") && text(a, R.id.tv_concern).equals("关注此问题")
+                && text(a, R.id.tv_title).equals("二手房过户需要准备哪些材料？")); // three answers, in any order
         waitFor(() -> shows(a.findViewById(R.id.rv_content), "身份证、户口本"));
 
         click(a.getWindow().getDecorView(), R.id.ll_concern);

@@ -212,7 +212,7 @@ public class ServiceJobsTest {
         tap(a.findViewById(R.id.iv_add));
         PictureSelectActivity p = forResult(a, PictureSelectActivity.class);
         RecyclerView grid = p.findViewById(R.id.rv_content);
-        click(grid, "+");
+        click(grid, "添加图片");
         answer(p, forResult(p, MultiImageSelectorActivity.class));
         waitFor(() -> grid.getChildCount() == 3);
         tap(grid.getChildAt(1).findViewById(R.id.iv_img)); // the second picture becomes the cover
