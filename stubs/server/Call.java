@@ -112,10 +112,11 @@ class Call {
 		return o.containsKey("df") && !st.list(c).isEmpty() ? st.list(c).get(0) : null;
 	}
 
-	/** A deep copy for the answer: own image paths made absolute, passwords left out, joins and extra keys added. */
+	/** A deep copy for the answer: own image paths and page links (a link's "url") made absolute, passwords left out, joins and extra keys added. */
 	@SuppressWarnings("unchecked")
 	Object copy(Object v) {
 		if (v instanceof String && ((String) v).matches("/(img|upload)/.*")) return ((String) v).replaceAll("(^|,)(/img/|/upload/)", "$1" + base + "$2");
+		if (v instanceof String && ((String) v).contains("\"url\":\"/")) return ((String) v).replace("\"url\":\"/", "\"url\":\"" + base + "/");
 		if (v instanceof List) {
 			List<Object> l = new ArrayList<>();
 			for (Object x : (List<Object>) v) l.add(copy(x));
@@ -140,7 +141,15 @@ class Call {
 					if (o.containsKey("jx")) m.put(x.getKey(), x.getValue());
 					else m.putIfAbsent(x.getKey(), x.getValue());
 		}
-		for (Map.Entry<String, String> e : pairs("r").entrySet()) m.put(e.getKey(), copy(r.get(e.getValue())));
+		for (Map.Entry<String, String> e : pairs("r").entrySet())
+			if (r.containsKey(e.getValue()) || !m.containsKey(e.getKey())) m.put(e.getKey(), copy(r.get(e.getValue())));
+		if (o.containsKey("cnt")) {
+			String[] f = o.get("cnt").split(":");
+			int n = 0;
+			for (Map<String, Object> x : st.list(f[1]))
+				if (str(x.get(f[2])).equals(str(r.get(st.idKey(coll)))) && (f.length < 4 || str(x.get(f[3].split("=")[0])).equals(f[3].split("=")[1]))) n++;
+			m.put(f[0], String.valueOf(n));
+		}
 		return m;
 	}
 
@@ -190,6 +199,11 @@ class Call {
 			boolean a = e.getValue().endsWith("[]");
 			r.put(e.getValue().replace("[]", ""), a ? new com.google.gson.Gson().toJson(n) : String.join(",", n));
 		}
+		if (o.containsKey("lxof")) {
+			Map<String, Object> x = st.find("oclasses", "code", p(o.get("lxof")));
+			while (x != null && !str(x.get("pcode")).isEmpty()) x = st.find("oclasses", "code", x.get("pcode"));
+			if (x != null && x.containsKey("lx")) r.put("lx", x.get("lx"));
+		}
 		r.putAll(pairs("v"));
 		return r;
 	}
@@ -208,11 +222,17 @@ class Call {
 		Map<String, Object> res = ok("成功"), r;
 		Map<String, Object> u = user();
 		switch (op) {
-			case "list":
-				return page(res, select(coll), this::out);
+			case "list": {
+				List<Map<String, Object>> all = select(coll);
+				String[] ob = p(o.getOrDefault("ob", "-")).split(" ");
+				java.util.Comparator<Map<String, Object>> by = java.util.Comparator.comparingDouble(x -> Special.dbl(x.get(ob[0])));
+				if (!ob[0].isEmpty()) all.sort(ob.length > 1 && ob[1].equalsIgnoreCase("desc") ? by.reversed() : by);
+				return page(res, all, this::out);
+			}
 			case "get":
 				r = one(coll);
-				if (r == null) return fail("信息不存在");
+				if (r == null) return fail(o.getOrDefault("e", "信息不存在"));
+				if (o.containsKey("fp") && !p("userid").isEmpty() && !p("userid").equals(str(r.get("userid")))) OldSpecial.viewed(st, coll, r, p("userid"));
 				if (o.containsKey("inc")) r.put(o.get("inc"), String.valueOf(num(r.get(o.get("inc"))) + 1));
 				Map<String, Object> mo = out(r);
 				if (o.containsKey("fl")) {
@@ -220,19 +240,22 @@ class Call {
 					Map<String, Object> x = Special.find(st, f[1], f[2], r.get(st.idKey(coll)), "userid", p("userid"));
 					mo.put(f[0], x == null ? "" : x.get(st.idKey(f[1])));
 				}
-				if (o.containsKey("cnt")) {
-					String[] f = o.get("cnt").split(":");
-					int n = 0;
-					for (Map<String, Object> x : st.list(f[1])) if (str(x.get(f[2])).equals(str(r.get(st.idKey(coll))))) n++;
-					mo.put(f[0], String.valueOf(n));
-				}
 				return wrap(res, mo);
 			case "add": {
 				String[] k = o.containsKey("k") ? o.get("k").split(":") : null;
 				r = k == null || p(k[0]).isEmpty() ? null : st.find(coll, k.length > 1 ? k[1] : k[0], p(k[0]));
 				if (r != null) r.putAll(record(false));
 				else r = st.add(coll, record(true));
+				if (o.containsKey("pr")) OldSpecial.price(st, r);
 				if (o.containsKey("rid")) res.put(st.idKey(coll), r.get(st.idKey(coll)));
+				return res;
+			}
+			case "toggle": {
+				for (String k : pairs("f").keySet()) if (p(k).isEmpty()) return fail("参数错误");
+				List<Map<String, Object>> had = select(coll);
+				for (Map<String, Object> x : had) st.remove(coll, x);
+				if (had.isEmpty()) st.add(coll, record(true));
+				else res.put(old ? "info" : "code", o.getOrDefault("mr", "已取消收藏"));
 				return res;
 			}
 			case "set":
@@ -242,10 +265,11 @@ class Call {
 				return res;
 			case "del": {
 				String[] k = o.get("k").split(":");
+				String c = o.containsKey("t") ? pairs("t").get(p(o.getOrDefault("tp", "type"))) : coll;
 				int n = 0;
 				for (String id : p(k[0]).split(","))
-					for (Map<String, Object> x : select(coll))
-						if (!id.trim().isEmpty() && str(x.get(k.length > 1 ? k[1] : k[0])).equals(id.trim()) && st.remove(coll, x)) n++;
+					for (Map<String, Object> x : c == null ? new ArrayList<Map<String, Object>>() : select(c))
+						if (!id.trim().isEmpty() && str(x.get(k.length > 1 ? k[1] : k[0])).equals(id.trim()) && st.remove(c, x)) n++;
 				return n > 0 ? ok("删除成功") : fail("信息不存在");
 			}
 			case "count":

@@ -1,5 +1,6 @@
 // The replacement server's special operations for the older screens' API: search conditions, category
-// levels, search counts, job fairs, company news, messages, company page, yellow pages, friends, job applications (sent, listed, handled) and newspaper ad orders.
+// levels, search counts, job fairs, company news, messages, company page, yellow pages, friends, job applications (sent, listed, handled),
+// favourites and footprints, points exchange and newspaper ad orders and prices.
 package server;
 
 import java.util.ArrayList;
@@ -11,6 +12,69 @@ import static server.Special.rec;
 import static server.Store.str;
 
 class OldSpecial {
+	/** The kind of a listing (1 job, 2 house, 3 home service, 4 business, 5 food) by its lx; a resume is 0. */
+	static final String[] TYPES = {"1", "2", "3", "", "4", "5"};
+	/** Favourites: their ctype, the collection of what they name and the field naming it. */
+	static final String[][] FAVS = {{"position", "positions", "positionid"}, {"info", "infos", "infoid"}, {"resume", "oresumes", "resumeid"}};
+
+	/** A job, listing or resume as a row of the footprint screen, which opens it by Stype, collectidd and collecttype. */
+	static Map<String, Object> foot(String coll, Map<String, Object> x) {
+		boolean job = coll.equals("positions"), cv = coll.equals("oresumes");
+		int lx = ReplacementServer.num(x.get("lx"));
+		return rec("Sname", job ? "招聘" : cv ? "求职" : str(x.get("categorynames")).split("/")[0],
+				"Stype", job ? "1" : cv ? "0" : lx >= 0 && lx < TYPES.length ? TYPES[lx] : "",
+				"title", job ? x.get("name") : cv ? x.get("resumename") : x.get("title"),
+				"details", job ? x.get("payname") : cv ? x.get("monthlypay2") : str(x.get("price")) + str(x.get("pricetype")),
+				"collectidd", x.get("id"), "collecttype", x.get("code"));
+	}
+
+	/** The user's footprint of a page they opened, the latest on top. */
+	static void viewed(Store st, String coll, Map<String, Object> x, String userid) {
+		Map<String, Object> f = foot(coll, x);
+		Map<String, Object> had = Special.find(st, "footprints", "userid", userid, "iscollect", "1", "Stype", f.get("Stype"), "collectidd", f.get("collectidd"));
+		if (had != null) st.remove("footprints", had);
+		f.put("userid", userid);
+		f.put("iscollect", "1");
+		st.add("footprints", f);
+	}
+
+	/** Words of a newspaper ad as its price rule counts them: blanks free, listed symbols, digits and letters a half. */
+	static int words(String text, Map<String, Object> rule) {
+		StringBuilder sym = new StringBuilder();
+		if (rule != null && rule.get("specialSymbol") instanceof List)
+			for (Object o : (List<?>) rule.get("specialSymbol")) sym.append(((Map<?, ?>) o).get("symbol"));
+		double n = 0;
+		for (char ch : text.toCharArray())
+			if (!Character.isWhitespace(ch)) n += sym.indexOf("" + ch) >= 0 || String.valueOf(ch).matches("[A-Za-z0-9;]") ? 0.5 : 1;
+		return (int) Math.round(n);
+	}
+
+	static Map<String, Object> rule(Store st, Object typeid) {
+		Map<String, Object> r = Special.find(st, "pricerules", "typeid", typeid);
+		return r != null || st.list("pricerules").isEmpty() ? r : st.list("pricerules").get(0);
+	}
+
+	/**
+	 * A newspaper ad's price from its type's price rule, as the app's PriceStandard computes it for a work type the
+	 * app never sends (so no discount): a flat price, or one per step of words plus the enlarged title's; plus the
+	 * code's; times the days.
+	 */
+	static void price(Store st, Map<String, Object> r) {
+		Map<String, Object> rule = rule(st, r.get("publictypeid"));
+		if (rule == null) return;
+		String text = str(r.get("publictext")), qr = str(r.get("iscode"));
+		boolean big = str(r.get("isopentitle")).equals("1");
+		double all = Special.dbl(rule.get("price"));
+		if (!str(rule.get("type")).equals("1"))
+			all = all * Math.max(1, Math.ceil((words(big ? text.substring(text.indexOf(' ') + 1) : text, rule) - 1) / Special.dbl(rule.get("wordsNum"))))
+					+ (big ? Special.dbl(rule.get("bigTitlePrice")) : 0);
+		Map<?, ?> codes = rule.get("qrCode") instanceof Map ? (Map<?, ?>) rule.get("qrCode") : new LinkedHashMap<>();
+		all += qr.equals("2") ? Special.dbl(codes.get("individual")) : qr.equals("1") ? Special.dbl(codes.get("list")) : 0;
+		int days = 0;
+		for (String d : str(r.get("reportdate")).split(",")) if (!d.trim().isEmpty()) days++;
+		r.put("publicprice", Special.money(all * days));
+	}
+
 	static Object run(Call c, Map<String, Object> res, Map<String, Object> u) {
 		Store st = c.st;
 		List<Object> l = new ArrayList<>();
@@ -19,8 +83,11 @@ class OldSpecial {
 			case "conds":
 				for (int i = 1; i <= 4; i++) {
 					List<Object> d = new ArrayList<>();
+					// a condition naming a parameter group (pcode) offers the group's parameters
 					for (Map<String, Object> x : st.list(c.coll))
-						if (str(x.get("lx")).equals(c.p("lx")) && str(x.get("slot")).equals("" + i)) d.add(c.out(x));
+						if (str(x.get("lx")).equals(c.p("lx")) && str(x.get("slot")).equals("" + i))
+							for (Map<String, Object> y : x.containsKey("pcode") ? st.list("oparams") : java.util.Collections.singletonList(x))
+								if (y == x || str(y.get("pcode")).equals(str(x.get("pcode")))) d.add(c.out(y));
 					res.put("datas" + i, d);
 				}
 				return res;
@@ -31,7 +98,7 @@ class OldSpecial {
 				return res;
 			case "osearch": {
 				// search types 1 jobs, 2 houses, 3 home services, 4 business, 5 food, by listing lx 0..5; no dyc: a count per type
-				String[] types = {"1", "2", "3", "", "4", "5"};
+				String[] types = TYPES;
 				boolean sum = c.p("dyc").isEmpty();
 				Map<String, Map<String, Object>> by = new LinkedHashMap<>();
 				if (sum) for (int t = 1; t <= 5; t++) by.put("" + t, rec("name", "", "code", "", "type", "" + t, "sl", "0"));
@@ -199,9 +266,33 @@ class OldSpecial {
 				m.put("publicdatescount", String.valueOf(l.size()));
 				m.put("publictypename", t == null ? "" : t.get("name"));
 				m.put("publictypepppid", t == null ? "" : t.get("pid"));
-				m.put("publiccount", String.valueOf(text.length() - text.replaceAll("[^0-9A-Za-z]", "").length() / 2));
+				m.put("publiccount", String.valueOf(words(text, rule(st, r.get("publictypeid")))));
 				res.put("datas", m);
 				return res;
+			}
+			case "foot": {
+				// a user's footprints, or with iscollect 0 their favourites
+				if (!c.p("iscollect").equals("0")) return c.page(res, c.select(c.coll), c::out);
+				List<Map<String, Object>> all = new ArrayList<>();
+				for (Map<String, Object> x : st.list("ocollects"))
+					for (String[] k : FAVS) {
+						Map<String, Object> t = str(x.get("ctype")).equals(k[0]) && str(x.get("userid")).equals(c.p("userid")) ? st.get(k[1], x.get(k[2])) : null;
+						if (t == null) continue;
+						Map<String, Object> m = foot(k[1], t);
+						m.put("id", x.get("id"));
+						m.put("createtime", x.get("createtime"));
+						all.add(m);
+					}
+				return c.page(res, all, x -> x);
+			}
+			case "pexchange": {
+				// points for balance at the served rate; the amount comes as the app names it
+				int n = ReplacementServer.num(c.p("")), need = n * ReplacementServer.num(st.get("conf", "points").get("exchangerate"));
+				String m = u == null ? "请先登录" : n <= 0 ? "兑换金额不能低于1" : ReplacementServer.num(u.get("points")) < need ? "积分余额不足!" : null;
+				if (m != null) return c.fail(m);
+				u.put("points", String.valueOf(ReplacementServer.num(u.get("points")) - need));
+				u.put("gold", String.valueOf(ReplacementServer.num(u.get("gold")) + n));
+				return c.ok("兑换成功");
 			}
 			case "osubmit": {
 				com.google.gson.JsonArray a = com.google.gson.JsonParser.parseString(c.p("json1").isEmpty() ? "[]" : c.p("json1")).getAsJsonArray();

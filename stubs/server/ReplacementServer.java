@@ -35,18 +35,21 @@ public class ReplacementServer {
 	public static String encryptKey = com.zx.wzdsb.base.Constants.ENCRYPT_KEY;
 
 	/**
-	 * "path op collection options". op: list | get | add (updates when k finds the record) | set | del | count |
-	 * html | htmls | tree | bytype (t=value:collection chosen by param tp, default "type") | share (h=page path),
+	 * "path op collection options". op: list | get | add (updates when k finds the record) | set | del (t: as bytype) |
+	 * toggle (removes the records the filters find, else adds one) | count | html | htmls | tree | bytype
+	 * (t=value:collection chosen by param tp, default "type") | share (h=page path),
 	 * else a special one (Special, OldSpecial). Options: k=param:field (the record), c=field:value (fixed filter),
 	 * f=param:field|field (filters; empty = none, z=1 also skips "0"), q=param:field|field (text search),
 	 * uc=field (records sharing it with the caller's user), age=param (1/2/3: within 7/30/90 days), p=page param
 	 * (page|index|pageIndex), n=page size, np=param giving it, pg=count (page holds the total), tot=key (total
-	 * count), j=coll:field (joined record, jx=1: it wins), r=out:field (extra output keys), w=wrap key, top=1
+	 * count), ob=param ("field" or "field desc": the order), j=coll:field (joined record, jx=1: it wins), r=out:field
+	 * (extra output keys; a field the record lacks leaves a key it has), w=wrap key, top=1
 	 * (record at top level), df=1 (else the first record), fl=key:coll:field (id of the caller's record in coll
-	 * naming this one), cnt=key:coll:field (count of the records in coll naming this one), inc=field (counted
-	 * up), v=field:value (written), s=param:field (stored renamed; empty drops), tpl=template, nm=param:field
+	 * naming this one), cnt=key:coll:field[:field=value] (count of the records in coll naming this one), inc=field
+	 * (counted up), fp=1 (the caller's footprint of it), e=message (none found), v=field:value (written), s=param:field (stored renamed; empty drops), tpl=template, nm=param:field
 	 * (category ids to names), on=param:field (older screens' parameter or category codes, or label ids, to names; field[]: a JSON
-	 * list), rid=1 (new id in the answer), m=message.
+	 * list), lxof=param (lx of the top category of the code), pr=1 (newspaper ad's price), rid=1 (new id in the
+	 * answer), m=message, mr=message (toggle's removal).
 	 */
 	static final String H = " f=sale_type,area_id,town_id,category_id:category_id|sub,estate,price:price_id,areasize:areasize_id,menumore q=key:title|address|area_name|town_name";
 	static final String[] ROUTES = {
@@ -105,7 +108,7 @@ public class ReplacementServer {
 		// q&a
 		"/questions/getQuestionList list questions f=type q=keyword:title|content p=index j=users:vid",
 		"/questions/getQuestionDetails get questions k=qid", "/questions/addQuestion add questions m=提问成功",
-		"/questions/getAnswersList list answers f=qid p=index tot=total_answers j=users:vid",
+		"/questions/getAnswersList list answers f=qid p=index tot=total_answers j=users:vid cnt=praise_count:evals:aid:v=1",
 		"/questions/addAnswer add answers m=回答成功", "/questions/getConcernedStatus concerned concerns",
 		"/questions/concernQuestion concern concerns", "/questions/getConcernedQuestions list concerns f=vid p=index j=questions:qid",
 		"/questions/getAnswerDetails answerdetail answers", "/questions/evaluateAnswer evaluate evals",
@@ -113,7 +116,7 @@ public class ReplacementServer {
 		"/questions/getMyPraisedAnswerList list evals f=vid c=v:1 p=index j=answers:aid,questions:qid",
 		"/questions/getMyQuestionList list questions f=vid p=index", "/questions/delQuestion del questions k=id:qid f=vid",
 		// senior members, wallet, pay, sign-in
-		"/SeniorMember/agent_company_info get users k=vid j=companies:cid jx=1", "/SeniorMember/search_company list companies q=key:name|address r=id:cid",
+		"/SeniorMember/agent_company_info get companies uc=cid e=未挂靠企业", "/SeniorMember/search_company list companies q=key:name|address r=id:cid",
 		"/SeniorMember/infomanage list houses uc=cid f=type:smember,agent_opt:vid,publish_opt:is_publish z=1 age=otime j=users:vid",
 		"/SeniorMember/enterprise_member_list list users uc=cid q=content:nickname|phone r=member_id:vid",
 		"/SeniorMember/user_apply_list list mapplies uc=cid j=users:vid",

@@ -182,7 +182,13 @@ class Special {
 					m.put("distance", String.format("%.1fkm", dist(x, lo, la)));
 					return m;
 				});
-				if (num(c.p("page")) == 0) for (Map<String, Object> x : st.list("companies")) if (l.size() < 4) l.add(c.out(x));
+				// nearby companies: each one's nearest vacancy, which its row opens
+				List<Map<String, Object>> jobs = new ArrayList<>(st.list("recruits"));
+				jobs.sort(Comparator.comparingDouble(x -> dist(x, lo, la)));
+				Set<String> seen = new HashSet<>();
+				if (num(c.p("page")) == 0) for (Map<String, Object> x : jobs)
+					if (l.size() < 4 && seen.add(str(x.get("company"))))
+						l.add(rec("enterprise_id", x.get("enterprise_id"), "title", x.get("title"), "company", x.get("company"), "salary", x.get("salary_name"), "logo", c.copy(x.get("img"))));
 				res.put("enterpriselist", l);
 				return res;
 			}

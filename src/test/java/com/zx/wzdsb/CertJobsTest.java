@@ -105,6 +105,9 @@ public class CertJobsTest {
 
     @Test
     public void seeTheAgentsCompanyAndSearchCompanies() throws Exception {
+        login("3");
+        open(AttachedCompanyActivity.class, AttachedCompanyActivity::start);
+        waitFor(() -> "未挂靠企业".equals(ShadowToast.getTextOfLatestToast()));
         login("4");
         AttachedCompanyActivity a = open(AttachedCompanyActivity.class, AttachedCompanyActivity::start);
         View root = a.getWindow().getDecorView(), list = a.findViewById(R.id.rv_content);

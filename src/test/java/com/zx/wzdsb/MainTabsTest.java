@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.zx.wzdsb.activity.LoginPassWordActivity;
 import com.zx.wzdsb.activity.MainActivity;
+import com.zx.wzdsb.activity.RecruitDetailActivity;
 import com.zx.wzdsb.activity.WebActivity;
 import com.zx.wzdsb.base.UserSession;
 
@@ -67,6 +68,17 @@ public class MainTabsTest {
         final MainActivity main = open(R.id.bottom_ll_near);
         final View root = main.getWindow().getDecorView();
         waitFor(() -> shows(root.findViewById(R.id.near_house_rv_content), "瓯海新城高层住宅"));
+        // the nearby companies: each name opens its vacancy, whose poster the chat goes to
+        android.support.v7.widget.RecyclerView houses = root.findViewById(R.id.near_house_rv_content);
+        houses.scrollToPosition(houses.getAdapter().getItemCount() - 1);
+        waitFor(() -> shows(houses, "温州瓯越网络科技有限公司"));
+        assertTrue(OldBrowseJobsTest.clickText(houses, "温州瓯越网络科技有限公司"));
+        Intent job = shadowOf(main).getNextStartedActivity();
+        assertEquals("2", job.getStringExtra("enterprise_id"));
+        RecruitDetailActivity detail = Robolectric.buildActivity(RecruitDetailActivity.class, job).setup().get();
+        detail.findViewById(R.id.recruit_detail_ll_im).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("5", shadowOf(detail).getNextStartedActivity().getData().getQueryParameter("targetId"));
         ((android.support.v4.view.ViewPager) root.findViewById(R.id.near_vp_content)).setCurrentItem(1);
         waitFor(() -> shows(root.findViewById(R.id.near_recruit_rv_content), "Java开发工程师"));
     }

@@ -35,6 +35,7 @@ import com.zx.wzdsb.activity.search.SearchListActivity;
 import com.zx.wzdsb.activity.search.SearchUserActivity;
 import com.zx.wzdsb.baiduMap.BaiduMapShowActivity;
 import com.zx.wzdsb.comments.addCommentsActivity;
+import com.zx.wzdsb.openWeb.openWebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,6 +92,12 @@ public class OldBrowseJobsTest {
         click(a, R.id.dsb_tail_fx);
         assertTrue(shows(tab(a, 1), "发现"));
         assertFalse(tab(a, 0).isShown());
+        View ad = tab(a, 1).findViewById(R.id.dsb_discover_ad);
+        waitFor(ad::hasOnClickListeners);
+        ad.performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(openWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(System.getProperty("wzdsb.server") + "/zx_wzdsb/api/content_notitle_page.html?id=83", page.getStringExtra("openUrl"));
         click(a, R.id.dsb_tail_fb);
         assertTrue(shows(tab(a, 2), "选择发布类型"));
         click(a, R.id.dsb_tail_gr);
@@ -144,10 +151,22 @@ public class OldBrowseJobsTest {
         waitFor(() -> rows(list, "鹿城区解放路三室两厅出售"));
         Spinner s = a.findViewById(R.id.dsb_HousesClassificationListActivity_spinner1);
         waitFor(() -> s.getCount() > 1);
+        assertEquals("一室一厅", s.getItemAtPosition(1));
+        assertEquals("精装", ((Spinner) a.findViewById(R.id.dsb_HousesClassificationListActivity_spinner2)).getItemAtPosition(3));
         s.setSelection(1);
         waitFor(() -> !rows(list, "鹿城区解放路三室两厅出售"));
-        s.setSelection(2);
+        s.setSelection(3);
         waitFor(() -> rows(list, "鹿城区解放路三室两厅出售"));
+
+        ClassificationListActivity h = open(ClassificationListActivity.class, "code", "jzbj", "title", "保洁", "lx", "2");
+        View services = h.findViewById(R.id.mListView);
+        waitFor(() -> rows(services, "专业家庭保洁"));
+        Spinner visit = h.findViewById(R.id.dsb_HousesClassificationListActivity_spinner1);
+        waitFor(() -> visit.getCount() > 1);
+        visit.setSelection(2);
+        waitFor(() -> !rows(services, "专业家庭保洁"));
+        visit.setSelection(1);
+        waitFor(() -> rows(services, "专业家庭保洁"));
     }
 
     @Test
@@ -159,6 +178,12 @@ public class OldBrowseJobsTest {
         assertTrue(shows(root, "温州安居房产经纪有限公司"));
         assertTrue(shows(root, "5000-8000元"));
         assertTrue(shows(root, "五险一金"));
+        click(a, R.id.dsb_title2_ss);
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", serverRule.server.store().find("ocollects", "userid", "4").get("positionid"));
+        click(a, R.id.dsb_title2_ss);
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, serverRule.server.store().find("ocollects", "userid", "4"));
         click(a, R.id.dsb_RecruitmentInfoActivity_tjl);
         Intent it = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectRecruitmentActivity.class.getName(), it.getComponent().getClassName());

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.common.SharedPreferencesCache;
@@ -32,6 +33,7 @@ import com.zx.wzdsb.activity.classification.ResumeInfoActivity;
 import com.zx.wzdsb.activity.classification.UsedActivity;
 import com.zx.wzdsb.activity.classification.feedbackActivity;
 import com.zx.wzdsb.activity.classification.house.HouseUsedActivity;
+import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
 import com.zx.wzdsb.activity.found.FootprintActivity;
 import com.zx.wzdsb.activity.information.InformationListActivity;
 import com.zx.wzdsb.activity.person.FriendsListActivity;
@@ -84,6 +86,13 @@ public class OldListingJobsTest {
         ClassificationListActivity l = open(ClassificationListActivity.class, "code", "dsb_recruitment", "title", "求职", "lx", "6");
         View list = l.findViewById(R.id.mListView);
         waitFor(() -> rows(list, "王磊"));
+        assertTrue(rows(list, "5000-8000"));
+        Spinner education = l.findViewById(R.id.dsb_HousesClassificationListActivity_spinner3);
+        waitFor(() -> education.getCount() > 4);
+        education.setSelection(4);
+        waitFor(() -> !rows(list, "王磊") && rows(list, "陈静"));
+        education.setSelection(3);
+        waitFor(() -> rows(list, "王磊") && !rows(list, "陈静"));
         assertTrue(clickText(list, "王磊"));
         ResumeInfoActivity d = next(l, ResumeInfoActivity.class);
         waitFor(() -> shows(d.getWindow().getDecorView(), "沟通能力强"));
@@ -231,9 +240,19 @@ public class OldListingJobsTest {
     @Test
     public void browsingHistoryOpensAListingAndForgetsOne() throws Exception {
         login("1", "0");
+        HousekeepingActivity h = open(HousekeepingActivity.class, "id", "3");
+        waitFor(() -> shows(h.getWindow().getDecorView(), "专业家庭保洁"));
+        click(h, R.id.dsb_title2_ss);
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        FootprintActivity mine = open(FootprintActivity.class, "title", "我的收藏", "pageType", "3", "userid", "1");
+        ViewGroup saved = mine.findViewById(R.id.mListView);
+        waitFor(() -> rows(saved, "专业家庭保洁") && rows(saved, "房产销售代表"));
+        assertTrue(clickText(saved, "专业家庭保洁"));
+        assertEquals(HousekeepingActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
         FootprintActivity a = open(FootprintActivity.class, "title", "浏览足迹", "pageType", "1", "userid", "1");
         ViewGroup list = a.findViewById(R.id.mListView);
-        waitFor(() -> rows(list, "鹿城区解放路三室两厅出售") && rows(list, "房产销售代表"));
+        waitFor(() -> rows(list, "鹿城区解放路三室两厅出售") && rows(list, "房产销售代表") && rows(list, "专业家庭保洁"));
         assertTrue(clickText(list, "鹿城区解放路三室两厅出售"));
         Intent it = shadowOf(a).getNextStartedActivity();
         assertEquals(HouseUsedActivity.class.getName(), it.getComponent().getClassName());

@@ -188,13 +188,14 @@ public class OldPostingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         assertTrue(shows(form.findViewById(R.id.dsb_advertisedissueactivity_sjlb), day));
-        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:10.0"));
+        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:30.0"));
         click(form, R.id.dsb_advertisedissueactivity_fb);
         waitFor(form::isFinishing);
         Map<String, Object> r = serverRule.server.store().find("onotices", "publictext", "王磊遗失身份证一张，声明作废。电话13800000003");
         assertEquals("1", r.get("userid"));
         assertEquals("yssm", r.get("code"));
         assertEquals(day, r.get("reportdate"));
+        assertEquals("30.00", r.get("publicprice"));
 
         AdvertisedIssueInfoActivity info = open(AdvertisedIssueInfoActivity.class, "id", "" + r.get("id"), "type", "1");
         View root = info.getWindow().getDecorView();
@@ -202,7 +203,8 @@ public class OldPostingJobsTest {
         assertTrue(shows(root, "王磊遗失身份证一张"));
         assertTrue(shows(root, day));
         assertTrue(shows(root, "登报天数：1"));
-        assertTrue(shows(root, "登报字数：23"));
+        assertTrue(shows(root, "登报字数：22"));
+        assertTrue(shows(root, "金额：30.00"));
         assertTrue(shows(root, "标题是否放大：否"));
     }
 

@@ -108,6 +108,8 @@ public class OldPublishJobsTest {
         assertEquals("fcesfcs", r.get("code"));
         assertEquals("龙湾区", r.get("areaname"));
         assertEquals("房产/二手房出售", r.get("categorynames"));
+        assertEquals("精装", r.get("decoration"));
+        assertEquals("decoration3", r.get("decoration1"));
 
         editFromMyPosts("1", "龙湾永中两室一厅出售", HouseUsedIssueActivity.class, r.get("id"));
     }
@@ -130,6 +132,15 @@ public class OldPublishJobsTest {
     public void myPostsHoldVacanciesToo() throws Exception {
         login("2", "1");
         editFromMyPosts("2", "房产销售代表", RecruitmentIssueActivity.class, "1");
+        MyIssueActivity mine = open(MyIssueActivity.class, "title", "发布管理", "userid", "2", "isDo", "1");
+        ViewGroup list = mine.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "房产销售代表"));
+        View row = OldListingJobsTest.row(list, "房产销售代表");
+        row.findViewById(R.id.dsb_MyIssueActivity_djcd).performClick();
+        row.findViewById(R.id.dsb_MyIssueActivity_scnn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(serverRule.server.store().get("positions", "1"));
     }
 
     @Test

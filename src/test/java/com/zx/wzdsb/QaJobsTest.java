@@ -108,6 +108,7 @@ public class QaJobsTest {
         waitFor(() -> text(a, R.id.tv_sum).equals("2个回答") && text(a, R.id.tv_concern).equals("关注此问题"));
         assertEquals("二手房过户需要准备哪些材料？", text(a, R.id.tv_title));
         waitFor(() -> shows(a.findViewById(R.id.rv_content), "身份证、户口本"));
+        waitFor(() -> shows(a.findViewById(R.id.rv_content), "1赞"));
 
         click(a.getWindow().getDecorView(), R.id.ll_concern);
         waitFor(() -> text(a, R.id.tv_concern).equals("已关注"));
