@@ -28,11 +28,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.common.SharedPreferencesCache;
 import com.zx.wzdsb.activity.classification.ResumeInfoActivity;
+import com.zx.wzdsb.activity.person.PointsExchangeActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseMessageManageActivity;
 import com.zx.wzdsb.enterprise.accountManage.EnterpriseSendMessageActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseAddCompanyNewsActivity;
@@ -42,6 +44,7 @@ import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyInfoActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyNewsActivity;
 import com.zx.wzdsb.enterprise.companyInfo.EnterpriseCompanyUserActivity;
 import com.zx.wzdsb.enterprise.recruitmentManage.EnterpriseResumeActivity;
+import com.zx.wzdsb.enterprise.recruitmentManage.EnterpriseSearchTalentActivity;
 import com.zx.wzdsb.enterprise.recruitmentManage.PersonResumeActivity;
 import com.zx.wzdsb.enterprise.recruitmentMeeting.EnterpriseRecruitmentDetailsActivity;
 import com.zx.wzdsb.enterprise.recruitmentMeeting.EnterpriseReservationBoothActivity;
@@ -332,6 +335,28 @@ public class CompanyJobsTest {
         assertTrue(shows(a.findViewById(R.id.txt_money_sum), "80") && shows(a.findViewById(R.id.txt_money_sum), "余额"));
         click(a, R.id.txt_recharge);
         assertEquals(EnterpriseRechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        PointsExchangeActivity p = open(PointsExchangeActivity.class);
+        waitFor(() -> p.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        type(p, R.id.edit_money_sum, "2");
+        assertTrue(shows(p.findViewById(R.id.dsb_tswz), "需要20积分"));
+    }
+
+    /** The position of the list's first row showing the text, or -1. */
+    static int at(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return i;
+        return -1;
+    }
+
+    @Test
+    public void searchTalentsWithTheirEducationNewestFirst() throws Exception {
+        login("2", "1");
+        EnterpriseSearchTalentActivity a = open(EnterpriseSearchTalentActivity.class);
+        ViewGroup list = a.findViewById(R.id.mListView);
+        waitFor(() -> rows(list, "学历：大专") && rows(list, "工作经验:1-3年") && rows(list, "学历：本科"));
+        assertTrue(at(list, "销售岗位求职") < at(list, "前端开发工程师"));
+        ((Spinner) a.findViewById(R.id.spinner_order)).setSelection(1);
+        waitFor(() -> at(list, "前端开发工程师") >= 0 && at(list, "前端开发工程师") < at(list, "销售岗位求职"));
     }
 
     /** The gallery: answers the picked picture's file path under "_data". */

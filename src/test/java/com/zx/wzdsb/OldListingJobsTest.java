@@ -87,12 +87,6 @@ public class OldListingJobsTest {
         View list = l.findViewById(R.id.mListView);
         waitFor(() -> rows(list, "王磊"));
         assertTrue(rows(list, "5000-8000"));
-        Spinner education = l.findViewById(R.id.dsb_HousesClassificationListActivity_spinner3);
-        waitFor(() -> education.getCount() > 4);
-        education.setSelection(4);
-        waitFor(() -> !rows(list, "王磊") && rows(list, "陈静"));
-        education.setSelection(3);
-        waitFor(() -> rows(list, "王磊") && !rows(list, "陈静"));
         assertTrue(clickText(list, "王磊"));
         ResumeInfoActivity d = next(l, ResumeInfoActivity.class);
         waitFor(() -> shows(d.getWindow().getDecorView(), "沟通能力强"));
@@ -102,6 +96,11 @@ public class OldListingJobsTest {
         Map<String, Object> r = serverRule.server.store().find("ocollects", "resumeid", "1");
         assertEquals("2", r.get("userid"));
         assertEquals("3", r.get("type"));
+
+        Spinner education = l.findViewById(R.id.dsb_HousesClassificationListActivity_spinner3);
+        assertEquals("本科", education.getItemAtPosition(4));
+        education.setSelection(4);
+        waitFor(() -> !rows(list, "王磊") && rows(list, "陈静"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
 import com.zx.wzdsb.activity.issue.AdvertisedIssueActivity;
 import com.zx.wzdsb.activity.issue.AdvertisedIssueInfoActivity;
+import com.zx.wzdsb.activity.issue.BusinessServicesIssueActivity;
 import com.zx.wzdsb.activity.issue.HouseholdServiceIssueActivity;
 import com.zx.wzdsb.activity.issue.InputActivity;
 import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
@@ -149,6 +150,26 @@ public class OldPostingJobsTest {
         assertEquals("开荒保洁", ((TextView) d.findViewById(R.id.dsb_HousekeepingActivity_fwlx)).getText().toString());
         assertTrue(shows(root, "温州市区"));
         assertTrue(shows(root, "龙湾区永中街道"));
+    }
+
+    @Test
+    public void postABusinessServiceThatMyPostsEditInItsForm() throws Exception {
+        login("2", "1");
+        BusinessServicesIssueActivity form = open(BusinessServicesIssueActivity.class, "code", "swgszc", "name", "工商注册", "title1", "商务服务", "code1", "dsb_business");
+        type(form, R.id.dsb_HouseIssueActivity_bt, "小规模企业代理记账");
+        pick(form, R.id.dsb_HouseholdServiceIssueActivity_fwlx, "代理记账");
+        type(form, R.id.dsb_HouseholdServiceIssueActivity_fwfw, "温州市区");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
+        type(form, R.id.dsb_HouseholdServiceIssueActivity_dz, "龙湾区永中街道");
+        input(form, R.id.dsb_HouseIssueActivity_ms, "每月记账报税");
+        type(form, R.id.dsb_HouseIssueActivity_lxr, "李娜");
+        type(form, R.id.dsb_HouseIssueActivity_lxdh, "13800000002");
+        click(form, R.id.dsb_HouseIssueActivity_fb);
+        waitFor(form::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("infos", "title", "小规模企业代理记账");
+        assertEquals("4", r.get("lx"));
+        assertEquals("代理记账", r.get("lowercode"));
+        OldPublishJobsTest.editFromMyPosts("2", "小规模企业代理记账", BusinessServicesIssueActivity.class, r.get("id"));
     }
 
     /** Clicks the day's cell in the calendar's month headed by the month's title. */
