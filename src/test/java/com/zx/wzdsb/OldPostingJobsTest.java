@@ -28,6 +28,7 @@ import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
 import com.zx.wzdsb.activity.issue.AdvertisedIssueActivity;
 import com.zx.wzdsb.activity.issue.AdvertisedIssueInfoActivity;
+import com.zx.wzdsb.activity.issue.BusinessServicesIssueActivity;
 import com.zx.wzdsb.activity.issue.HouseholdServiceIssueActivity;
 import com.zx.wzdsb.activity.issue.InputActivity;
 import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
@@ -151,6 +152,26 @@ public class OldPostingJobsTest {
         assertTrue(shows(root, "龙湾区永中街道"));
     }
 
+    @Test
+    public void postABusinessServiceThatMyPostsEditInItsForm() throws Exception {
+        login("2", "1");
+        BusinessServicesIssueActivity form = open(BusinessServicesIssueActivity.class, "code", "swgszc", "name", "工商注册", "title1", "商务服务", "code1", "dsb_business");
+        type(form, R.id.dsb_HouseIssueActivity_bt, "小规模企业代理记账");
+        pick(form, R.id.dsb_HouseholdServiceIssueActivity_fwlx, "代理记账");
+        type(form, R.id.dsb_HouseholdServiceIssueActivity_fwfw, "温州市区");
+        pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
+        type(form, R.id.dsb_HouseholdServiceIssueActivity_dz, "龙湾区永中街道");
+        input(form, R.id.dsb_HouseIssueActivity_ms, "每月记账报税");
+        type(form, R.id.dsb_HouseIssueActivity_lxr, "李娜");
+        type(form, R.id.dsb_HouseIssueActivity_lxdh, "13800000002");
+        click(form, R.id.dsb_HouseIssueActivity_fb);
+        waitFor(form::isFinishing);
+        Map<String, Object> r = serverRule.server.store().find("infos", "title", "小规模企业代理记账");
+        assertEquals("4", r.get("lx"));
+        assertEquals("代理记账", r.get("lowercode"));
+        OldPublishJobsTest.editFromMyPosts("2", "小规模企业代理记账", BusinessServicesIssueActivity.class, r.get("id"));
+    }
+
     /** Clicks the day's cell in the calendar's month headed by the month's title. */
     static boolean clickDay(View v, String month, String day) {
         if (!(v instanceof ViewGroup)) return false;
@@ -188,15 +209,17 @@ public class OldPostingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         assertTrue(shows(form.findViewById(R.id.dsb_advertisedissueactivity_sjlb), day));
-        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:10.0"));
+        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:30.0"));
         click(form, R.id.dsb_advertisedissueactivity_ewm);
         click(form, R.id.dsb_advertisedissueactivity_RadioButton2);
+        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:60.0"));
         click(form, R.id.dsb_advertisedissueactivity_fb);
         waitFor(form::isFinishing);
         Map<String, Object> r = serverRule.server.store().find("onotices", "publictext", "王磊遗失身份证一张，声明作废。电话13800000003");
         assertEquals("1", r.get("userid"));
         assertEquals("yssm", r.get("code"));
         assertEquals(day, r.get("reportdate"));
+        assertEquals("60.00", r.get("publicprice"));
 
         AdvertisedIssueInfoActivity info = open(AdvertisedIssueInfoActivity.class, "id", "" + r.get("id"), "type", "1");
         View root = info.getWindow().getDecorView();
@@ -204,7 +227,8 @@ public class OldPostingJobsTest {
         assertTrue(shows(root, "王磊遗失身份证一张"));
         assertTrue(shows(root, day));
         assertTrue(shows(root, "登报天数：1"));
-        assertTrue(shows(root, "登报字数：23"));
+        assertTrue(shows(root, "登报字数：22"));
+        assertTrue(shows(root, "金额：60.00"));
         assertTrue(shows(root, "标题是否放大：否"));
         assertTrue(shows(root, "二维码显示：单条显示"));
     }
