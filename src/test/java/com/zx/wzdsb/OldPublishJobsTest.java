@@ -113,7 +113,7 @@ public class OldPublishJobsTest {
         click(form, R.id.dsb_HouseIssueActivity_fb);
         waitFor(form::isFinishing);
         Map<String, Object> r = serverRule.server.store().find("infos", "title", "龙湾永中两室一厅出售");
-        assertEquals("1,0,0,0,0,0,1,0,0,0", r.get("jjpz"));
+        assertEquals("1,0,0,0,0,0,1,0,0,0", r.get("furniture"));
         assertEquals("1", r.get("userid"));
         assertEquals("fcesfcs", r.get("code"));
         assertEquals("龙湾区", r.get("areaname"));
