@@ -112,11 +112,10 @@ class Call {
 		return o.containsKey("df") && !st.list(c).isEmpty() ? st.list(c).get(0) : null;
 	}
 
-	/** A deep copy for the answer: own image paths and page links (a link's "url") made absolute, passwords left out, joins and extra keys added. */
+	/** A deep copy for the answer: own image paths made absolute, passwords left out, joins and extra keys added. */
 	@SuppressWarnings("unchecked")
 	Object copy(Object v) {
 		if (v instanceof String && ((String) v).matches("/(img|upload)/.*")) return ((String) v).replaceAll("(^|,)(/img/|/upload/)", "$1" + base + "$2");
-		if (v instanceof String && ((String) v).contains("\"url\":\"/")) return ((String) v).replace("\"url\":\"/", "\"url\":\"" + base + "/");
 		if (v instanceof List) {
 			List<Object> l = new ArrayList<>();
 			for (Object x : (List<Object>) v) l.add(copy(x));

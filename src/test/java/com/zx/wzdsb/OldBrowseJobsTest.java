@@ -99,7 +99,9 @@ public class OldBrowseJobsTest {
         ad.performClick();
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(openWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(System.getProperty("wzdsb.server") + "/zx_wzdsb/api/content_notitle_page.html?id=83", page.getStringExtra("openUrl"));
+        openWebActivity web = Robolectric.buildActivity(openWebActivity.class, page).setup().get();
+        assertEquals(System.getProperty("wzdsb.server") + "/zx_wzdsb/api/content_notitle_page.html?id=83",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         click(a, R.id.dsb_tail_fb);
         assertTrue(shows(tab(a, 2), "选择发布类型"));
         click(a, R.id.dsb_tail_gr);
