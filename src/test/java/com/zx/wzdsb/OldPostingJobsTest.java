@@ -157,6 +157,8 @@ public class OldPostingJobsTest {
         login("2", "1");
         BusinessServicesIssueActivity form = open(BusinessServicesIssueActivity.class, "code", "swgszc", "name", "工商注册", "title1", "商务服务", "code1", "dsb_business");
         type(form, R.id.dsb_HouseIssueActivity_bt, "小规模企业代理记账");
+        click(form, R.id.dsb_HouseIssueActivity_fb);
+        assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         pick(form, R.id.dsb_HouseholdServiceIssueActivity_fwlx, "代理记账");
         type(form, R.id.dsb_HouseholdServiceIssueActivity_fwfw, "温州市区");
         pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
@@ -169,6 +171,7 @@ public class OldPostingJobsTest {
         Map<String, Object> r = serverRule.server.store().find("infos", "title", "小规模企业代理记账");
         assertEquals("4", r.get("lx"));
         assertEquals("代理记账", r.get("lowercode"));
+        assertEquals("0", r.get("visitingservice")); // the first choice, 上门服务, is checked
         OldPublishJobsTest.editFromMyPosts("2", "小规模企业代理记账", BusinessServicesIssueActivity.class, r.get("id"));
     }
 

@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zx.wzdsb.activity.IndexActivity;
-import com.zx.wzdsb.activity.issue.BusinessServicesIssueActivity;
 import com.zx.wzdsb.activity.issue.HouseConfigurationActivity;
 import com.zx.wzdsb.activity.issue.InputActivity;
 import com.zx.wzdsb.activity.issue.RecruitmentIssueActivity;
@@ -161,29 +160,6 @@ public class OldPublishJobsTest {
         click(form, R.id.dsb_HouseIssueActivity_fb);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertNull(serverRule.server.store().find("infos", "price", "120"));
-    }
-
-    @Test
-    public void publishABusinessServiceOnceItsTypeIsChosen() throws Exception {
-        login("2", "1");
-        BusinessServicesIssueActivity form = open(BusinessServicesIssueActivity.class, "code", "swgszc", "name", "工商注册", "title1", "商务服务");
-        type(form, R.id.dsb_HouseIssueActivity_bt, "公司注册 三天拿证");
-        click(form, R.id.dsb_HouseIssueActivity_fb);
-        assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
-
-        click(form, R.id.dsb_HouseholdServiceIssueActivity_fwlx);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 67, new Intent().putExtra("name", "工商注册").putExtra("code", "swgszc"));
-        type(form, R.id.dsb_HouseholdServiceIssueActivity_fwfw, "温州全市");
-        pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
-        type(form, R.id.dsb_HouseholdServiceIssueActivity_dz, "龙湾区永中街道");
-        type(form, R.id.dsb_HouseIssueActivity_ms, "代办营业执照");
-        type(form, R.id.dsb_HouseIssueActivity_lxr, "李娜");
-        type(form, R.id.dsb_HouseIssueActivity_lxdh, "13800000002");
-        click(form, R.id.dsb_HouseIssueActivity_fb);
-        waitFor(form::isFinishing);
-        Map<String, Object> r = serverRule.server.store().find("infos", "title", "公司注册 三天拿证");
-        assertEquals("swgszc", r.get("lowercode2"));
-        assertEquals("0", r.get("visitingservice")); // the first choice, 上门服务, is checked
     }
 
     @Test
