@@ -55,6 +55,9 @@ public class CustomPullToRefreshView extends FinalBaseActivity
 		// Resetting loadtype brings back the full-screen loading view for this retry.
 		loadtype = 0;
 		page = 0;
+		operation = 0;
+		mItems.clear();
+		myAdapter.notifyDataSetChanged();
 		GetMessageCenterApi();
 	}
 
@@ -113,6 +116,7 @@ public class CustomPullToRefreshView extends FinalBaseActivity
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetMessageCenterApi();
 
 			}
