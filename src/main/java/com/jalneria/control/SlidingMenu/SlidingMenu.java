@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -22,7 +23,7 @@ public class SlidingMenu extends FrameLayout {
 	private final FrameLayout above;
 	private Drawable shadow;
 	private int shadowWidth, behindOffset, touchMode = TOUCHMODE_MARGIN;
-	private float fadeDegree, downX, startOffset;
+	private float fadeDegree, downX, downY, startOffset;
 	private boolean dragging;
 
 	public SlidingMenu(Context context) {
@@ -98,10 +99,16 @@ public class SlidingMenu extends FrameLayout {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
+			downY = ev.getY();
 			startOffset = above.getTranslationX();
 			dragging = startOffset > 0 || (touchMode == TOUCHMODE_MARGIN && downX < getWidth() / 10f);
 		}
-		return dragging && ev.getAction() == MotionEvent.ACTION_MOVE;
+		if (!dragging || ev.getAction() != MotionEvent.ACTION_MOVE) {
+			return false;
+		}
+		float dx = Math.abs(ev.getX() - downX);
+		float dy = Math.abs(ev.getY() - downY);
+		return dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > dy;
 	}
 
 	@Override
