@@ -295,9 +295,9 @@ public class StrUtilDate {
 			long time1 = cal.getTimeInMillis();
 			cal.setTime(bdate);
 			long time2 = cal.getTimeInMillis();
-			// Integer division truncates, e.g. 2015-03-17 to 2015-03-20 gives 3. A null date is
-			// caught and gives 0.
-			long between_days = (time2 - time1) / (1000 * 3600 * 24);
+			// Rounding to whole days absorbs a daylight-saving hour, e.g. 2015-03-17 to 2015-03-20
+			// gives 3. A null date is caught and gives 0.
+			long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
 			i = Integer.parseInt(String.valueOf(between_days));
 		} catch (Exception e) {
