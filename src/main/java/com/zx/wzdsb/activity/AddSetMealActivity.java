@@ -141,6 +141,11 @@ public class AddSetMealActivity extends BaseActivity implements HttpCallback {
                     renderMeals(addSetmealBean);
                     Log.d("ninini",result);
                 }else {
+                    if (page.equals("0")){
+                        mRefreshLayout.finishRefreshing();
+                    }else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity,addSetmealBean.getCode());
                 }
                 break;
