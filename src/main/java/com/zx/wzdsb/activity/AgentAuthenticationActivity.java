@@ -250,9 +250,13 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = queryDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri temp = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = queryDataColumn(temp, null);
+                try {
+                    Uri temp = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = queryDataColumn(temp, null);
+                } catch (NumberFormatException e) {
+                    Log.d("TAG", "handleImageOnKitKat: non-numeric download id " + docId);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // not a document uri
@@ -376,6 +380,8 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
 
     @Override
     public void onError(int type, String result) {
+        hideLoading();
+        ToastUtil.show(activity, "提交失败");
     }
 
 }
