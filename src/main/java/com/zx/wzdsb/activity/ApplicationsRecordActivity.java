@@ -117,6 +117,11 @@ public class ApplicationsRecordActivity extends BaseActivity implements HttpCall
                 if (bean.getRet().equals("1001")) {
                     handleRecords(bean);
                 } else {
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, bean.getCode());
                 }
                 break;
