@@ -199,6 +199,11 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                 if (resumeBean.getRet().equals("1001")) {
                     handleResumeList(resumeBean);
                 } else {
+                    if (currentPage.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, resumeBean.getCode());
                 }
                 hideLoading();
@@ -238,6 +243,10 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                         params1.put("vid", uniqueId);
                         params1.put("type", "3");
                         requester.request(REQUEST_PLAN_SURPLUS, "http://app.example/Plan/plan_surplus", params1, this);
+                    } else {
+                        if (loadingDialog2.isShowing())
+                            loadingDialog2.cancel();
+                        ToastUtil.show(activity, priceResult.getString("code"));
                     }
                 } catch (JSONException e) {
                     // A reply missing "ret" or "data" lands here. onItemAction creates the dialog
