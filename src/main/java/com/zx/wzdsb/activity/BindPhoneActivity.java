@@ -145,6 +145,8 @@ public class BindPhoneActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onError(int requestCode, String error) {
+        hideLoading();
+        ToastUtil.show(activity, "网络异常，请稍后重试");
     }
 
     @OnClick({R.id.bindphone_tv_oldsend, R.id.bindphone_tv_newsend, R.id.bindphone_tv_confirm, R.id.bindphone_ll_back})
