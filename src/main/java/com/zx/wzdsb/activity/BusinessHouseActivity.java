@@ -163,7 +163,9 @@ public class BusinessHouseActivity extends BaseActivity implements HttpCallback 
                     requestType = "1";
                 }
                 // The adapter gets the new request type before the reload.
-                houseAdapter.setRequestType(requestType);
+                if (houseAdapter != null) {
+                    houseAdapter.setRequestType(requestType);
+                }
                 showLoading();
                 page = "0";
                 loadHouses();
@@ -247,6 +249,8 @@ public class BusinessHouseActivity extends BaseActivity implements HttpCallback 
                     showHouses(json);
                 } else {
                     hideLoading();
+                    mRefreshLayout.finishRefreshing();
+                    mRefreshLayout.finishLoadmore();
                     ToastUtil.show(activity, json.getCode());
                 }
                 break;
@@ -274,6 +278,7 @@ public class BusinessHouseActivity extends BaseActivity implements HttpCallback 
         if (page.equals("0")) {
             houseList.clear();
             mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         } else {
             mRefreshLayout.finishLoadmore();
         }
