@@ -141,7 +141,8 @@ public class ChangePasswordActivity extends BaseActivity implements HttpCallback
 
     @Override
     public void onError(int requestId, String error) {
-
+        hideLoading();
+        ToastUtil.show(activity, "网络错误，请稍后重试");
     }
 
     public void sendAuthCode() {
