@@ -104,6 +104,7 @@ public class CompanyDetailActivity extends BaseActivity implements HttpCallback 
 
     @Override
     public void onError(int requestType, String response) {
-
+        hideLoading();
+        ToastUtil.show(activity, response);
     }
 }
