@@ -135,8 +135,10 @@ public class ConversationActivity extends AppCompatActivity implements HttpCallb
                 String targetUsername = jsonObject.getString("nickname");
                 String targetUserIcon = jsonObject.getString("logo");
                 //加载userinfo到会话页面的title
-                TextView tv_name = (TextView)findViewById(R.id.tv_name);
-                tv_name.setText(targetUsername);
+                if (targetUserId.equals(targetId)) {
+                    TextView tv_name = (TextView)findViewById(R.id.tv_name);
+                    tv_name.setText(targetUsername);
+                }
                 UserInfo userInfo = new UserInfo(targetUserId, targetUsername, Uri.parse(targetUserIcon));
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
             }else{
