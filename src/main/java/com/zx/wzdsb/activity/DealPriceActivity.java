@@ -53,7 +53,7 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
     List<DealPriceBean.DataBean> dataList;
 
     @OnClick(R.id.ll_back) public void onClick(){
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         finish();
@@ -64,6 +64,7 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
         if (TextUtils.isEmpty(keyword)){
             ToastUtil.show(activity,"请输入关键字");
         }else {
+            refreshLayout.setEnableLoadmore(true);
             index = "0";
             jumpToNoNetwork();
         }
@@ -71,7 +72,7 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
 
     @Override
     protected void onDestroy() {
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         super.onDestroy();
@@ -180,6 +181,11 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
                         dataList.addAll(dealPriceBean.getData());
                     }
                 }else {
+                    if (index.equals("0")){
+                        refreshLayout.finishRefreshing();
+                    }else {
+                        refreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity,dealPriceBean.getCode());
                     return;
                 }
@@ -191,5 +197,11 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
     @Override
     public void onError(int requestType, String message) {
         hideLoading();
+        if (index.equals("0")){
+            refreshLayout.finishRefreshing();
+        }else {
+            refreshLayout.finishLoadmore();
+        }
+        ToastUtil.show(activity,message);
     }
 }
