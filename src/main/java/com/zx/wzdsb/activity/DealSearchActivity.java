@@ -163,6 +163,7 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
                     }
                     adapter.setData(dealList);
                 }else {
+                    refreshLayout.finishRefreshing();
                     ToastUtil.show(activity,myDealBean.getCode());
                 }
                 refreshLayout.finishLoadmore();
@@ -173,6 +174,9 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
 
     @Override
     public void onError(int requestType, String message) {
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        ToastUtil.show(activity,message);
         hideLoading();
     }
 }
