@@ -1,5 +1,6 @@
 package com.zx.wzdsb.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,7 +110,11 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallback {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.log(tag, "no activity for url: " + url);
+                    }
                     isTel = true;
                 } else {
                     isTel = false;
