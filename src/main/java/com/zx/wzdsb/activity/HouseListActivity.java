@@ -297,6 +297,11 @@ public class HouseListActivity extends BaseActivity implements HttpCallback {
                     showHouses(houseBean);
                 } else {
                     hideLoading();
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, houseBean.getCode());
                 }
                 break;
