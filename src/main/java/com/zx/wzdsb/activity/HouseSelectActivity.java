@@ -84,7 +84,7 @@ public class HouseSelectActivity extends BaseActivity implements HttpCallback {
 
     @Override
     protected void initTitle() {
-        // The loading indicator is hidden in onSuccess on both the success and error paths.
+        // The loading indicator is hidden in onResponse and in onError.
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("category_id", categoryId);
@@ -122,6 +122,7 @@ public class HouseSelectActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onError(int requestCode, String string) {
-
+        hideLoading();
+        ToastUtil.show(activity, string);
     }
 }
