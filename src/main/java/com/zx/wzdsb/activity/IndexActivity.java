@@ -81,21 +81,34 @@ public class IndexActivity extends FragmentActivity{
 		fb = FinalBitmap.create(this);
 		fb.configLoadingImage(R.drawable.empty_photo);
 		fb.configLoadfailImage(R.drawable.empty_photo);
-		indexFragment = new IndexFragment();
-		discoverFragment = new DiscoverFragment();
-		issueFragment = new IssueFragment();
-		personFragment = new PersonFragment();
+		indexFragment = (IndexFragment) getSupportFragmentManager().findFragmentByTag("tab0");
+		if (indexFragment == null) {
+			indexFragment = new IndexFragment();
+		}
+		discoverFragment = (DiscoverFragment) getSupportFragmentManager().findFragmentByTag("tab1");
+		if (discoverFragment == null) {
+			discoverFragment = new DiscoverFragment();
+		}
+		issueFragment = (IssueFragment) getSupportFragmentManager().findFragmentByTag("tab2");
+		if (issueFragment == null) {
+			issueFragment = new IssueFragment();
+		}
+		personFragment = (PersonFragment) getSupportFragmentManager().findFragmentByTag("tab3");
+		if (personFragment == null) {
+			personFragment = new PersonFragment();
+		}
 		// The position of each fragment in this array is its tab index, and sysj() and hyys()
 		// depend on this order.
 		fragments = new Fragment[] { indexFragment, discoverFragment, issueFragment, personFragment };
 		// All four are added up front with only the home tab visible, so sysj() normally just
 		// hides and shows.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.index_fragment, indexFragment)
-				.add(R.id.index_fragment, discoverFragment)
-				.add(R.id.index_fragment, issueFragment)
-				.add(R.id.index_fragment, personFragment)
-				.hide(discoverFragment)
+		FragmentTransaction initTrx = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.length; i++) {
+			if (!fragments[i].isAdded()) {
+				initTrx.add(R.id.index_fragment, fragments[i], "tab" + i);
+			}
+		}
+		initTrx.hide(discoverFragment)
 				.hide(issueFragment)
 				.hide(personFragment)
 				.show(indexFragment)
