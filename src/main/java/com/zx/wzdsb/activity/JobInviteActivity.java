@@ -50,6 +50,7 @@ public class JobInviteActivity extends BaseActivity implements HttpCallback {
      * the page number the server last returned.
      */
     private String page = "0";
+    private String pageBeforeRefresh = "0";
     private Gson gson = new Gson();
     private List<JobInviteBean.DataBean> inviteList = new ArrayList<>();
 
@@ -78,6 +79,7 @@ public class JobInviteActivity extends BaseActivity implements HttpCallback {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts from page "0".
+                pageBeforeRefresh = page;
                 page = "0";
                 requestInvites();
             }
@@ -117,6 +119,12 @@ public class JobInviteActivity extends BaseActivity implements HttpCallback {
                 if (bean.getRet().equals("1001")) {
                     showInvites(bean);
                 } else {
+                    if (page.equals("0")) {
+                        page = pageBeforeRefresh;
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, bean.getCode());
                 }
                 break;
@@ -155,6 +163,7 @@ public class JobInviteActivity extends BaseActivity implements HttpCallback {
         hideLoading();
         // page is "0" only during a refresh, so this stops whichever indicator is running.
         if (page.equals("0")) {
+            page = pageBeforeRefresh;
             mRefreshLayout.finishRefreshing();
         } else {
             mRefreshLayout.finishLoadmore();
