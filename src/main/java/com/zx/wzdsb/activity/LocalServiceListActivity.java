@@ -64,6 +64,7 @@ public class LocalServiceListActivity extends BaseActivity implements HttpCallba
     private String categoryName = "";
     private String isShowArea = "1";
     private String page = "0";//页码
+    private String pageBeforeRefresh = null;//下拉刷新前的页码
     private String areaId = "";//区域id
     private String townId = "";//小镇id
     private String key = "";
@@ -181,6 +182,7 @@ public class LocalServiceListActivity extends BaseActivity implements HttpCallba
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                pageBeforeRefresh = page;
                 page = "0";
                 requestServiceList();
             }
@@ -253,6 +255,7 @@ public class LocalServiceListActivity extends BaseActivity implements HttpCallba
         switch (requestCode) {
             case REQUEST_LIST:
                 ServiceListBean bean = gson.fromJson(response, ServiceListBean.class);
+                pageBeforeRefresh = null;
                 if (bean.getRet().equals("1001")) {
                     // A first-page reply replaces the list. The list is cleared here, not in
                     // onRefresh, so old rows stay visible while a pull-to-refresh is in flight.
@@ -275,6 +278,11 @@ public class LocalServiceListActivity extends BaseActivity implements HttpCallba
                     }
                     adapter.setData(serviceList);
                 } else {
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, bean.getCode());
                 }
                 hideLoading();
@@ -288,6 +296,10 @@ public class LocalServiceListActivity extends BaseActivity implements HttpCallba
         // load-more. Stopping the wrong one would leave the other spinning.
         if (page.equals("0")) {
             mRefreshLayout.finishRefreshing();
+            if (pageBeforeRefresh != null) {
+                page = pageBeforeRefresh;
+                pageBeforeRefresh = null;
+            }
         } else {
             mRefreshLayout.finishLoadmore();
         }
