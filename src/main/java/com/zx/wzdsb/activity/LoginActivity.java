@@ -150,7 +150,7 @@ public class LoginActivity extends FinalBaseActivity {
 								if ("1".equals(status)) {
 									String captchasCode = jsonData
 											.getString("captchasCode");
-									ShowToast("获取成功，请注册查收!"+captchasCode,
+									ShowToast("获取成功，请注册查收!",
 											"success");
 								} else {
 									ShowToast("获取失败!",
