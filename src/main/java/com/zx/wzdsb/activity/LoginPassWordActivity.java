@@ -92,7 +92,7 @@ public class LoginPassWordActivity extends BaseActivity implements HttpCallback 
         switch (view.getId()) {
             case R.id.ll_cancel:
                 // Hide the keyboard before the window goes away.
-                if (inputMethodManager.isActive()) {
+                if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                     inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
                             .getWindowToken(), 0);
                 }
@@ -118,7 +118,7 @@ public class LoginPassWordActivity extends BaseActivity implements HttpCallback 
     @Override
     protected void onDestroy() {
         // Same keyboard hide as on cancel, done before the activity is torn down.
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), 0);
         }
