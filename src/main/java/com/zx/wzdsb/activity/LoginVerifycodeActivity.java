@@ -192,7 +192,8 @@ public class LoginVerifycodeActivity extends BaseActivity implements HttpCallbac
 
     @Override
     public void onError(int type, String message) {
-
+        hideLoading();
+        ToastUtil.show(activity, message);
     }
 
     //发送验证码
