@@ -47,6 +47,11 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         fragments = new Fragment[]{new HomeFragment(), new NearFragment(), new IntroduceFragment(),
                 new InformationFragment(), new MeFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null)
+                fragments[i] = restored;
+        }
         showTab(0);
     }
 
@@ -86,12 +91,13 @@ public class MainActivity extends BaseActivity {
         if (index == current)
             return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0)
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++)
+            if (i != index && fragments[i].isAdded())
+                transaction.hide(fragments[i]);
         if (fragments[index].isAdded())
             transaction.show(fragments[index]);
         else
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], "tab" + index);
         transaction.commit();
         current = index;
 
