@@ -181,6 +181,13 @@ public class MyAnswerActivity extends BaseActivity implements HttpCallback {
     @Override
     public void onError(int type, String message) {
         hideLoading() ;
+        if (type == listRequestType) {
+            if (pageIndex.equals("0")) {
+                refreshLayout.finishRefreshing();
+            } else {
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
 
     public void deleteAnswer(int position) {
