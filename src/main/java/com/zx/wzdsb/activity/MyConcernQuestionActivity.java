@@ -181,6 +181,13 @@ public class MyConcernQuestionActivity extends BaseActivity implements HttpCallb
     @Override
     public void onError(int requestId, String response) {
         hideLoading();
+        if (requestId == 0) {
+            if (pageIndex.equals("0")) {
+                refreshLayout.finishRefreshing();
+            } else {
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
 
     /**
