@@ -154,6 +154,13 @@ public class MyPraisedAnswerActivity extends BaseActivity implements HttpCallbac
     @Override
     public void onError(int requestCode, String response) {
         hideLoading();
+        if (requestCode == REQUEST_LIST) {
+            if (pageIndex.equals("0")) {
+                refreshLayout.finishRefreshing();
+            } else {
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
 
     /*取消点赞*/
