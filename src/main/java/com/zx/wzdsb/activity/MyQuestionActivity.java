@@ -195,6 +195,10 @@ public class MyQuestionActivity extends BaseActivity implements HttpCallback {
     @Override
     public void onError(int requestType, String message) {
         hideLoading();
+        if (requestType == typeList) {
+            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadmore();
+        }
     }
 
     /**
