@@ -78,7 +78,8 @@ public class MyRecruitActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onError(int requestType, String message) {
-
+        hideLoading();
+        ToastUtil.show(activity, message);
     }
 
     @Override
