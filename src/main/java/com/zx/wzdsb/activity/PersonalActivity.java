@@ -514,6 +514,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onError(int requestType, String s) {
-
+        hideLoading();
+        ToastUtil.show(activity, "网络请求失败");
     }
 }
