@@ -37,7 +37,10 @@ public class PictureSelectActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The caller's list and cover index seed the grid. The cover defaults to 0 when no extra
         // is given.
-        this.imageUrls = getIntent().getStringArrayListExtra("urls");
+        ArrayList<String> urls = getIntent().getStringArrayListExtra("urls");
+        if (urls != null) {
+            this.imageUrls = urls;
+        }
         this.coverPosition = getIntent().getIntExtra("coverstr", 0);
         this.rvContent.setLayoutManager(new GridLayoutManager(this.activity, 3));
         this.adapter = new PictureSelectAdapter(this, this.imageUrls);
