@@ -104,6 +104,8 @@ public class QuestionAnswerActivity extends BaseActivity implements HttpCallback
 
     @Override
     public void onError(int i, String str) {
+        hideLoading();
+        ToastUtil.show(this.activity, "提交失败");
     }
 
     @OnClick(R.id.btn_submit)
