@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -179,8 +180,14 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
                 }
             case 1:
                 // A reply whose ret is anything other than "1001" is dropped.
-                AnswerListBean answerListBean = this.gson.fromJson(str, AnswerListBean.class);
-                if (answerListBean.getRet().equals("1001")) {
+                AnswerListBean answerListBean;
+                try {
+                    answerListBean = this.gson.fromJson(str, AnswerListBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (answerListBean != null && "1001".equals(answerListBean.getRet())) {
                     appendAnswers(answerListBean);
                     return;
                 }
@@ -265,11 +272,14 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
     }
 
     /**
-     * The request id is not checked here. A failure while pageIndex is still "0" calls finishRefreshing(), and
+     * A failed concern toggle hides the loading state. A failure while pageIndex is still "0" calls finishRefreshing(), and
      * any later failure calls finishLoadmore().
      */
     @Override
     public void onError(int i, String str) {
+        if (i == REQUEST_CONCERN) {
+            hideLoading();
+        }
         if (this.pageIndex.equals("0")) {
             this.mRefreshLayout.finishRefreshing();
         } else {
