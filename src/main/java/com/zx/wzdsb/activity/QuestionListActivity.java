@@ -227,6 +227,7 @@ public class QuestionListActivity extends BaseActivity implements HttpCallback {
                     showList(bean);
                 } else {
                     ToastUtil.show(activity, bean.getCode());
+                    onError(requestCode, result);
                 }
                 break;
         }
