@@ -149,7 +149,9 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
                     llBusinessMember.setVisibility(View.VISIBLE);
                     rechargeEtMoney.setEnabled(false);
                     rechargeEtMoney.setBackgroundColor(getResources().getColor(R.color.lineColor2));
-                    rechargeEtMoney.setText(selectedDiscount.getActual_pay_money());
+                    if (selectedDiscount != null) {
+                        rechargeEtMoney.setText(selectedDiscount.getActual_pay_money());
+                    }
                     discountMode=2;
                 }else if (discountMode==2){
                     ivDiscountRecharge.setBackgroundResource(R.drawable.icon_select);
@@ -199,10 +201,16 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
                 } else {
                     money = rechargeEtMoney.getText().toString().trim();
                     if (discountMode==1){
-                        if (money.equals("") || Float.parseFloat(money) < 0) {
+                        float amount;
+                        try {
+                            amount = Float.parseFloat(money);
+                        } catch (NumberFormatException e) {
+                            amount = -1;
+                        }
+                        if (money.equals("") || amount < 0) {
                             ToastUtil.show(activity, "请输入正确金额");
                             break;
-                        } else if (Float.parseFloat(money) > 20000) {
+                        } else if (amount > 20000) {
                             ToastUtil.show(activity, "一次最多充值20000元");
                             break;
                         }
@@ -373,9 +381,9 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
                     if (rechargeObject.getString("ret").equals("1001")){
                         orderNo = rechargeObject.getString("order_no");
                         if (payType == 0) {//支付宝支付
-                            BCPay.getInstance(activity).reqAliPaymentAsync("示例应用充值", Integer.valueOf((int) (Float.parseFloat(rechargeEtMoney.getText().toString()) * 100)), orderNo,null, payCallback);
+                            BCPay.getInstance(activity).reqAliPaymentAsync("示例应用充值", Integer.valueOf(Math.round(Float.parseFloat(rechargeEtMoney.getText().toString()) * 100)), orderNo,null, payCallback);
                         } else if (payType == 1) {//微信支付
-                            BCPay.getInstance(activity).reqWXPaymentAsync("示例应用充值", Integer.valueOf((int) (Float.parseFloat(rechargeEtMoney.getText().toString()) * 100)), orderNo, (Map<String, String>) null, payCallback);
+                            BCPay.getInstance(activity).reqWXPaymentAsync("示例应用充值", Integer.valueOf(Math.round(Float.parseFloat(rechargeEtMoney.getText().toString()) * 100)), orderNo, (Map<String, String>) null, payCallback);
                         }
                     }else {
                         ToastUtil.show(activity,rechargeObject.getString("code"));
@@ -414,6 +422,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
                             hideLoading();
                         }
                     }else {
+                        hideLoading();
                         ToastUtil.show(activity,discountCheckObject.getString("code"));
                     }
                 } catch (JSONException e) {
