@@ -1,5 +1,6 @@
 package com.zx.wzdsb.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -127,7 +128,11 @@ public class RecruitDetailActivity extends BaseActivity implements HttpCallback 
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -439,7 +444,8 @@ public class RecruitDetailActivity extends BaseActivity implements HttpCallback 
 
     @Override
     public void onError(int requestType, String errorMsg) {
-
+        hideLoading();
+        ToastUtil.show(activity, errorMsg);
     }
 
     @Override
