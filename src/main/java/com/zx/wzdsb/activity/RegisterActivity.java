@@ -161,7 +161,8 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onError(int requestCode, String error) {
-
+        hideLoading();
+        ToastUtil.show(activity, "网络异常，请稍后重试");
     }
 
     /**
