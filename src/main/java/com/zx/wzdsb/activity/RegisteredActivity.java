@@ -92,7 +92,7 @@ public class RegisteredActivity extends FinalBaseActivity {
 						String status = jsonData.getString("status");
 						if("1".equals(status)){
 							String captchasCode = jsonData.getString("captchasCode");
-							ShowToast("获取成功，请注册查收!"+captchasCode,"success");
+							ShowToast("获取成功，请注册查收!","success");
 						}else{
 							ShowToast("获取失败!","error");
 						}
