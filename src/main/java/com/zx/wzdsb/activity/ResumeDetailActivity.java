@@ -265,7 +265,11 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
     }
     @Override
     public void onError(int requestCode, String error) {
-
+        hideLoading();
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.cancel();
+        }
+        ToastUtil.show(activity, error);
     }
 
 
