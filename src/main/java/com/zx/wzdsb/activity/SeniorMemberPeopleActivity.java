@@ -167,6 +167,8 @@ public class SeniorMemberPeopleActivity extends BaseActivity implements HttpCall
     public void onResponse(int requestCode, String json) {
         switch (requestCode) {
             case defaultType:
+                allRefreshLayout.finishLoadmore();
+                searchRefreshLayout.finishLoadmore();
                 SeniormemberPeopleBean bean = gson.fromJson(json, SeniormemberPeopleBean.class);
                 // Only a ret of "1001" appends data. Any other ret shows the server's code field
                 // as a toast and leaves page unchanged.
@@ -209,6 +211,8 @@ public class SeniorMemberPeopleActivity extends BaseActivity implements HttpCall
      */
     @Override
     public void onError(int requestCode, String error) {
+        allRefreshLayout.finishLoadmore();
+        searchRefreshLayout.finishLoadmore();
     }
 
     @OnClick(R.id.seniormember_people_ll_back)
