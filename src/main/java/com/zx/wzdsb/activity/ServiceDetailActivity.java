@@ -360,8 +360,8 @@ public class ServiceDetailActivity extends BaseActivity implements HttpCallback{
             mTvConcat.setText(detailBean.getServicedetail().getContact());
 
             // Padding each comma keeps empty parts from being trimmed off by split. "A,," would
-            // split to just ["A"], but "A ,  , " splits into three parts. Both names need at least
-            // three parts, or the indexing below throws.
+            // split to just ["A"], but "A ,  , " splits into three parts. A part missing from
+            // either name is shown as empty.
             String area_names = detailBean.getServicedetail().getArea_name().replace(",", " , ");
             String town_names = detailBean.getServicedetail().getTown_name().replace(",", " , ");
             String[] strings = area_names.split(",");
@@ -374,8 +374,8 @@ public class ServiceDetailActivity extends BaseActivity implements HttpCallback{
                 llArea.setVisibility(View.VISIBLE);
                 // Area and town parts are paired by position. Area "A,B,C" with town "X,Y,Z" shows
                 // "AX BY CZ".
-                mTvArea.setText(strings[0].trim() + strings1[0].trim() + " " +strings[1].trim() +
-                        strings1[1].trim() + " " +  strings[2].trim() + strings1[2].trim() );
+                mTvArea.setText(part(strings, 0) + part(strings1, 0) + " " + part(strings, 1) +
+                        part(strings1, 1) + " " + part(strings, 2) + part(strings1, 2));
             }
 
             mTvType.setText(detailBean.getServicedetail().getCategory_name());
@@ -383,6 +383,10 @@ public class ServiceDetailActivity extends BaseActivity implements HttpCallback{
             mTvDes.setText(detailBean.getServicedetail().getDetail());
 
         }
+    }
+
+    private static String part(String[] parts, int index) {
+        return index < parts.length ? parts[index].trim() : "";
     }
 
     @Override
