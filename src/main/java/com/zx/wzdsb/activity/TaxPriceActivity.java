@@ -158,6 +158,7 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
                     }
                     adapter.setData(dealPriceList);
                 } else {
+                    refreshLayout.finishLoadmore();
                     ToastUtil.show(activity, dealPriceBean.getCode());
                 }
                 break;
@@ -167,6 +168,8 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
     @Override
     public void onError(int requestCode, String result) {
         hideLoading();
+        refreshLayout.finishLoadmore();
+        ToastUtil.show(activity, "请求失败");
     }
 
     @OnClick(R.id.tv_search)
@@ -175,6 +178,7 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
         if (TextUtils.isEmpty(keyword)){
             ToastUtil.show(activity, "请输入关键字");
         } else {
+            refreshLayout.setEnableLoadmore(true);
             index="0";
             jumpToNoNetwork();
         }
