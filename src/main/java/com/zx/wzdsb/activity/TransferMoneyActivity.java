@@ -52,7 +52,7 @@ public class TransferMoneyActivity extends BaseActivity implements HttpCallback{
     private HttpRequester httpClient = new DefaultHttpRequester();
 
     private String memberId;
-    private static TextView nameView;
+    private TextView nameView;
     private String nickname;
 
     private Float credit = 0f;
@@ -165,7 +165,14 @@ public class TransferMoneyActivity extends BaseActivity implements HttpCallback{
                 if (amount.equals("")) {
                     ToastUtil.show(activity, "请输入金额");
                 } else {
-                    if (Float.parseFloat(amount) > credit) {
+                    float value;
+                    try {
+                        value = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show(activity, "请输入金额");
+                        break;
+                    }
+                    if (value > credit) {
                         ToastUtil.show(activity, "余额不足");
                     } else {
                         if (nickname == null) {
