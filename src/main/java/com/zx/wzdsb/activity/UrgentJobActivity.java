@@ -185,6 +185,11 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
                 }
                 showJobs(jobs);
             } else {
+                if (pageIndex == 0) {
+                    mRefreshLayout.finishRefreshing();
+                } else {
+                    mRefreshLayout.finishLoadmore();
+                }
                 ToastUtil.show(activity, jobObj.getString("code"));
             }
         } catch (JSONException e) {
@@ -245,6 +250,7 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
                 mRefreshLayout.finishRefreshing();
             } else {
                 mRefreshLayout.finishLoadmore();
+                pageIndex -= 1;
             }
             ToastUtil.show(activity,error);
     }
