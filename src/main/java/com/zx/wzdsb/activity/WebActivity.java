@@ -2,6 +2,7 @@ package com.zx.wzdsb.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -104,9 +105,10 @@ public class WebActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_web);
         ButterKnife.bind(this);
-        // jumpToNoNetwork installs the settings and clients only after write storage permission is
-        // granted, either already or through the request-code-1 result below.
+        // jumpToNoNetwork installs the settings and clients before the page loads, whether or not
+        // write storage permission is granted.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            jumpToNoNetwork();
             // 申请存储权限
             ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -168,7 +170,11 @@ public class WebActivity extends BaseActivity {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     // Any URL containing "finish" closes the activity, yet the URL is still routed
                     // below.
@@ -252,8 +258,11 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, the back key included, finishes the activity before default handling.
-        finish();
+        // The back key follows the same path as the back button; other keys get default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onViewClicked(webLlBack);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
