@@ -345,6 +345,7 @@ public class ClassificationListActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetHousesClassificationList();
 			}
 		});
@@ -372,6 +373,7 @@ public class ClassificationListActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetHousesClassificationList();
 
 			}
@@ -392,6 +394,7 @@ public class ClassificationListActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetHousesClassificationList();
 
 			}
@@ -798,6 +801,7 @@ public class ClassificationListActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetHousesClassificationList();
 			}
 		});
@@ -866,6 +870,10 @@ public class ClassificationListActivity extends FinalBaseActivity {
 						view_loading.setVisibility(View.GONE);
 						view_load_fail.setVisibility(View.VISIBLE);
 						ShowToast("网络连接不稳定", "error");
+						if (operation == 1 && page > 0) {
+							page--;
+						}
+						loadingEND();
 					}
 				});
 	}
@@ -1489,7 +1497,8 @@ public class ClassificationListActivity extends FinalBaseActivity {
 							it = new Intent(ClassificationListActivity.this,
 									HouseLeaseActivity.class);
 						} else if (code.equals("fcesfcs")
-								|| code.equals("fcesfqg")) {
+								|| code.equals("fcesfqg")
+								|| code.equals("fczfzj")) {
 							it = new Intent(ClassificationListActivity.this,
 									HouseUsedActivity.class);
 						} else {
