@@ -100,6 +100,7 @@ public class CommentListActivity extends FinalBaseActivity {
 						page = 0;
 						operation = 0;
 						mItems.clear();
+						myAdapter.notifyDataSetChanged();
 						findCommentListActivity();
 					}
 				});
@@ -181,7 +182,10 @@ public class CommentListActivity extends FinalBaseActivity {
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				view_loading.setVisibility(View.GONE);
-				mItems.clear();
+				if (operation == 0) {
+					mItems.clear();
+					myAdapter.notifyDataSetChanged();
+				}
 				CommentListActivitySuccess(t);
 			}
 
@@ -191,6 +195,7 @@ public class CommentListActivity extends FinalBaseActivity {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 
@@ -248,6 +253,7 @@ public class CommentListActivity extends FinalBaseActivity {
 			loadingEND();
 
 		} catch (Exception e) {
+			myAdapter.notifyDataSetChanged();
 			loadingEND();
 		}
 	}
