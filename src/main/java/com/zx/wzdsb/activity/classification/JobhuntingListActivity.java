@@ -88,6 +88,7 @@ public class JobhuntingListActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetMyqzList();
 			}
 		});
@@ -128,6 +129,7 @@ public class JobhuntingListActivity extends FinalBaseActivity {
 			page = 0;
 			operation = 0;
 			mItems.clear();
+			myAdapter.notifyDataSetChanged();
 			GetMyqzList();
 			super.onResume();
 		}
@@ -180,6 +182,7 @@ public class JobhuntingListActivity extends FinalBaseActivity {
 							view_loading.setVisibility(View.GONE);
 							view_load_fail.setVisibility(View.VISIBLE);
 							ShowToast("网络连接不稳定", "error");
+							loadingEND();
 						}
 					});
 		}
