@@ -404,7 +404,7 @@ public class RecruitmentInfoActivity extends FinalBaseActivity {
 				}
 				try {
 					final int id = Integer.parseInt(jsonData3.getString("id"));
-					final int qyid = Integer.parseInt(jsonData3.getString("qyid"));
+					qyid = Integer.parseInt(jsonData3.getString("qyid"));
 					RecruitmentInfoActivity_tjl.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
