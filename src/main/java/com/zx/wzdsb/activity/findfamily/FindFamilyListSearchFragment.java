@@ -91,6 +91,7 @@ public class FindFamilyListSearchFragment extends Fragment {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseSearchTalentApi(page);
 
 			}
@@ -100,7 +101,7 @@ public class FindFamilyListSearchFragment extends Fragment {
 			public void onLoadMore() {
 				page = page + 1;
 				operation = 1;
-				myAdapter.notifyDataSetChanged();
+				enterpriseSearchTalentApi(page);
 				loadingEND();
 			}
 		});
@@ -112,6 +113,7 @@ public class FindFamilyListSearchFragment extends Fragment {
 		page = 0;
 		operation = 0;
 		mItems.clear();
+		myAdapter.notifyDataSetChanged();
 		enterpriseSearchTalentApi(page);
 
 	}
@@ -185,6 +187,7 @@ public class FindFamilyListSearchFragment extends Fragment {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 	}
