@@ -82,6 +82,7 @@ public class FindFamilyNewsFragment extends Fragment {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseSearchTalentApi(page);
 			}
 		});
@@ -138,6 +139,7 @@ public class FindFamilyNewsFragment extends Fragment {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 	}
