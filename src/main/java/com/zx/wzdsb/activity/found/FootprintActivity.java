@@ -105,6 +105,7 @@ public class FootprintActivity extends FinalBaseActivity {
 				page = 0;//从第一页开始加载
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();//更新适配器
 				mobileFindFootprintApi(page,userid,isColl);// 加载选择服务
 			}
 		});//下拉刷新监听
@@ -283,6 +284,7 @@ public class FootprintActivity extends FinalBaseActivity {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定","error");
+				loadingEND();
 			}
 		});
 	}
