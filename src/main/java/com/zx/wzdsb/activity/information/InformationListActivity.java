@@ -96,6 +96,7 @@ public class InformationListActivity extends FinalBaseActivity{
 				// Rows are only ever appended, so a refresh must empty the list first or the old
 				// rows would repeat.
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetMyqzList();
 			}
 		});
@@ -148,6 +149,7 @@ public class InformationListActivity extends FinalBaseActivity{
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 	}
