@@ -66,10 +66,10 @@ public class HouseConfigurationActivity extends FinalBaseActivity {
 		if (!"".equals(pzxx) && !"null".equals(pzxx)) {
 			try {
 				String[] pzs = pzxx.split(",");
-				// The array takes the length of the incoming list, not a fixed ten. If a later
-				// entry fails to parse, the catch leaves the values read so far with zeros after
-				// them, and xs does not run.
-				selections = new int[pzs.length];
+				// The array takes the length of the incoming list, but never fewer than ten. If a
+				// later entry fails to parse, the catch leaves the values read so far with zeros
+				// after them, and xs does not run.
+				selections = new int[Math.max(selections.length, pzs.length)];
 				for (int i = 0; i < pzs.length; i++) {
 					selections[i] = Integer.parseInt(pzs[i]);
 				}
