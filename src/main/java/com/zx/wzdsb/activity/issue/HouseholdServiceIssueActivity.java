@@ -927,6 +927,7 @@ public void addHouseholdServiceInfo(int lx) {
 						}
 					}
 				} catch (Exception e) {
+					ShowToast("图片读取失败，请重新选择","error");
 				}
 
 			}
