@@ -591,7 +591,7 @@ public class RecruitmentIssueActivity extends FinalBaseActivity{
 						}
 						
 						code=category;
-						name=names;
+						name=cname;
 						xzsp=pay;
 						gzjy=workexperience;
 						xlyq=education;
