@@ -289,10 +289,10 @@ public class SelectAreaActivity extends FinalBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only a result whose code equals this screen's fhz is forwarded. Each level copies the
-		// child's data, sets the same code and finishes, so the whole chain of levels closes at
-		// once.
-		if(fhz==resultCode){
+		// Only a result that carries data and whose code equals this screen's fhz is forwarded.
+		// Each level copies the child's data, sets the same code and finishes, so the whole chain
+		// of levels closes at once.
+		if(fhz==resultCode && data!=null){
 			//发送结果并结束当前页面
 			Intent intent = new Intent();
 			//把返回数据存入Intent
