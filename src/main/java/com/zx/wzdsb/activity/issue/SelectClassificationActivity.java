@@ -142,10 +142,10 @@ public class SelectClassificationActivity extends FinalBaseActivity {
 			// 把返回数据存入Intent
 			intent.putExtra("id", id);
 			intent.putExtra("name", name);
-			intent.putExtra("title1", title1);
+			intent.putExtra("title1", cs == 1 ? name : title1);
 			intent.putExtra("code", code);
-			intent.putExtra("code1", code1);
-			intent.putExtra("isqzs", isqzs);
+			intent.putExtra("code1", cs == 1 ? code : code1);
+			intent.putExtra("isqzs", cs == 1 ? isqz : isqzs);
 			// 设置返回数据
 			setResult(67, intent);
 			// 关闭Activity
