@@ -105,7 +105,7 @@ public class HouseLeaseIssueActivity extends FinalBaseActivity {
 	ImageView HouseIssueActivity_kkk5;// 家具配置
 	@ViewInject(id = R.id.dsb_HouseIssueActivity_ms)
 	TextView HouseIssueActivity_ms;// 描述
-	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr6)
+	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr9)
 	ImageView HouseIssueActivity_rrr9;// 描述
 	@ViewInject(id = R.id.dsb_RecruitmentIssueActivity_xzqy)
 	TextView RecruitmentIssueActivity_xzqy;// 选择地区
@@ -1048,7 +1048,7 @@ public class HouseLeaseIssueActivity extends FinalBaseActivity {
 						}
 					}
 				} catch (Exception e) {
-
+					ShowToast("图片读取失败，请重新选择", "error");
 				}
 			}
 		} else if (3 == requestCode) {
