@@ -84,7 +84,7 @@ public class HouseNewIssueActivity extends FinalBaseActivity {
     ImageView HouseIssueActivity_rrr6; // 装修
     @ViewInject(id = R.id.dsb_HouseIssueActivity_ms)
     TextView HouseIssueActivity_ms; // 房屋描述
-    @ViewInject(id = R.id.dsb_HouseIssueActivity_rrr6)
+    @ViewInject(id = R.id.dsb_HouseIssueActivity_rrr9)
     ImageView HouseIssueActivity_rrr9;
     @ViewInject(id = R.id.dsb_HouseIssueActivity_rrr8)
     ImageView HouseIssueActivity_rrr8; // 地图选址
