@@ -101,7 +101,7 @@ public class HouseUsedIssueActivity extends FinalBaseActivity
 	ImageView HouseIssueActivity_rrr6;
 	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr8)
 	ImageView HouseIssueActivity_rrr8;
-	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr6)
+	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr9)
 	ImageView HouseIssueActivity_rrr9;
 	@ViewInject(id = R.id.dsb_RecruitmentIssueActivity_vvv4)
 	ImageView RecruitmentIssueActivity_vvv4;
