@@ -83,6 +83,7 @@ public class FriendsListActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetFriendsListApi();
 			}
 		});
@@ -105,6 +106,9 @@ public class FriendsListActivity extends FinalBaseActivity {
 	Button bn_refresh;
 
 	public void bn_refresh(View v) {
+		if (operation == 1) {
+			page = page + 1;
+		}
 		GetFriendsListApi();
 	}
 
@@ -243,6 +247,10 @@ public class FriendsListActivity extends FinalBaseActivity {
 				super.onFailure(t, errorNo, strMsg);
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
+				if (operation == 1) {
+					page = page - 1;
+				}
+				loadingEND();
 				ShowToast("网络连接不稳定", "error");
 			}
 		});
