@@ -164,6 +164,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 				page=0;
 				operation=0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetMyIssueList();
 			}
 		});
@@ -185,6 +186,8 @@ public class MyIssueActivity extends FinalBaseActivity {
 	
 	
 	public void ss() {
+		page=0;
+		operation=0;
 		
 		mItems.clear();
 		mListView = (CustomListView) findViewById(R.id.mListView);
@@ -197,6 +200,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 				page=0;
 				operation=0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetMyIssueList();
 			}
 		});
@@ -283,6 +287,10 @@ public class MyIssueActivity extends FinalBaseActivity {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				if (operation==1) {
+					page=page-1;
+				}
+				loadingEND();
 			}
 		});
 		
@@ -711,6 +719,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 					page=0;
 					operation=0;
 					mItems.clear();
+					myAdapter.notifyDataSetChanged();
 					mListView.setOnRefreshListener(new OnRefreshListener() {
 						@Override
 						public void onRefresh() {
@@ -718,6 +727,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 							page=0;
 							operation=0;
 							mItems.clear();
+							myAdapter.notifyDataSetChanged();
 							GetMyIssueList();
 						}
 					});
@@ -761,6 +771,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 			page=0;
 			operation=0;
 			mItems.clear();
+			myAdapter.notifyDataSetChanged();
 			mListView.setOnRefreshListener(new OnRefreshListener() {
 				@Override
 				public void onRefresh() {
@@ -768,6 +779,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 					page=0;
 					operation=0;
 					mItems.clear();
+					myAdapter.notifyDataSetChanged();
 					GetMyIssueList();
 				}
 			});
