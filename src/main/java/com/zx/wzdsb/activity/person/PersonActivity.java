@@ -40,14 +40,21 @@ public class PersonActivity extends FragmentActivity {
 		FinalActivity.initInjectedView(this);
 		dsb_title1_bt.setText("个人资料");
 
-		fragments = new Fragment[] { new PersonBasicFragment(), new PersonBindingFragment() };
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.dsb_PersonActivity_tx, new PersonAvatarFragment())
-				.add(R.id.dsb_PersonActivity_nr, fragments[0])
-				.add(R.id.dsb_PersonActivity_nr, fragments[1])
-				.hide(fragments[1])
-				.commit();
-		dsb_PersonActivity_jbzl.setSelected(true);
+		if (savedInstanceState == null) {
+			fragments = new Fragment[] { new PersonBasicFragment(), new PersonBindingFragment() };
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.dsb_PersonActivity_tx, new PersonAvatarFragment())
+					.add(R.id.dsb_PersonActivity_nr, fragments[0], "basic")
+					.add(R.id.dsb_PersonActivity_nr, fragments[1], "binding")
+					.hide(fragments[1])
+					.commit();
+		} else {
+			fragments = new Fragment[] { getSupportFragmentManager().findFragmentByTag("basic"),
+					getSupportFragmentManager().findFragmentByTag("binding") };
+			currentTabIndex = fragments[0].isHidden() ? 1 : 0;
+		}
+		dsb_PersonActivity_jbzl.setSelected(currentTabIndex == 0);
+		dsb_PersonActivity_sfrz.setSelected(currentTabIndex == 1);
 	}
 
 	public void onClickTab(View v) {
