@@ -92,6 +92,7 @@ public class ResumeListActivity extends FinalBaseActivity {
                 page = 0;
                 operation=0;
                 mItems.clear();
+                myAdapter.notifyDataSetChanged();
                 GetMyResumeApi();
             }
         });
@@ -111,6 +112,9 @@ public class ResumeListActivity extends FinalBaseActivity {
     }
 
     public void bn_refresh(View v) {
+        if(operation==1) {
+            page++;
+        }
         GetMyResumeApi();
     }
 
@@ -260,6 +264,10 @@ public class ResumeListActivity extends FinalBaseActivity {
                 view_loading.setVisibility(View.GONE);
                 view_load_fail.setVisibility(View.VISIBLE);
                 ShowToast("网络连接不稳定","error");
+                if(operation==1) {
+                    page--;
+                }
+                loadingEND();
             }
         });
     }
@@ -344,6 +352,7 @@ public class ResumeListActivity extends FinalBaseActivity {
             page = 0;
             operation=0;
             mItems.clear();
+            myAdapter.notifyDataSetChanged();
 
             mListView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
                 @Override
@@ -351,6 +360,7 @@ public class ResumeListActivity extends FinalBaseActivity {
                     page = 0;
                     operation=0;
                     mItems.clear();
+                    myAdapter.notifyDataSetChanged();
                     GetMyResumeApi();
                 }
             });
