@@ -67,6 +67,7 @@ public class UserCollectActivity extends FinalBaseActivity {
                 page = 0;
                 operation=0;
                 mItems.clear();
+                myAdapter.notifyDataSetChanged();
                 GetUserCollectApi();
             }
         });
@@ -86,6 +87,9 @@ public class UserCollectActivity extends FinalBaseActivity {
     }
 
     public void bn_refresh(View v) {
+        if(operation==1) {
+            page++;
+        }
         GetUserCollectApi();
     }
 
@@ -216,6 +220,10 @@ public class UserCollectActivity extends FinalBaseActivity {
                 super.onFailure(t, errorNo, strMsg);
                 view_loading.setVisibility(View.GONE);
                 view_load_fail.setVisibility(View.VISIBLE);
+                if(operation==1 && page>0) {
+                    page--;
+                }
+                loadingEND();
                 ShowToast("网络连接不稳定","error");
             }
         });
