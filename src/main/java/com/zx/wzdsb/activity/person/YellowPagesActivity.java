@@ -96,6 +96,7 @@ public class YellowPagesActivity extends FinalBaseActivity{
         		page=0;
         		operation=0;
         		 mItems.clear();//清空
+        		 myAdapter.notifyDataSetChanged();
         		 YellowPagesActivity_sqgk.setVisibility(View.GONE);
         		 GetYellowPagesListApi();
             }  
@@ -128,6 +129,8 @@ public class YellowPagesActivity extends FinalBaseActivity{
 				page=0;
         		operation=0;
         		 mItems.clear();//清空
+        		 myAdapter.notifyDataSetChanged();
+        		 YellowPagesActivity_sqgk.setVisibility(View.GONE);
         		GetYellowPagesListApi();
 			}
 		});
@@ -138,6 +141,9 @@ public class YellowPagesActivity extends FinalBaseActivity{
 	
 	//重新刷新
 	public void bn_refresh(View v){
+		if (operation==1) {
+			page++;
+		}
 		GetYellowPagesListApi();
 	}
 	
@@ -177,6 +183,10 @@ public class YellowPagesActivity extends FinalBaseActivity{
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				if (operation==1) {
+					page--;
+				}
+				loadingEND();
 			}
 		});
 	}
