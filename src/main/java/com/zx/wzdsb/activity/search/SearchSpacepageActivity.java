@@ -89,6 +89,7 @@ public class SearchSpacepageActivity extends FinalBaseActivity {
 
 				/* 清空内容 */
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				/* 重新查询 */
 				GetSearchApi();
 			}
@@ -120,6 +121,7 @@ public class SearchSpacepageActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetSearchApi();
 			}
 		});
@@ -138,6 +140,7 @@ public class SearchSpacepageActivity extends FinalBaseActivity {
 		page = 0;
 		operation = 0;
 		mItems.clear();
+		myAdapter.notifyDataSetChanged();
 		GetSearchApi();
 	}
 	
@@ -178,6 +181,9 @@ public class SearchSpacepageActivity extends FinalBaseActivity {
 						super.onFailure(t, errorNo, strMsg);
 						view_loading.setVisibility(View.GONE);
 						view_load_fail.setVisibility(View.VISIBLE);
+						if (operation == 1)
+							page--;
+						loadingEND();
 
 						ShowToast("网络连接不稳定", "error");
 					}
