@@ -98,6 +98,7 @@ public class SearchUserActivity extends FinalBaseActivity {
 
 				/* 清空内容 */
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				/* 重新查询 */
 				GetSearchApi();
 			}
@@ -127,6 +128,7 @@ public class SearchUserActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetSearchApi();
 			}
 		});
@@ -141,6 +143,7 @@ public class SearchUserActivity extends FinalBaseActivity {
 		page = 0;
 		operation = 0;
 		mItems.clear();
+		myAdapter.notifyDataSetChanged();
 		GetSearchApi();
 	}
 
@@ -181,6 +184,9 @@ public class SearchUserActivity extends FinalBaseActivity {
 						super.onFailure(t, errorNo, strMsg);
 						view_loading.setVisibility(View.GONE);
 						view_load_fail.setVisibility(View.VISIBLE);
+						if (operation == 1)
+							page--;
+						loadingEND();
 
 						ShowToast("网络连接不稳定", "error");
 					}
