@@ -8,6 +8,10 @@ public class MapStatusUpdateFactory {
         return new MapStatusUpdate(latLng, zoom);
     }
 
+    public static MapStatusUpdate newLatLng(LatLng latLng) {
+        return new MapStatusUpdate(latLng, null);
+    }
+
     public static MapStatusUpdate zoomTo(float zoom) {
         return new MapStatusUpdate(null, zoom);
     }

@@ -71,7 +71,7 @@ public class BaiduMapSearchUsersActivity extends FinalBaseActivity {
 		// Markers already added stay on the map and the remaining entries are skipped.
 		try {
 			if (data != null) {
-				// Only the first valid entry builds a new map view centred on its point.
+				// Only the first valid entry centres the existing map view on its point.
 				boolean setBaiduMapView=false;
 				//获取
 				JSONObject resultObj = new JSONObject(data.toString());
@@ -100,10 +100,9 @@ public class BaiduMapSearchUsersActivity extends FinalBaseActivity {
 							
 							BaiduMapOptions bo = new BaiduMapOptions().mapStatus(
 									new MapStatus.Builder().target(centerll).build());
-							// This replaces the static field, so the lifecycle calls in onPause,
-							// onResume and onDestroy act on this view from now on, not on the one
-							// found in onCreate.
-							mapView = new MapView(this, bo);
+							// The view found in onCreate is kept, so the lifecycle calls in onPause,
+							// onResume and onDestroy still act on the view shown on screen.
+							baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(centerll));
 							
 							setBaiduMapView=true;
 						}
