@@ -32,9 +32,8 @@ public class PriceStandard {
 				 * */
 		String info="";
 		try {
-			// An empty string splits into one empty element, so the zero check below is reached
-			// only by a value made of commas alone.
-			String[] alldatess = alldates.split(",");
+			// An empty string gives no dates, as does a value made of commas alone.
+			String[] alldatess = "".equals(alldates) ? new String[0] : alldates.split(",");
 			int alldate = alldatess.length;
 		    if(alldate==0){
 		    	prices.put("info", "请选择登报日期");
@@ -69,7 +68,7 @@ public class PriceStandard {
 		    	//登报日期不能晚于maxDate
 				for (String selectdate : alldatess) {
 					Date selectdatev=StrUtilDate.datesFormatNull(selectdate);
-					if(selectdatev!=null){
+					if(selectdatev!=null && maxDatev!=null){
 						// One date after maxDate rejects the whole request with status 2.
 						if(selectdatev.after(maxDatev)){
 							prices.put("info", "登报日期不能晚于:"+publicmaxDate);
