@@ -169,6 +169,7 @@ public class EnterpriseMessageManageActivity extends FinalBaseActivity {
 				view_loading1.setVisibility(View.GONE);
 				view_load_fail1.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 	}
