@@ -32,6 +32,7 @@ import com.zx.wzdsb.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import net.tsz.afinal.FinalBitmap;
@@ -511,6 +512,15 @@ public class EnterpriseBusinessLicenseActivity extends FinalBaseActivity {
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 Uri uri = data.getData();
                 try {
+                    if (uri == null) {
+                        File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
+                        FileOutputStream fos = new FileOutputStream(file);
+                        fos.write(baos.toByteArray());
+                        fos.close();
+                        photos.add(file.getPath());
+                        myAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     String[] pojo = {"_data"};
                     Cursor cursor = managedQuery(uri, pojo, null, null, null);
                     if (cursor != null) {
