@@ -92,6 +92,7 @@ public class EnterpriseCompanyNewsActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseShopNewsApi(page,shopid,ispublic);
 			}
 		});
@@ -255,6 +256,7 @@ public class EnterpriseCompanyNewsActivity extends FinalBaseActivity {
 						view_loading.setVisibility(View.GONE);
 						view_load_fail.setVisibility(View.VISIBLE);
 						ShowToast("网络连接不稳定", "error");
+						loadingEND();
 					}
 				});
 	}
