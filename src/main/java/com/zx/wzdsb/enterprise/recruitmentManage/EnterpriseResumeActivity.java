@@ -110,6 +110,7 @@ public class EnterpriseResumeActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseResumeApi(page, shopid, type);
 			}
 		});
@@ -126,6 +127,9 @@ public class EnterpriseResumeActivity extends FinalBaseActivity {
 	}
 
 	public void bn_refresh(View v) {
+		if (operation == 1) {
+			page++;
+		}
 		enterpriseResumeApi(page, shopid, type);
 	}
 
@@ -257,6 +261,10 @@ public class EnterpriseResumeActivity extends FinalBaseActivity {
 				super.onFailure(t, errorNo, strMsg);
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
+				if (operation == 1) {
+					EnterpriseResumeActivity.this.page--;
+				}
+				loadingEND();
 				ShowToast("网络连接不稳定", "error");
 			}
 		});
@@ -524,6 +532,8 @@ public class EnterpriseResumeActivity extends FinalBaseActivity {
 			ImageView img_talent_head = (ImageView) view.findViewById(R.id.img_talent_head);
 			if ("0".equals(showheadimg)) {
 				fb.display(img_talent_head, headimg);
+			} else {
+				img_talent_head.setImageResource(R.drawable.dsb_yh);
 			}
 
 			LinearLayout LinearLayout_info = (LinearLayout) view.findViewById(R.id.LinearLayout_info);
