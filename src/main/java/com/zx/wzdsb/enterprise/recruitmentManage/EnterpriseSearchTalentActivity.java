@@ -119,6 +119,7 @@ public class EnterpriseSearchTalentActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseSearchTalentApi(page, sexThis, orderByNameThis, educationThis);
 			}
 		});
@@ -134,10 +135,14 @@ public class EnterpriseSearchTalentActivity extends FinalBaseActivity {
 		GetParameterList("education");
 	}
 	/**
-	 * Retry from the failure view re-requests the current page and closes the refresh indicator
-	 * when done.
+	 * Retry from the failure view reloads the filter list if it has not loaded yet; otherwise it
+	 * re-requests the current page and closes the refresh indicator when done.
 	 */
 	public void bn_refresh(View v){
+		if(adapterEducation==null){
+			GetParameterList("education");
+			return;
+		}
 		operation = 0;
 		enterpriseSearchTalentApi(page, sexThis, orderByNameThis, educationThis);
 	}
@@ -318,6 +323,7 @@ public class EnterpriseSearchTalentActivity extends FinalBaseActivity {
 						// Reveals the retry button in view_load_fail.
 						view_load_fail.setVisibility(View.VISIBLE);
 						ShowToast("网络连接不稳定", "error");
+						loadingEND();
 					}
 				});
 	}
@@ -494,6 +500,8 @@ public class EnterpriseSearchTalentActivity extends FinalBaseActivity {
 			// The head image is loaded only when showheadimg is "0".
 			if("0".equals(showheadimg)){
 				fb.display(img_talent_head, headimg);
+			}else{
+				img_talent_head.setImageResource(R.drawable.dsb_yh);
 			}
 			
 			return view;
