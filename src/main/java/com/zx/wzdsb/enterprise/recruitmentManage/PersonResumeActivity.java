@@ -108,6 +108,7 @@ public class PersonResumeActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseResumeApi(page, userid ,type);
 			}
 		});
@@ -259,6 +260,7 @@ public class PersonResumeActivity extends FinalBaseActivity {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 	}
@@ -462,6 +464,8 @@ public class PersonResumeActivity extends FinalBaseActivity {
 			ImageView img_talent_head = (ImageView) view.findViewById(R.id.img_talent_head);
 			if("0".equals(showheadimg)){
 				fb.display(img_talent_head, headimg);
+			}else{
+				img_talent_head.setImageResource(R.drawable.dsb_yh);
 			}
 			LinearLayout LinearLayout_info = (LinearLayout) view.findViewById(R.id.LinearLayout_info);
 			LinearLayout_info.setOnClickListener(new View.OnClickListener() {
