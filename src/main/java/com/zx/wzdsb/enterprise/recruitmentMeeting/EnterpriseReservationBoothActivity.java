@@ -88,6 +88,7 @@ public class EnterpriseReservationBoothActivity extends FinalBaseActivity {
 				page = 0;
 				operation = 0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseRecruitmentMeetingApi(page,shopid);
 			}
 		});
@@ -250,6 +251,7 @@ public class EnterpriseReservationBoothActivity extends FinalBaseActivity {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 	}
