@@ -97,6 +97,7 @@ public class EnterpriseConsumptionDetailActivity extends FinalBaseActivity {
 				EnterpriseConsumptionDetailActivity.this.page = 0;
 				operation=0;
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				enterpriseConsumptionDetailApi(EnterpriseConsumptionDetailActivity.this.page,EnterpriseConsumptionDetailActivity.this.shopid,changeType);
 			}
 		});
@@ -163,6 +164,7 @@ public class EnterpriseConsumptionDetailActivity extends FinalBaseActivity {
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定", "error");
+				loadingEND();
 			}
 		});
 	}
