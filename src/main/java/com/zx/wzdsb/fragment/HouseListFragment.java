@@ -117,7 +117,13 @@ public class HouseListFragment extends BaseFragment implements HttpCallback {
 
     @Override
     public void onError(int requestType, String errorMsg) {
-
+        if (page.equals("0")){
+            mRefreshLayout.finishRefreshing();
+        }else {
+            mRefreshLayout.finishLoadmore();
+        }
+        hideLoading();
+        ToastUtil.show(activity,errorMsg);
     }
     /**
      * 请求楼盘列表数据
