@@ -59,6 +59,8 @@ public class IndexFragment extends Fragment {
 	private AtomicInteger what = new AtomicInteger();
 
 	private ArrayList<Map<String, Object>> ggItems = new ArrayList<Map<String, Object>>();
+
+	private volatile Thread slideThread;
 	/**
 	 * Built with no Looper argument, so it runs on the thread that creates the fragment. That lets
 	 * the background slideshow thread change the ViewPager page through it. msg.what carries the
@@ -325,6 +327,7 @@ public class IndexFragment extends Fragment {
 				String status = jsonData.getString("status");
 				JSONArray jsonData2 = jsonData.getJSONArray("datas");
 				if ("1".equals(status)) {
+					ggItems.clear();
 					for (int x = 0; x < jsonData2.length(); x++) {
 						try {
 							JSONObject jsonObject3 = jsonData2.getJSONObject(x);
@@ -541,19 +544,27 @@ public class IndexFragment extends Fragment {
 		viewPager.setOnPageChangeListener(new MyPageChangeListener());
 		viewPager.setOnTouchListener(touchListener);
 		// Posts the current index first and only then advances, so page 0 shows at once and each
-		// later page after one sleep. The loop never ends and only skips posting while isContinue
-		// is false.
-		new Thread() {
+		// later page after one sleep. The loop ends when the view is destroyed and only skips
+		// posting while isContinue is false.
+		slideThread = new Thread() {
 			@Override
 			public void run() {
-				while (true) {
+				while (slideThread == this) {
 					if (isContinue) {
 						handler.sendEmptyMessage(what.get());
 						controlViewPagerShow();// 控制ViewPage的显示
 					}
 				}
 			}
-		}.start();
+		};
+		slideThread.start();
+	}
+
+	@Override
+	public void onDestroyView() {
+		slideThread = null;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
