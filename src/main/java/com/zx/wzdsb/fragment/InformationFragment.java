@@ -48,9 +48,9 @@ public class InformationFragment extends Fragment implements HttpCallback {
                 .build();
 
         listFragment.setUri(uri);
-        FragmentTransaction transaction=getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction=getChildFragmentManager().beginTransaction();
         //开启对于的fragment事务
-        transaction.add(R.id.rong_content,listFragment);
+        transaction.replace(R.id.rong_content,listFragment);
         transaction.commit();
 
         httpService=new DefaultHttpRequester();
