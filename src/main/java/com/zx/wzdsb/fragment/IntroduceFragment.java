@@ -136,6 +136,7 @@ public class IntroduceFragment extends BaseFragment implements HttpCallback {
 
     @Override
     public void onError(int requestType, String errorMsg) {
-
+        hideLoading();
+        ToastUtil.show(activity, errorMsg);
     }
 }
