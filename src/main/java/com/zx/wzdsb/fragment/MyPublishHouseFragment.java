@@ -283,12 +283,18 @@ public class MyPublishHouseFragment extends BaseFragment implements HttpCallback
 
     @Override
     public void onError(int requestId, String msg) {
-
+        hideLoading();
+        mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override
     public void startEditing(MyPublishActivity.EditCallback callback2) {
         editController = callback2;
+        if (adapter == null) {
+            adapter = new MyPublishHouseAdapter(houses, activity);
+            rvContent.setAdapter(adapter);
+        }
         adapter.setEditMode(true);
         deletesBtn.setVisibility(View.VISIBLE);
     }
