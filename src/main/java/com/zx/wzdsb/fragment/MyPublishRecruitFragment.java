@@ -216,7 +216,14 @@ public class MyPublishRecruitFragment extends BaseFragment implements HttpCallba
 
     @Override
     public void onError(int requestId, String msg) {
-
+        if (requestId == loadRequestCode) {
+            if (page.equals("0")) {
+                mRefreshLayout.finishRefreshing();
+            } else {
+                mRefreshLayout.finishLoadmore();
+            }
+        }
+        ToastUtil.show(activity, msg);
     }
 
 
