@@ -148,6 +148,7 @@ public class MyPublishServiceFragment extends BaseFragment implements HttpCallba
                     handleListResponse(publishHouseBean);
                 } else {
                     ToastUtil.show(activity, publishHouseBean.getCode());
+                    onError(requestCode, response);
                 }
                 break;
             case requestDeleteCode:
@@ -212,7 +213,9 @@ public class MyPublishServiceFragment extends BaseFragment implements HttpCallba
     @Override
     public void startEditing(MyPublishActivity.EditCallback callback) {
         selectionController = callback;
-        adapter.setEditable(true);
+        if (adapter != null) {
+            adapter.setEditable(true);
+        }
         deletesBtn.setVisibility(View.VISIBLE);
 
     }
@@ -220,7 +223,9 @@ public class MyPublishServiceFragment extends BaseFragment implements HttpCallba
     @Override
     public void cancelEditing() {
         deletesBtn.setVisibility(View.GONE);
-        adapter.setEditable(false);
+        if (adapter != null) {
+            adapter.setEditable(false);
+        }
     }
 
 }
