@@ -123,6 +123,7 @@ public class MySoldHouseFragment extends BaseFragment implements HttpCallback {
                     adapter.setData(soldItems);
                 } else {
                     ToastUtil.show(activity, myDealBean.getCode());
+                    refreshLayout.finishRefreshing();
                 }
                 refreshLayout.finishLoadmore();
                 break;
@@ -132,6 +133,8 @@ public class MySoldHouseFragment extends BaseFragment implements HttpCallback {
     @Override
     public void onError(int requestCode , String response) {
         hideLoading();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 
 }
