@@ -69,7 +69,7 @@ public class NearFragment extends BaseFragment {
         nearTlTitle.setTabMode(TabLayout.MODE_FIXED);
         nearTlTitle.addTab(nearTlTitle.newTab().setText(titles.get(0)));
         nearTlTitle.addTab(nearTlTitle.newTab().setText(titles.get(1)));
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         nearVpContent.setAdapter(pagerAdapter);
         nearTlTitle.setupWithViewPager(nearVpContent);
 
