@@ -240,7 +240,9 @@ public class PersonBasicFragment extends Fragment{
 	                @Override
 	                public void onFailure(Throwable t, int errorNo, String strMsg) {
 	                    super.onFailure(t, errorNo, strMsg);
-	                    ((PersonActivity) getActivity()).ShowToast("网络连接出错", "error");
+	                    if(getActivity() != null){
+	                        ((PersonActivity) getActivity()).ShowToast("网络连接出错", "error");
+	                    }
 	    				alertDialog.dismiss();
 	                }  
 	        });
