@@ -1,5 +1,6 @@
 package com.zx.wzdsb.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -8,10 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +54,7 @@ public class PersonBindingFragment extends Fragment{
 	private ArrayList<String> photos = new ArrayList<String>();// 图片路径
 	private ArrayList<String> photosShow = new ArrayList<String>();// 图片
 	private ProgressDialog progressDialog;
+	private String cameraPhotoPath;
 	String shopid ="";
 	String shopAccount ="";
 	int isSend = 1; // 0-不能提交/1-可以提交
@@ -125,6 +129,11 @@ public class PersonBindingFragment extends Fragment{
 						Environment.MEDIA_MOUNTED)) {
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
+					File photoFile = new File(getActivity().getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
+					cameraPhotoPath = photoFile.getAbsolutePath();
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24
+							? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", photoFile)
+							: Uri.fromFile(photoFile));
 					startActivityForResult(intent, 0);
 				} else {
 					ShowToast("请插入SD卡", "error");
@@ -183,6 +192,13 @@ public class PersonBindingFragment extends Fragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		//拍照图片
+		if (0 == requestCode && resultCode == Activity.RESULT_OK && cameraPhotoPath != null) {
+			if(!photos.contains(cameraPhotoPath)){
+				photos.add(cameraPhotoPath);
+			}
+			myAdapter.notifyDataSetChanged();
+		}
 		//相册选择图片
 		if (1 == requestCode) {
 			if (data != null) {
@@ -260,7 +276,9 @@ public class PersonBindingFragment extends Fragment{
 					public void onFailure(Throwable t, int errorNo,String strMsg)
 					{ 
 						super.onFailure(t, errorNo, strMsg);
-						ShowToast("网络连接不稳定", "error");
+						if (getActivity() != null) {
+							ShowToast("网络连接不稳定", "error");
+						}
 					}
 				});
 	}
