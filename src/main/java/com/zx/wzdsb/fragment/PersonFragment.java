@@ -1,5 +1,6 @@
 package com.zx.wzdsb.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -395,11 +396,15 @@ public class PersonFragment extends Fragment {
 
 			@Override
 			public void onSuccess() {
-				getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						((IndexActivity) getActivity()).index = 0;
-						((IndexActivity) getActivity()).sysj();
+						((IndexActivity) activity).index = 0;
+						((IndexActivity) activity).sysj();
 					}
 				});
 			}
