@@ -312,6 +312,8 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
                         params.put("vid", uniqueId);
                         params.put("type", "3");
                         httpRequest.request(CODE_LIST, "http://api.example/Plan/plan_surplus", params, this);
+                    } else if (progressDialog.isShowing()) {
+                        progressDialog.cancel();
                     }
                 } catch (JSONException e) {
                     if (progressDialog.isShowing()) {
@@ -327,6 +329,14 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
 
     @Override
     public void onError(int requestCode, String errMsg) {
+        if (requestCode == defaultIndex) {
+            hideLoading();
+            if (page.equals("0")) {
+                mRefreshLayout.finishRefreshing();
+            } else {
+                mRefreshLayout.finishLoadmore();
+            }
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
@@ -404,6 +414,7 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
 
     public void search(String keyword) {
         this.keyword = keyword;
+        this.page = "0";
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
