@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
@@ -112,13 +113,25 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
         switch (requestCode) {
             case 0:
                 // requestData only ever sends request code 0, so this is the only case handled.
-                MySetmealPresentBean bean = gson.fromJson(response, MySetmealPresentBean.class);
+                MySetmealPresentBean bean;
+                try {
+                    bean = gson.fromJson(response, MySetmealPresentBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 // Only a ret of "1001" reaches appendData. Any other value shows getCode() as a
                 // toast and leaves the list as it is.
-                if (bean.getRet().equals("1001")) {
+                if (bean != null && "1001".equals(bean.getRet())) {
                     appendData(bean, planType);
                 } else {
-                    ToastUtil.show(activity, bean.getCode());
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
+                    if (bean != null) {
+                        ToastUtil.show(activity, bean.getCode());
+                    }
                 }
                 break;
         }
@@ -132,6 +145,9 @@ public class PresentMealFragment extends BaseFragment implements HttpCallback {
     private void appendData(MySetmealPresentBean bean, String type) {
         if (page.equals("0")) {
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             mRefreshLayout.finishRefreshing();
         } else {
             mRefreshLayout.finishLoadmore();
