@@ -131,13 +131,23 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
                     if (bean.getRet().equals("1001")) {
                         appendData(bean);
                     } else {
+                        finishLoading();
                         ToastUtil.show(activity, bean.getCode());
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    finishLoading();
                     ToastUtil.show(activity, "服务器数据解析错误");
                 }
                 break;
+        }
+    }
+
+    private void finishLoading() {
+        if (page.equals("0")) {
+            mRefreshLayout.finishRefreshing();
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -155,7 +165,9 @@ public class PublishingInfoFragment extends BaseFragment implements HttpCallback
         if (page.equals(bean.getPage())) {
             ToastUtil.show(activity, "已经加载到底了~~~");
         } else {
-            page = bean.getPage();
+            if (bean.getPage() != null) {
+                page = bean.getPage();
+            }
             for (int i = 0; i < bean.getData().size(); i++) {
                 dataList.add(bean.getData().get(i));
             }
