@@ -122,6 +122,7 @@ public class QuestionServiceFragment extends BaseFragment implements HttpCallbac
                     handleQuestionList(bean);
                 }else{
                     ToastUtil.show(activity,bean.getCode());
+                    onError(requestCode, response);
                 }
                 break;
         }
