@@ -111,6 +111,11 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
                 }else{
                     // Only this error branch hides the loading state in this class.
                     hideLoading();
+                    if(page.equals("0")){
+                        mRefreshLayout.finishRefreshing();
+                    }else{
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity,bean.getCode());
                 }
                 break;
@@ -119,7 +124,12 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
 
     @Override
     public void onError(int requestCode, String response) {
-
+        if(page.equals("0")){
+            mRefreshLayout.finishRefreshing();
+        }else{
+            mRefreshLayout.finishLoadmore();
+        }
+        ToastUtil.show(activity,"网络请求失败");
     }
     public void requestList(){
 
