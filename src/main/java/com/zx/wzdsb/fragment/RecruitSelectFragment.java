@@ -209,6 +209,11 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
                     handleList(bean);
                 } else {
                     hideLoading();
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, bean.getCode());
                 }
                 break;
@@ -300,10 +305,10 @@ public class RecruitSelectFragment extends BaseFragment implements HttpCallback 
     }
 
     /**
-     * Stores the filters, then requests after 100 ms. page is not reset, so the request uses
-     * whatever page is currently held.
+     * Stores the filters and restarts paging at "0", then requests after 100 ms.
      */
     public void setFilter(String categoryId2, String positionTitle1, String keyword1) {
+        page = "0";
         categoryId = categoryId2;
         positionTitle = positionTitle1;
         keyword = keyword1;
