@@ -122,6 +122,11 @@ public class SeniorMemberApplyFragment extends BaseFragment implements HttpCallb
                 if (bean.getRet().equals("1001")) {
                     handleBean(bean);
                 } else {
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, bean.getCode());
                 }
                 break;
@@ -133,6 +138,9 @@ public class SeniorMemberApplyFragment extends BaseFragment implements HttpCallb
         // otherwise.
         if (page.equals("0")) {
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             mRefreshLayout.finishRefreshing();
         } else {
             mRefreshLayout.finishLoadmore();
