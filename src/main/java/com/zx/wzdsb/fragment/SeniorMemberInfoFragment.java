@@ -285,6 +285,11 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
                     handleBean(bean);
                 } else {
                     hideLoading();
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, bean.getCode());
                 }
                 break;
