@@ -67,6 +67,10 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
      * Decides which list loadData6 fetches and which cursor and request code it uses.
      */
     private int searchMode = 0;//0-默认状态，1-搜索状态
+    /**
+     * Bumped on every new search so that replies belonging to an earlier search are ignored.
+     */
+    private int searchGeneration = 0;
 
 
 
@@ -171,6 +175,7 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
         } else {
             // A new search starts from an empty result list and page "0" before switching to
             // search mode.
+            searchGeneration++;
             searchData.clear();
             searchAdapter.setData(searchData);
             searchPage = "0";
@@ -201,7 +206,22 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
             params.put("vid", uniqueId);
             params.put("page", searchPage);
             params.put("content", content);
-            requester.request(searchRequestCode, "http://api.service.example/SeniorMember/enterprise_member_list", params, this);
+            final int generation = searchGeneration;
+            requester.request(searchRequestCode, "http://api.service.example/SeniorMember/enterprise_member_list", params, new HttpCallback() {
+                @Override
+                public void onResponse(int requestCode, String result) {
+                    if (generation == searchGeneration) {
+                        SeniorMemberPeopleFragment.this.onResponse(requestCode, result);
+                    }
+                }
+
+                @Override
+                public void onError(int requestCode, String err) {
+                    if (generation == searchGeneration) {
+                        SeniorMemberPeopleFragment.this.onError(requestCode, err);
+                    }
+                }
+            });
         }
         
     }
