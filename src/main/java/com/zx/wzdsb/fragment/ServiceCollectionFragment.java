@@ -127,6 +127,11 @@ public class ServiceCollectionFragment extends BaseFragment implements HttpCallb
                         adapter.setData(dataList);
                     }
                 } else {
+                    if (page.equals("0")) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
                     ToastUtil.show(activity, bean.getCode());
                 }
                 hideLoading();
@@ -136,7 +141,13 @@ public class ServiceCollectionFragment extends BaseFragment implements HttpCallb
 
     @Override
     public void onError(int requestType, String json) {
-
+        if (page.equals("0")) {
+            mRefreshLayout.finishRefreshing();
+        } else {
+            mRefreshLayout.finishLoadmore();
+        }
+        hideLoading();
+        ToastUtil.show(activity, json);
     }
 
     public void requestList() {
