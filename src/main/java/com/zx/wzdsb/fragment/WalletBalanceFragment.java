@@ -73,6 +73,9 @@ public class WalletBalanceFragment extends BaseFragment implements HttpCallback 
         super.onResume();
         page = "0";
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestBalance();
     }
 
@@ -124,6 +127,7 @@ public class WalletBalanceFragment extends BaseFragment implements HttpCallback 
                     bindData();
                 } else {
                     ToastUtil.show(activity, balanceBean.getCode());
+                    hideLoading();
                 }
                 break;
         }
