@@ -20,9 +20,16 @@ public class ImageFileUtil {
             if ("com.android.providers.media.documents".equals(uri.getAuthority()))
                 return queryData(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media._ID + "=?", new String[]{docId.split(":")[1]});
-            if ("com.android.providers.downloads.documents".equals(uri.getAuthority()))
-                return queryData(context, ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+            if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                if (docId.startsWith("raw:"))
+                    return docId.substring(4);
+                try {
+                    return queryData(context, ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                } catch (NumberFormatException e) {
+                    // non-numeric ids are resolved through the document Uri itself below
+                }
+            }
         }
         return queryData(context, uri, null, null);
     }
