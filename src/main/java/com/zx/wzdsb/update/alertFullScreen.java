@@ -67,6 +67,12 @@ public class alertFullScreen extends Activity {
 		    									alertFullScreen.this.finish();
 		    								}catch(Exception e){
 		    									e.printStackTrace();
+		    									try{
+		    										startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		    										alertFullScreen.this.finish();
+		    									}catch(Exception ex){
+		    										ex.printStackTrace();
+		    									}
 		    								} 
 		    							}
 		    						})
@@ -76,6 +82,8 @@ public class alertFullScreen extends Activity {
 		    						alertFullScreen.this.finish();
 		    					}
 		    				}).setCancelable(false).show();
+		        }else{
+		        	this.finish();
 		        }
 			}else{
 				// 直接关闭当前activity
