@@ -81,7 +81,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             int heightSpec, int[] measuredDimension) {
  try{
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
 
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
