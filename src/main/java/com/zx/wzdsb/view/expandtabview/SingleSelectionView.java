@@ -167,9 +167,11 @@ public class SingleSelectionView extends RelativeLayout implements HttpCallback,
      */
 
     private void setupList() {
-        inflater.inflate(R.layout.view_distance, this, true);
-        setBackgroundDrawable(getResources().getDrawable(R.color.white));
-        listView = (ListView) findViewById(R.id.listView);
+        if (listView == null) {
+            inflater.inflate(R.layout.view_distance, this, true);
+            setBackgroundDrawable(getResources().getDrawable(R.color.white));
+            listView = (ListView) findViewById(R.id.listView);
+        }
 
         if (type != TYPE_LOCAL_LIST) {
             if (type != TYPE_PROPERTY && type != TYPE_SALARY && type != TYPE_EDUCATION && type != TYPE_LOCAL_FIRST && type != TYPE_LOCAL_SECOND) {
