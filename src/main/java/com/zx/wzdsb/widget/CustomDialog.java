@@ -134,7 +134,8 @@ public static class Builder {
 	
 	
 	// 创建dialog
-	final CustomDialog alertDialog = b.create();
+	final CustomDialog alertDialog = new CustomDialog(context);
+	alertDialog.setView(layout);
 	
 	
 	return alertDialog;
