@@ -69,6 +69,9 @@ public class CustomPullToRefreshView extends FinalBaseActivity {
 		// Resetting loadtype makes the retry show the loading view again.
 		loadtype = 0;
 		page = 0;
+		operation = 0;
+		mItems.clear();
+		myAdapter.notifyDataSetChanged();
 		GetMessageCenterApi();
 	}
 
@@ -109,6 +112,7 @@ public class CustomPullToRefreshView extends FinalBaseActivity {
 				// Must be cleared before the page-0 response arrives, so the banner placeholder
 				// lands at index 0.
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetMessageCenterApi();
 				
 			}
@@ -196,6 +200,10 @@ public class CustomPullToRefreshView extends FinalBaseActivity {
 						super.onFailure(t, errorNo, strMsg);
 						view_loading.setVisibility(View.GONE);
 						view_load_fail.setVisibility(View.VISIBLE);
+						if (operation == 1) {
+							page--;
+						}
+						loadingEND();
 					}
 				});
 		}
