@@ -192,9 +192,7 @@ public class ReplacementServer {
 		int status = 200;
 		try {
 			java.net.URI u = ex.getRequestURI();
-			// a path sent as "//a/b" reads as the authority "a" and the path "/b"
-			String raw = (u.getScheme() == null && u.getRawAuthority() != null ? "/" + u.getRawAuthority() : "") + u.getRawPath();
-			String path = URLDecoder.decode(raw, "UTF-8").trim().replaceAll("/{2,}", "/");
+			String path = URLDecoder.decode(u.getRawPath(), "UTF-8").trim().replaceAll("/{2,}", "/");
 			Map<String, String> p = new LinkedHashMap<>();
 			form(ex.getRequestURI().getRawQuery(), p);
 			byte[] body = read(ex.getRequestBody());

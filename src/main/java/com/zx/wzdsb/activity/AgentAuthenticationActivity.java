@@ -311,7 +311,7 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
         OSSPlainTextAKSKCredentialProvider credentialProvider =
                 new OSSPlainTextAKSKCredentialProvider(getString(R.string.oss_app_keyid), getString(R.string.oss_app_keysecret));
         OSS ossClient = new OSSClient(getApplicationContext(),
-                com.zx.wzdsb.net.ServerSetting.url(getString(R.string.oss_app_endpoint)), credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
+                getString(R.string.oss_app_endpoint), credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
         PutObjectRequest put = new PutObjectRequest(getString(R.string.oss_app_bucket), key, filePath);
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {

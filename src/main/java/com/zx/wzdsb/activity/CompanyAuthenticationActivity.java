@@ -373,7 +373,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
     }
 
     private void uploadToOss(String localFile, String objectKey) {
-        String endpoint = com.zx.wzdsb.net.ServerSetting.url(getString(R.string.oss_app_endpoint));
+        String endpoint = getString(R.string.oss_app_endpoint);
         String accessKeyId = getString(R.string.oss_app_keyid);
         String accessKeySecret = getString(R.string.oss_app_keysecret);
         OSSPlainTextAKSKCredentialProvider credentialProvider =

@@ -445,7 +445,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
     private void uploadToOss(String uri, String name) {
         // 初始化，设置OSS信息
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(getString(R.string.oss_app_keyid), getString(R.string.oss_app_keysecret));
-        OSS oss = new OSSClient(getApplicationContext(), com.zx.wzdsb.net.ServerSetting.url(getString(R.string.oss_app_endpoint)), credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
+        OSS oss = new OSSClient(getApplicationContext(), getString(R.string.oss_app_endpoint), credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
         // 文件上传
         PutObjectRequest put = new PutObjectRequest(getString(R.string.oss_app_bucket), name, uri);
         // 设置进度回调

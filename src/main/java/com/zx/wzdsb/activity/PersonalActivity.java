@@ -420,7 +420,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     private void uploadToOss(String imagePath, String filename) {
         com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider credentialProvider = new com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider(
                 getString(R.string.oss_app_keyid), getString(R.string.oss_app_keysecret));
-        OSS oss = new com.alibaba.sdk.android.oss.OSSClient(getApplicationContext(), com.zx.wzdsb.net.ServerSetting.url(getString(R.string.oss_app_endpoint)),
+        OSS oss = new com.alibaba.sdk.android.oss.OSSClient(getApplicationContext(), getString(R.string.oss_app_endpoint),
                 credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
         PutObjectRequest put = new PutObjectRequest(getString(R.string.oss_app_bucket), filename, imagePath);
         put.setProgressCallback(new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {

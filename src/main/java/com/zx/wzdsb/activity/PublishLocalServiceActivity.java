@@ -366,7 +366,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
         uploadList.clear();
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(activity.getString(R.string.oss_app_keyid),
                 activity.getString(R.string.oss_app_keysecret));
-        ossClient = new OSSClient(activity, com.zx.wzdsb.net.ServerSetting.url(activity.getString(R.string.oss_app_endpoint)), credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
+        ossClient = new OSSClient(activity, activity.getString(R.string.oss_app_endpoint), credentialProvider, com.zx.wzdsb.net.ServerSetting.oss());
         //处理图片
         if (imageUrls.size() > 0) {   //已选择了图片
             for (int i = 0; i < imageUrls.size(); i++) {

@@ -17,10 +17,12 @@ public final class ServerSetting {
         return url == null ? null : url.replaceFirst("^https?://[^/?#]+", server());
     }
 
-    /** The OSS client's settings for an endpoint moved to the server: it names the host itself when the server is an address. */
+    /** The OSS client's settings: it keeps the app's endpoint and sends every request through the server as its proxy. */
     public static com.alibaba.sdk.android.oss.ClientConfiguration oss() {
         com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
-        conf.setIpWithHeader(server().replaceFirst("^https?://", ""));
+        java.net.URI server = java.net.URI.create(server());
+        conf.setProxyHost(server.getHost());
+        conf.setProxyPort(server.getPort());
         return conf;
     }
 }
