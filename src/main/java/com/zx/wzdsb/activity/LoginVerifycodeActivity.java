@@ -94,9 +94,9 @@ public class LoginVerifycodeActivity extends BaseActivity implements HttpCallbac
 
     @Override
     protected void onDestroy(){
-        // Hides the soft keyboard only while an input method is active, before the window goes
-        // away.
-        if (inputMethodManager.isActive()) {
+        // Hides the soft keyboard only while an input method is active and a view has focus,
+        // before the window goes away.
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(LoginVerifycodeActivity.this.getCurrentFocus()
                     .getWindowToken(), 0);
         }
@@ -127,7 +127,7 @@ public class LoginVerifycodeActivity extends BaseActivity implements HttpCallbac
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_cancel:
-                if (inputMethodManager.isActive()) {
+                if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                     inputMethodManager.hideSoftInputFromWindow(LoginVerifycodeActivity.this.getCurrentFocus()
                             .getWindowToken(), 0);
                 }
