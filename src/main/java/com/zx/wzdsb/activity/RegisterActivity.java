@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
 
     @Override
     protected void onDestroy() {
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         super.onDestroy();
@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_cancel:
-                if (inputMethodManager.isActive()) {
+                if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                     inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 }
                 finish();
