@@ -58,14 +58,14 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
 
     @OnClick(R.id.ll_back)
     public void onClick() {
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
         }
         finish();
     }
     @Override
     protected void onDestroy() {
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive() && getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
         }
         super.onDestroy();
