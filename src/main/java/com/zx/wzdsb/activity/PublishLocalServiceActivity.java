@@ -168,7 +168,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
 
     @OnClick(R.id.tv_type)
     public void chooseType() {
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
@@ -198,7 +198,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
 
     @OnClick(R.id.tv_range1)
     public void chooseRange1() {
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
@@ -222,7 +222,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
         if (areaId1.equals("")) {
             return;
         }
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
@@ -246,7 +246,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
         if (areaId2.equals("")) {
             return;
         }
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
@@ -723,7 +723,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
