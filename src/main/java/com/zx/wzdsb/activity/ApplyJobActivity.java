@@ -219,6 +219,7 @@ public class ApplyJobActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onError(int action, String response) {
-
+        hideLoading();
+        ToastUtil.show(activity, response);
     }
 }
