@@ -49,16 +49,23 @@ public class FindFamilyActivity extends FragmentActivity {
 		FinalActivity.initInjectedView(this);
 		dsb_title1_bt.setText("寻亲");
 
-		listFragment = new FindFamilyListSearchFragment();
-		fragments = new Fragment[] { new FindFamilySearchFragment(), listFragment, new FindFamilyNewsFragment() };
 		tabs = new TextView[] { dsb_FindFamilyActivity_sx, dsb_FindFamilyActivity_lb, dsb_FindFamilyActivity_hd };
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.dsb_FindFamilyActivity_nr, fragments[0])
-				.add(R.id.dsb_FindFamilyActivity_nr, fragments[1])
-				.add(R.id.dsb_FindFamilyActivity_nr, fragments[2])
-				.hide(fragments[0])
-				.hide(fragments[2])
-				.commit();
+		if (savedInstanceState == null) {
+			listFragment = new FindFamilyListSearchFragment();
+			fragments = new Fragment[] { new FindFamilySearchFragment(), listFragment, new FindFamilyNewsFragment() };
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.dsb_FindFamilyActivity_nr, fragments[0], "search")
+					.add(R.id.dsb_FindFamilyActivity_nr, fragments[1], "list")
+					.add(R.id.dsb_FindFamilyActivity_nr, fragments[2], "news")
+					.hide(fragments[0])
+					.hide(fragments[2])
+					.commit();
+		} else {
+			listFragment = (FindFamilyListSearchFragment) getSupportFragmentManager().findFragmentByTag("list");
+			fragments = new Fragment[] { getSupportFragmentManager().findFragmentByTag("search"), listFragment,
+					getSupportFragmentManager().findFragmentByTag("news") };
+			currentTabIndex = fragments[0].isHidden() ? (fragments[1].isHidden() ? 2 : 1) : 0;
+		}
 		tabs[currentTabIndex].setSelected(true);
 	}
 
