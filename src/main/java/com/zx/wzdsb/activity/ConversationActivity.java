@@ -94,9 +94,11 @@ public class ConversationActivity extends AppCompatActivity implements HttpCallb
         fragment.setUri(uri);
         //4.加载到view中
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.rong_content) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.rong_content, fragment);
+            transaction.commit();
+        }
         //设置融云的用户信息提供者用以获取用户信息
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
