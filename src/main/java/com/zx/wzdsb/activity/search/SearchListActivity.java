@@ -94,6 +94,7 @@ public class SearchListActivity extends FinalBaseActivity {
 				// mItems is cleared because GetSearchApiSuccess appends to it.
 				ssnr = search_title_ss.getText().toString();
 				mItems.clear();
+				myAdapter.notifyDataSetChanged();
 				GetSearchApi();
 			}
 		});
@@ -103,6 +104,7 @@ public class SearchListActivity extends FinalBaseActivity {
 	public void bn_refresh(View v) {
 		// Cleared for the same reason: responses append rather than replace.
 		mItems.clear();
+		myAdapter.notifyDataSetChanged();
 		GetSearchApi();
 	}
 
