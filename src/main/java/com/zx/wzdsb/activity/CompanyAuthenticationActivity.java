@@ -431,6 +431,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
 
     @Override
     public void onError(int requestType, String response) {
-
+        hideLoading();
+        ToastUtil.show(activity, "提交失败");
     }
 }
