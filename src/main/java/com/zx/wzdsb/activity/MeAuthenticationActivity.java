@@ -513,5 +513,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
 
     @Override
     public void onError(int type, String message) {
+        hideLoading();
+        ToastUtil.show(activity,"提交失败");
     }
 }
