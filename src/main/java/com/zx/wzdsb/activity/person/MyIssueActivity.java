@@ -587,7 +587,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 							}else if (code.equals("fcqzf") || code.equals("fczzf")) {
 								it = new Intent(MyIssueActivity.this,
 										HouseLeaseActivity.class);
-							}else if (code.equals("fcesfcs") || code.equals("fcesfqg")) {
+							}else if (code.equals("fcesfcs") || code.equals("fcesfqg") || code.equals("fczfzj")) {
 								it = new Intent(MyIssueActivity.this,
 										HouseUsedActivity.class);
 							}else {
