@@ -410,7 +410,7 @@ public class FootprintActivity extends FinalBaseActivity {
 							     it = new Intent(FootprintActivity.this, HouseNewActivity.class);
 						}else if(code.equals("fcqzf")||code.equals("fczzf")){
 							   it = new Intent(FootprintActivity.this, HouseLeaseActivity.class);
-						}else if(code.equals("fcesfcs")||code.equals("fcesfqg")){
+						}else if(code.equals("fcesfcs")||code.equals("fcesfqg")||code.equals("fczfzj")){
 							    it = new Intent(FootprintActivity.this, HouseUsedActivity.class);
 						}else{
 							   it = new Intent(FootprintActivity.this, HouseWarehouseActivity.class);
