@@ -73,7 +73,7 @@ public class AdvertisingClick {
 	    					it = new Intent(activityContext, HouseNewActivity.class);
 	    				}else if(code.equals("fcqzf")||code.equals("fczzf")){//租赁
 	    					it = new Intent(activityContext, HouseLeaseActivity.class);
-	    				}else if(code.equals("fcesfcs")||code.equals("fcesfqg")){//二手
+	    				}else if(code.equals("fcesfcs")||code.equals("fcesfqg")||code.equals("fczfzj")){//二手
 	    					it = new Intent(activityContext, HouseUsedActivity.class);	
 	    				}else{
 	    					it = new Intent(activityContext, HouseWarehouseActivity.class);
