@@ -68,7 +68,7 @@ public class HouseWarehouseIssueActivity extends FinalBaseActivity{
 	@ViewInject(id = R.id.dsb_RecruitmentIssueActivity_xzqy)TextView RecruitmentIssueActivity_xzqy;//地区
 	@ViewInject(id = R.id.dsb_RecruitmentIssueActivity_vvv4)ImageView RecruitmentIssueActivity_vvv4;//地区
 	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr6)ImageView HouseIssueActivity_rrr6; //装修
-	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr6)ImageView HouseIssueActivity_rrr9;
+	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr9)ImageView HouseIssueActivity_rrr9;
 	@ViewInject(id = R.id.dsb_HouseIssueActivity_rrr8)ImageView HouseIssueActivity_rrr8;//获取定位
 	@ViewInject(id = R.id.dsb_HouseIssueActivity_dz)EditText HouseIssueActivity_dz;//地址
 	@ViewInject(id = R.id.dsb_HouseIssueActivity_ms)TextView HouseIssueActivity_ms;
@@ -709,6 +709,7 @@ public class HouseWarehouseIssueActivity extends FinalBaseActivity{
 			 		}
 			 	}
 			 } catch (Exception e) {
+				ShowToast("图片读取失败，请重新选择", "error");
 			}
 		}else
 		if(3==requestCode){//拍照
