@@ -648,6 +648,7 @@ public class CateIssueActivity extends FinalBaseActivity{
 						}
 					 }
 					} catch (Exception e) {
+						ShowToast("图片读取失败，请重新选择", "error");
 					}
 			   }
 			}else if (3 == requestCode) {
