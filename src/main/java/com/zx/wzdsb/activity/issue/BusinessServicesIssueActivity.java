@@ -703,7 +703,9 @@ public class BusinessServicesIssueActivity extends FinalBaseActivity{
 							imageview.setImageBitmap(bitmap);
 							HouseIssueActivity_tjzplb.addView(viewy, btParams);
 						}
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						ShowToast("图片读取失败，请重新选择", "error");
+					}
 				}
 			} 
 			/**
