@@ -859,6 +859,7 @@ public class IssueResumeActivity extends FinalBaseActivity {
 						}
 					}
 				} catch (Exception e) {
+					ShowToast("图片读取失败，请重新选择", "error");
 				}
 			} 
 
