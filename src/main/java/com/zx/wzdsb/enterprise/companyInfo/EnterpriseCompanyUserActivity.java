@@ -326,6 +326,7 @@ public class EnterpriseCompanyUserActivity extends FinalBaseActivity{
 				view_loading1.setVisibility(View.GONE);
 				view_load_fail1.setVisibility(View.VISIBLE);
 				ShowToast("网络连接不稳定","error");
+				loadingEND();
 			}
 		});
 	}
