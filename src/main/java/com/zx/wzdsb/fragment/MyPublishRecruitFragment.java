@@ -158,7 +158,7 @@ public class MyPublishRecruitFragment extends BaseFragment implements HttpCallba
                 if (recruitBean.getRet().equals("1001")) {
                     handleRecruitResult(recruitBean);
                 } else {
-                    ToastUtil.show(activity, recruitBean.getCode());
+                    onError(requestId, recruitBean.getCode());
                 }
                 break;
             case deleteRequestCode:
@@ -230,7 +230,9 @@ public class MyPublishRecruitFragment extends BaseFragment implements HttpCallba
     @Override
     public void startEditing(MyPublishActivity.EditCallback callback2) {
         editController = callback2;
-        adapter.setEditMode(true);
+        if (adapter != null) {
+            adapter.setEditMode(true);
+        }
         deletesBtn.setVisibility(View.VISIBLE);
     }
 
@@ -238,6 +240,8 @@ public class MyPublishRecruitFragment extends BaseFragment implements HttpCallba
     public void cancelEditing() {
         deletesBtn.setVisibility(View.GONE);
 
-        adapter.setEditMode(false);
+        if (adapter != null) {
+            adapter.setEditMode(false);
+        }
     }
 }
