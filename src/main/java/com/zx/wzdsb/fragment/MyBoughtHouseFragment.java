@@ -151,6 +151,7 @@ public class MyBoughtHouseFragment extends BaseFragment implements HttpCallback 
 
                 } else {
                     ToastUtil.show(activity, bean.getCode());
+                    refreshLayout.finishRefreshing();
                 }
                 refreshLayout.finishLoadmore();
                 break;
@@ -163,5 +164,7 @@ public class MyBoughtHouseFragment extends BaseFragment implements HttpCallback 
     @Override
     public void onError(int requestCode, String response) {
         hideLoading();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }
