@@ -125,6 +125,7 @@ public class QuestionHouseFragment extends BaseFragment implements HttpCallback 
                     appendData(bean);
                 } else {
                     ToastUtil.show(activity, bean.getCode());
+                    onError(requestCode, response);
                 }
                 break;
         }
