@@ -125,6 +125,7 @@ public class QuestionRecruitFragment extends BaseFragment implements HttpCallbac
                     appendData(bean);
                 } else {
                     ToastUtil.show(activity, bean.getCode());
+                    onError(requestCode, response);
                 }
                 break;
         }
