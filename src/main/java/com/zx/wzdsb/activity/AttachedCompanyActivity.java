@@ -156,6 +156,7 @@ public class AttachedCompanyActivity extends BaseActivity implements HttpCallbac
                     
                 } else {
                     ToastUtil.show(activity, searchBean.getCode());
+                    mRefreshLayout.finishLoadmore();
                     
                 }
                 break;
