@@ -129,6 +129,7 @@ public class MyResumeActivity extends BaseActivity implements HttpCallback {
                     showResumes(myResumeBean);
                 } else {
                     ToastUtil.show(activity, myResumeBean.getCode());
+                    mRefreshLayout.finishRefreshing();
                 }
                 break;
         }
@@ -137,6 +138,9 @@ public class MyResumeActivity extends BaseActivity implements HttpCallback {
     private void showResumes(MyResumeBean myresumeBean) {
         if (requestPage.equals(firstPage + "")) {
             resumeList.clear();//如果请求的第一页，清除list，加载最新数据
+            if (resumeAdapter != null) {
+                resumeAdapter.notifyDataSetChanged();
+            }
             mRefreshLayout.finishRefreshing();//加载完成后停止刷新动画
         } else {
             mRefreshLayout.finishLoadmore();//加载完成，停止动画
