@@ -127,7 +127,7 @@ public class PressPublishLayoutActivity extends BaseActivity implements HttpCall
                     showData(publishBean);
                     return;
                 } else {
-                    ToastUtil.show(activity, publishBean.getCode());
+                    onError(requestCode, publishBean.getCode());
                     return;
                 }
             default:
@@ -140,6 +140,7 @@ public class PressPublishLayoutActivity extends BaseActivity implements HttpCall
         // stops; otherwise the footer stops.
         if (currentPage.equals("0")) {
             dataList.clear();
+            adapter.refresh();
             mRefreshLayout.finishRefreshing();
         } else {
             mRefreshLayout.finishLoadmore();
