@@ -63,6 +63,7 @@ public class AttachedCompanyActivity extends BaseActivity implements HttpCallbac
     private Gson gson = new Gson();
     private List<AttachedSearchCompanyBean.DataBean> companyList = new ArrayList<>();
     private String keyword = "";
+    private int searchGeneration = 0;
     
     /**
      * 搜索企业
@@ -73,6 +74,8 @@ public class AttachedCompanyActivity extends BaseActivity implements HttpCallbac
             case R.id.attached_company_tv_search:
                 keyword = attachedCompanyEtSearch.getText().toString().trim();
                 if (!keyword.equals("")) {
+                    searchGeneration++;
+                    mRefreshLayout.finishLoadmore();
                     companyList.clear();
                     page = "0";
                     searchCompany();
@@ -133,7 +136,22 @@ public class AttachedCompanyActivity extends BaseActivity implements HttpCallbac
         params.put("vid", uniqueId);
         params.put("page", page);
         params.put("key", keyword);
-        requestSender.sendRequest(searchRequestCode, "http://api.service.example/SeniorMember/search_company", params, this);
+        final int generation = searchGeneration;
+        requestSender.sendRequest(searchRequestCode, "http://api.service.example/SeniorMember/search_company", params, new HttpCallback() {
+            @Override
+            public void onResponse(int requestCode, String responseInfo) {
+                if (generation == searchGeneration) {
+                    AttachedCompanyActivity.this.onResponse(requestCode, responseInfo);
+                }
+            }
+
+            @Override
+            public void onError(int requestCode, String error) {
+                if (generation == searchGeneration) {
+                    AttachedCompanyActivity.this.onError(requestCode, error);
+                }
+            }
+        });
     }
     
     @Override
