@@ -97,6 +97,8 @@ public class OldPublishJobsTest {
         type(form, R.id.dsb_HouseIssueActivity_lc2, "9");
         type(form, R.id.dsb_HouseIssueActivity_mj, "86");
         pick(form, R.id.dsb_HouseIssueActivity_zx, "精装");
+        click(form, R.id.dsb_HouseIssueActivity_rrr6); // the decoration arrow opens the decoration choices too
+        assertEquals("decoration", shadowOf(form).getNextStartedActivity().getStringExtra("code"));
         pick(form, R.id.dsb_RecruitmentIssueActivity_xzqy, "龙湾区");
         type(form, R.id.dsb_HouseIssueActivity_dz, "龙湾区永中街道");
         type(form, R.id.dsb_HouseIssueActivity_ms, "南北通透");

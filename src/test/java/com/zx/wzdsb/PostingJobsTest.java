@@ -200,6 +200,17 @@ public class PostingJobsTest {
     }
 
     @Test
+    public void editingATabWithoutPostsShowsTheDeleteButton() throws Exception {
+        login("3");
+        MyPublishActivity a = open(MyPublishActivity.class, MyPublishActivity::start);
+        View page = a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getUserVisibleHint()).findFirst().map(Fragment::getView).get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // user 3 has posted no vacancy
+        click(a, R.id.edit_text);
+        assertTrue(shows(a.findViewById(R.id.edit_text), "取消"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.deletes_btn).getVisibility());
+    }
+
+    @Test
     public void cancelledEditingLeavesRowsOpeningTheirPosts() throws Exception {
         login("1");
         MyPublishActivity a = open(MyPublishActivity.class, MyPublishActivity::start);

@@ -89,6 +89,9 @@ public class WalletJobsTest {
         login("1");
         RechargeActivity a = recharge("");
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.recharge_et_money)).setText(".");
+        click(a.getWindow().getDecorView(), R.id.recharge_tv_confirm);
+        assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.recharge_et_money)).setText("30000");
         click(a.getWindow().getDecorView(), R.id.recharge_tv_confirm);
         assertEquals("一次最多充值20000元", ShadowToast.getTextOfLatestToast());
