@@ -46,7 +46,7 @@ public class AppointmentActivity extends BaseActivity {
         setContentView(R.layout.activity_appointment);
         ButterKnife.bind(this);
         // Runs right after binding because it needs the bound TabLayout and ViewPager.
-        jumpToNoNetwork();
+        initTabs();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AppointmentActivity extends BaseActivity {
      * Builds two tabs, each holding a new RecruitListFragment. titles and fragments are parallel
      * lists, so titles index i names the page at fragments index i.
      */
-    private void jumpToNoNetwork() {
+    private void initTabs() {
         applyFragment = new RecruitListFragment();
         inviteFragment = new RecruitListFragment();
 

@@ -49,7 +49,7 @@ public class MyCollectionActivity extends BaseActivity{
     protected void initViews() {
         setContentView(R.layout.activity_mycollection);
         ButterKnife.bind(this);
-        jumpToNoNetwork();
+        initTabs();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MyCollectionActivity extends BaseActivity{
      * Builds the three collection tabs. Titles and fragments are passed to the adapter as parallel
      * lists, so their order must match.
      */
-    private void jumpToNoNetwork() {
+    private void initTabs() {
         houseFragment = new HouseListFragment();
         recruitFragment = new RecruitListFragment();
         serviceFragment = new ServiceCollectionFragment();

@@ -52,10 +52,10 @@ public class MyDealActivity extends BaseActivity implements HttpCallback {
     protected void initViews() {
         setContentView(R.layout.activity_my_deal);
         ButterKnife.bind(this);
-        jumpToNoNetwork();
+        initTabs();
     }
 
-    private void jumpToNoNetwork() {
+    private void initTabs() {
         /*初始化tabLayout*/
         boughtFragment = new MyBoughtHouseFragment();
         soldFragment = new MySoldHouseFragment();

@@ -54,10 +54,10 @@ public class MyPublishActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // setContentView must run before ButterKnife.bind, because binding looks the views up in
-        // this layout. jumpToNoNetwork then uses the bound fields, so it must come last.
+        // this layout. initTabs then uses the bound fields, so it must come last.
         setContentView(R.layout.activity_publishinfo);
         ButterKnife.bind(this);
-        jumpToNoNetwork();
+        initTabs();
 
 
     }
@@ -66,7 +66,7 @@ public class MyPublishActivity extends BaseActivity {
      * fragments and tabTitles are index-aligned: 0 is recruit (招聘), 1 is house (房产) and 2 is local
      * service (本地服务). The adapter and the edit toggle both depend on this order.
      */
-    private void jumpToNoNetwork() {
+    private void initTabs() {
         houseFragment = new MyPublishHouseFragment();
         recruitFragment = new MyPublishRecruitFragment();
         serviceFragment = new MyPublishServiceFragment();

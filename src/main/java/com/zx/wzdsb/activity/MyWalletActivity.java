@@ -39,9 +39,9 @@ public class MyWalletActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_mywallet);
         ButterKnife.bind(this);
-        // jumpToNoNetwork only builds the pager. It must run after bind because it uses
+        // initTabs only builds the pager. It must run after bind because it uses
         // mywalletVpContent.
-        jumpToNoNetwork();
+        initTabs();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MyWalletActivity extends BaseActivity {
 
     }
 
-    private void jumpToNoNetwork(){
+    private void initTabs(){
         balanceFragment = new WalletBalanceFragment();
         fragments = new ArrayList<>();
         fragments.add(balanceFragment);

@@ -74,7 +74,7 @@ public class RecruitListActivity extends BaseActivity {
         categoryId = getIntent().getStringExtra("category_id");
         isAllCategory = categoryId.equals("999999");
         categoryName = getIntent().getStringExtra("category_name");
-        jumpToNoNetwork();
+        initTabs();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RecruitListActivity extends BaseActivity {
     }
 
 
-    private void jumpToNoNetwork() {
+    private void initTabs() {
         recruitFragment = new RecruitSelectFragment();
         recruitFragment.setFilter(categoryId, categoryName, key);
         personnelFragment = new PersonnelSelectFragment();

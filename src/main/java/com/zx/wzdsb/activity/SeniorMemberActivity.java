@@ -48,7 +48,7 @@ public class SeniorMemberActivity extends BaseActivity {
     }
 
     /**
-     * index selects the starting page, 0 to 2. It is read in jumpToNoNetwork.
+     * index selects the starting page, 0 to 2. It is read in initTabs.
      */
     public static void startAtPage(Context context, int index) {
         Intent starter = new Intent(context, SeniorMemberActivity.class);
@@ -60,7 +60,7 @@ public class SeniorMemberActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_seniormember);
         ButterKnife.bind(this);
-        jumpToNoNetwork();
+        initTabs();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SeniorMemberActivity extends BaseActivity {
     /**
      * 创建三个管理页面并与标签栏关联
      */
-    private void jumpToNoNetwork() {
+    private void initTabs() {
         infoFragment = new SeniorMemberInfoFragment();
         peopleFragment = new SeniorMemberPeopleFragment();
         applyFragment = new SeniorMemberApplyFragment();

@@ -49,11 +49,11 @@ public class SetMealActivity extends BaseActivity {
         setContentView(R.layout.activity_setmeal);
         ButterKnife.bind(this);
 
-        jumpToNoNetwork();
+        initTabs();
 
     }
 
-    private void jumpToNoNetwork() {
+    private void initTabs() {
         currentMealFragment = new PresentMealFragment();
         expiredMealFragment = new PresentMealFragment();
         currentMealFragment.setPlanType("1");
