@@ -106,12 +106,12 @@ public class MyAnswerActivity extends BaseActivity implements HttpCallback {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = "0";
-                jumpToNoNetwork();
+                loadList();
             }
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                jumpToNoNetwork();
+                loadList();
             }
         });
 
@@ -119,10 +119,10 @@ public class MyAnswerActivity extends BaseActivity implements HttpCallback {
 
     @Override
     protected void initTitle() {
-        jumpToNoNetwork();
+        loadList();
     }
 
-    private void jumpToNoNetwork() {
+    private void loadList() {
         Map<String, String> params = new HashMap<>();
         params.put("vid", UserSession.getVid());
         params.put("index", pageIndex);

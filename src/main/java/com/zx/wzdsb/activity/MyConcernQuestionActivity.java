@@ -102,23 +102,23 @@ public class MyConcernQuestionActivity extends BaseActivity implements HttpCallb
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Resetting the cursor to "0" makes onSuccess clear the list before adding.
                 pageIndex = "0";
-                jumpToNoNetwork();
+                loadList();
             }
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                jumpToNoNetwork();
+                loadList();
             }
         });
     }
 
     @Override
     protected void initTitle() {
-        jumpToNoNetwork();
+        loadList();
     }
 
 
-    private void jumpToNoNetwork() {
+    private void loadList() {
         Map<String,String> map = new HashMap<>();
         map.put("vid",UserSession.getVid());
         map.put("index",pageIndex);

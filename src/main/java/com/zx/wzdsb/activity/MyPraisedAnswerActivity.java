@@ -87,23 +87,23 @@ public class MyPraisedAnswerActivity extends BaseActivity implements HttpCallbac
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 /*刷新*/
                 pageIndex = "0";
-                jumpToNoNetwork();
+                loadList();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 /*加载更多*/
-                jumpToNoNetwork();
+                loadList();
             }
         });
     }
 
     @Override
     protected void initTitle() {
-        jumpToNoNetwork();
+        loadList();
     }
 
-    private void jumpToNoNetwork() {
+    private void loadList() {
         Map<String, String> map = new HashMap<>();
         map.put("vid", UserSession.getVid());
         map.put("index", pageIndex);

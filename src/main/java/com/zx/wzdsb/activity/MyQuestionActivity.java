@@ -112,13 +112,13 @@ public class MyQuestionActivity extends BaseActivity implements HttpCallback {
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Resetting to "0" makes the reply clear the list instead of appending to it.
                 pageIndex = "0";
-                jumpToNoNetwork();
+                loadList();
             }
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
 
-                jumpToNoNetwork();
+                loadList();
 
             }
         });
@@ -128,10 +128,10 @@ public class MyQuestionActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void initTitle() {
         // The first page is requested here, so it loads without a pull.
-        jumpToNoNetwork();
+        loadList();
     }
 
-    private void jumpToNoNetwork() {
+    private void loadList() {
         Map<String, String> map = new HashMap<>();
         map.put("vid", UserSession.getVid());
         map.put("index", pageIndex);
