@@ -110,7 +110,7 @@ public class ApplyJobActivity extends BaseActivity implements HttpCallback {
                 finish();
                 break;
             case R.id.applyjob_rl_status:
-                jumpToNoNetwork();
+                showHireStatusPicker();
                 break;
             case R.id.applyjob_ll_resume:
                 MyResumeActivity.start(activity);
@@ -128,7 +128,7 @@ public class ApplyJobActivity extends BaseActivity implements HttpCallback {
     }
 
     // 设置我的求职状态的选择器
-    private void jumpToNoNetwork() {
+    private void showHireStatusPicker() {
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {

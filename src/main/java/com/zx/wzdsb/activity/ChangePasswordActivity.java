@@ -104,7 +104,7 @@ public class ChangePasswordActivity extends BaseActivity implements HttpCallback
                 sendAuthCode();
                 break;
             case R.id.changepassword_actv_change:
-                jumpToNoNetwork();
+                changePassword();
                 break;
         }
     }
@@ -158,7 +158,7 @@ public class ChangePasswordActivity extends BaseActivity implements HttpCallback
     }
 
     // Validates the form and submits the password change request
-    private void jumpToNoNetwork() {
+    private void changePassword() {
         String phone = changepasswordEtPhone.getText().toString();
         String code = changepasswordEtCode.getText().toString();
         String password = changepasswordEtPassword.getText().toString();

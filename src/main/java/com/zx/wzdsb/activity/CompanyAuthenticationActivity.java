@@ -170,7 +170,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                         if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {//检查是否具备某种权限
                             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CAMERA);//申请权限
                         } else {
-                            jumpToNoNetwork();
+                            openGallery();
                         }
                     }
                 })
@@ -229,7 +229,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 
-    private void jumpToNoNetwork() {
+    private void openGallery() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_GALLERY);
@@ -241,7 +241,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    jumpToNoNetwork();
+                    openGallery();
                 } else {
                     Toast.makeText(this, "You denied the permission", Toast.LENGTH_SHORT).show();
                 }

@@ -66,7 +66,7 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
         }else {
             refreshLayout.setEnableLoadmore(true);
             index = "0";
-            jumpToNoNetwork();
+            loadDealPrices();
         }
     }
 
@@ -108,16 +108,16 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 index = "0";
-                jumpToNoNetwork();
+                loadDealPrices();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                jumpToNoNetwork();
+                loadDealPrices();
             }
         });
         index = "0";
-        jumpToNoNetwork();
+        loadDealPrices();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
                     }else {
                         refreshLayout.setEnableLoadmore(true);
                         index = "0";
-                        jumpToNoNetwork();
+                        loadDealPrices();
                         return true;
                     }
 
@@ -150,7 +150,7 @@ public class DealPriceActivity extends BaseActivity implements HttpCallback{
     }
 
 
-    private void jumpToNoNetwork(){
+    private void loadDealPrices(){
 
         showLoading();
         Map<String,String> map = new HashMap<>();

@@ -110,7 +110,7 @@ public class LoginPassWordActivity extends BaseActivity implements HttpCallback 
                 RegisterActivity.start(activity);
                 break;
             case R.id.login_actv_login:
-                jumpToNoNetwork();
+                login();
                 break;
         }
     }
@@ -161,7 +161,7 @@ public class LoginPassWordActivity extends BaseActivity implements HttpCallback 
         hideLoading();
     }
 
-    private void jumpToNoNetwork() {
+    private void login() {
 
         // The phone must be exactly 11 characters and the password at least 6.
         if (loginEtPhone.getText().toString().length() != 11) {

@@ -140,7 +140,7 @@ public class LoginVerifycodeActivity extends BaseActivity implements HttpCallbac
                 finish();
                 break;
             case R.id.login_actv_login:
-                jumpToNoNetwork();
+                login();
                 break;
             case R.id.login_actv_register://立即注册
                 RegisterActivity.start(activity);
@@ -211,7 +211,7 @@ public class LoginVerifycodeActivity extends BaseActivity implements HttpCallbac
     }
 
     // 登录
-    private void jumpToNoNetwork() {
+    private void login() {
         // The phone number is checked before the code. When both are wrong, only the phone message
         // appears, and no request goes out.
         if (loginEtPhone.getText().toString().length() == 11) {

@@ -198,7 +198,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
                             ActivityCompat.requestPermissions(
                                     activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
-                            jumpToNoNetwork();
+                            openGallery();
                         }
                     }
                 })
@@ -253,7 +253,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
         startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
     }
 
-    private void jumpToNoNetwork() {
+    private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_PICK_IMAGE);
@@ -266,7 +266,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
                 // An empty grantResults, as when the request is interrupted, is treated the same
                 // as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    jumpToNoNetwork();
+                    openGallery();
                 } else {
                     Toast.makeText(this, "You denied the permission", Toast.LENGTH_SHORT).show();
                 }

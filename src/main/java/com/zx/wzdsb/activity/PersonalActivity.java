@@ -176,7 +176,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                 }).show();
                 break;
             case R.id.personal_rl_icon:
-                jumpToNoNetwork();
+                showPhotoDialog();
                 break;
             case R.id.personal_rl_nickname:
                 showNicknameDialog();
@@ -200,7 +200,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
         }
     }
 
-    private void jumpToNoNetwork() {
+    private void showPhotoDialog() {
         new cn.pedant.SweetAlert.SweetAlertDialog(activity, 0)
                 .setTitleText("获取照片")
                 .setCancelText("拍照")

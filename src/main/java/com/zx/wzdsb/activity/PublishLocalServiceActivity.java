@@ -606,13 +606,13 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             if (resultCode == RESULT_OK) {
                 imageUrls = data.getStringArrayListExtra("urls");
                 coverIndex = data.getIntExtra("coverstr", 0);
-                jumpToNoNetwork();
+                showImages();
             }
         }
 
     }
 
-    private void jumpToNoNetwork() {
+    private void showImages() {
         if (imageUrls == null || imageUrls.size() == 0) {
             mBanner.setVisibility(View.GONE);
             ivAdd.setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
                     imageUrls.add(temp[i]);
                 }
             }
-            jumpToNoNetwork();
+            showImages();
 
             tvType.setText(bean.getServicedetail().getCategory_name());
             etTitle.setText(bean.getServicedetail().getTitle());

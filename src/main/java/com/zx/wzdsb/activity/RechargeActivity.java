@@ -228,7 +228,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
 
 
                     if (invoiceType.equals("2")) {//不需要发票
-                        jumpToNoNetwork();
+                        submitRechargeOrder();
                     } else if (invoiceType.equals("1")) {//需要发票
                         if (rechargeEtTitle.getText().toString().trim().equals("")) {
                             ToastUtil.show(activity, "请填写发票抬头");
@@ -240,10 +240,10 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
                             break;
                         } else {
                             if (deliveryType.equals("1")) {//自取
-                                jumpToNoNetwork();
+                                submitRechargeOrder();
                             } else if (deliveryType.equals("2")) {//邮寄
                                 if (!rechargeEtRecipients.getText().toString().trim().equals("") && !rechargeEtAddress.getText().toString().trim().equals("") && !rechargeEtTel.getText().toString().trim().equals("")) {
-                                    jumpToNoNetwork();
+                                    submitRechargeOrder();
                                 } else {
                                     ToastUtil.show(activity, "请填写完整快递信息");
                                     break;
@@ -256,7 +256,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
         }
     }
 
-    private void jumpToNoNetwork() {
+    private void submitRechargeOrder() {
         Map<String, String> jumpToNoNetworkParams = new HashMap<>();
         jumpToNoNetworkParams.put("vid", uniqueId);
         jumpToNoNetworkParams.put("money", money);

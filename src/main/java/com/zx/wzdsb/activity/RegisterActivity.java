@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
                 sendCode();
                 break;
             case R.id.register_actv_register:
-                jumpToNoNetwork();
+                register();
                 break;
             default:
                 break;
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     }
 
 
-    private void jumpToNoNetwork() {
+    private void register() {
         if (registerEtPhone.getText().toString().length() != 11) {
             ToastUtil.show(activity, "请输入正确手机号");
         } else if (registerEtCode.getText().toString().length() != 6) {

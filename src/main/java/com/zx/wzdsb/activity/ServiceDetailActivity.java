@@ -262,9 +262,9 @@ public class ServiceDetailActivity extends BaseActivity implements HttpCallback{
                 break;
             case REQ_DETAIL:
                 detailBean = gson.fromJson(json, ServiceDetailBean.class);
-                // On success, jumpToNoNetwork fills the page from detailBean.
+                // On success, showDetail fills the page from detailBean.
                 if (detailBean.getRet().equals("1001")) {
-                    jumpToNoNetwork();
+                    showDetail();
                 } else {
                     ToastUtil.show(activity, detailBean.getCode());
                 }
@@ -329,7 +329,7 @@ public class ServiceDetailActivity extends BaseActivity implements HttpCallback{
     /**
      * Fills the views from detailBean.getServicedetail(). A null servicedetail throws here.
      */
-    private void jumpToNoNetwork() {
+    private void showDetail() {
         if (detailBean != null) {
             String ImgUrl = detailBean.getServicedetail().getImg();
             // 如果没有图片不显示轮播

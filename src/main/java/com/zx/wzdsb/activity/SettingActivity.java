@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
             e.printStackTrace();
         }
 
-        jumpToNoNetwork();
+        readVersion();
 
     }
 
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
         settingTvVersion.setText("版本号：v" + versionName);
     }
 
-    private void jumpToNoNetwork() {
+    private void readVersion() {
         try {
             PackageManager mPackageManager = getPackageManager();
             PackageInfo mPackageInfo = mPackageManager.getPackageInfo(getPackageName(), 0);

@@ -98,7 +98,7 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
                     } else {
                         refreshLayout.setEnableLoadmore(true);
                         index="0";
-                        jumpToNoNetwork();
+                        loadTaxPrices();
                         return true;
                     }
                 }
@@ -127,7 +127,7 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                jumpToNoNetwork();
+                loadTaxPrices();
             }
         });
     }
@@ -180,10 +180,10 @@ public class TaxPriceActivity extends BaseActivity implements HttpCallback{
         } else {
             refreshLayout.setEnableLoadmore(true);
             index="0";
-            jumpToNoNetwork();
+            loadTaxPrices();
         }
     }
-    private void jumpToNoNetwork() {
+    private void loadTaxPrices() {
         showLoading();
         Map<String,String> params = new HashMap<>();
         params.put("keyword", keyword);

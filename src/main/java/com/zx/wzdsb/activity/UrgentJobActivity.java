@@ -106,27 +106,27 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Page 0 makes handlePushData clear jobs before adding the reply.
                 pageIndex = 0;
-                jumpToNoNetwork();
+                loadJobs();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The next page's items are appended to jobs.
                 pageIndex += 1;
-                jumpToNoNetwork();
+                loadJobs();
             }
         });
     }
 
     @Override
     protected void initTitle() {
-        jumpToNoNetwork();
+        loadJobs();
     }
 
     /**
      * 获取职位列表
      */
-    private void jumpToNoNetwork() {
+    private void loadJobs() {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", pageIndex + "");
         params.put("type", jobType);
@@ -227,7 +227,7 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
                     showLoading();;
                     jobType = typevalue;
                     pageIndex = 0;
-                    jumpToNoNetwork();
+                    loadJobs();
                     updateTabTitle(selectionView, title);
                 }
             });

@@ -105,16 +105,16 @@ public class WebActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_web);
         ButterKnife.bind(this);
-        // jumpToNoNetwork installs the settings and clients before the page loads, whether or not
+        // initWebView installs the settings and clients before the page loads, whether or not
         // write storage permission is granted.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            jumpToNoNetwork();
+            initWebView();
             // 申请存储权限
             ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         } else {
-            jumpToNoNetwork();
+            initWebView();
         }
     }
 
@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity {
             case 1:
                 // An empty result array, as with an interrupted request, is treated as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    jumpToNoNetwork();
+                    initWebView();
                 } else {
                     Toast.makeText(this, "You denied the permission", Toast.LENGTH_SHORT).show();
                 }
@@ -132,7 +132,7 @@ public class WebActivity extends BaseActivity {
         }
     }
 
-    private void jumpToNoNetwork() {
+    private void initWebView() {
         settings = webWv.getSettings();
         // 设置可以与JS进行交互
         settings.setJavaScriptEnabled(true);
