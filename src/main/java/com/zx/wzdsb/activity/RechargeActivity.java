@@ -257,21 +257,21 @@ public class RechargeActivity extends BaseActivity implements HttpCallback{
     }
 
     private void submitRechargeOrder() {
-        Map<String, String> jumpToNoNetworkParams = new HashMap<>();
-        jumpToNoNetworkParams.put("vid", uniqueId);
-        jumpToNoNetworkParams.put("money", money);
-        jumpToNoNetworkParams.put("type", payChannel);
-        jumpToNoNetworkParams.put("invoice", invoiceType);
-        jumpToNoNetworkParams.put("paytype", "2");
-        jumpToNoNetworkParams.put("invoice_head", rechargeEtTitle.getText().toString().trim());
-        jumpToNoNetworkParams.put("taxpayer", rechargeEtTax.getText().toString().trim());
-        jumpToNoNetworkParams.put("type2", deliveryType);
-        jumpToNoNetworkParams.put("address", rechargeEtAddress.getText().toString().trim());
-        jumpToNoNetworkParams.put("addressee", rechargeEtRecipients.getText().toString().trim());
-        jumpToNoNetworkParams.put("mobile", rechargeEtTel.getText().toString().trim());
-        jumpToNoNetworkParams.put("valuable_charge_id",discountMode==1?"":selectedDiscount.getId());
-        jumpToNoNetworkParams.put("sales_name", salesName);
-        httpClient.request(requestTypeRecharge, "http://api.example/Pay/rechargeorder", jumpToNoNetworkParams, this);
+        Map<String, String> params = new HashMap<>();
+        params.put("vid", uniqueId);
+        params.put("money", money);
+        params.put("type", payChannel);
+        params.put("invoice", invoiceType);
+        params.put("paytype", "2");
+        params.put("invoice_head", rechargeEtTitle.getText().toString().trim());
+        params.put("taxpayer", rechargeEtTax.getText().toString().trim());
+        params.put("type2", deliveryType);
+        params.put("address", rechargeEtAddress.getText().toString().trim());
+        params.put("addressee", rechargeEtRecipients.getText().toString().trim());
+        params.put("mobile", rechargeEtTel.getText().toString().trim());
+        params.put("valuable_charge_id",discountMode==1?"":selectedDiscount.getId());
+        params.put("sales_name", salesName);
+        httpClient.request(requestTypeRecharge, "http://api.example/Pay/rechargeorder", params, this);
     }
 
     private void updateDeliveryMode() {
