@@ -266,13 +266,13 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
         }
 
         //dispatch the path result
-        handlePushData(imagePath);
+        displayImage(imagePath);
     }
 
     private void handleLegacyImage(Intent data) {
         imageUri = data.getData();
         String imagePath = queryDataColumn(imageUri, null);
-        handlePushData(imagePath);
+        displayImage(imagePath);
     }
 
     private String queryDataColumn(Uri uri, String selection) {
@@ -288,7 +288,7 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
         return path;
     }
 
-    private void handlePushData(String imagePath) {
+    private void displayImage(String imagePath) {
         if (imagePath != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             agentAuthenticationImg.setImageBitmap(bitmap);

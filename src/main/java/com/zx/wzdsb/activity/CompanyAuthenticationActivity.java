@@ -120,10 +120,10 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                 finish();
                 break;
             case R.id.company_authentication_img:
-                handlePushData("front");
+                showPhotoDialog("front");
                 break;
             case R.id.company_authentication_img_add:
-                handlePushData("back");
+                showPhotoDialog("back");
                 break;
             case R.id.company_authentication_tv_confirm:
                 companyName = companyAuthenticationEtName.getText().toString().trim();
@@ -160,7 +160,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
         }
     }
 
-    private void handlePushData(String side) {
+    private void showPhotoDialog(String side) {
         this.side = side;
         new SweetAlertDialog(activity, 0).setTitleText("获取照片").setCancelText("拍照").setConfirmText("相册").showCancelButton(true)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -71,7 +71,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
     TextView meAuthenticationTvConfirm;
 
     /**
-     * Activity-result codes. The permission codes 1 and 2 used in handlePushData reuse the same
+     * Activity-result codes. The permission codes 1 and 2 used in showPhotoDialog reuse the same
      * numbers but arrive through onRequestPermissionsResult, so they don't clash.
      */
     public static final int REQUEST_IMAGE_CAPTURE = 1;
@@ -135,10 +135,10 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.me_authentication_imgback:
-                handlePushData("back");
+                showPhotoDialog("back");
                 break;
             case R.id.me_authentication_imgfront:
-                handlePushData("front");
+                showPhotoDialog("front");
                 break;
             case R.id.me_authentication_ll_back:
                 finish();
@@ -176,7 +176,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
         }
     }
 
-    private void handlePushData(final String side) {
+    private void showPhotoDialog(final String side) {
         // Stored before the dialog opens so the later callbacks know which ImageView and URI to
         // fill.
         currentSide = side;

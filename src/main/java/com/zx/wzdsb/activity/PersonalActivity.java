@@ -345,13 +345,13 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             imagePath = uri.getPath();
         }
-        handlePushData(imagePath);
+        displayAndUploadImage(imagePath);
     }
 
     private void handleImageBeforeKitKat(Intent data) {
         imageUri = data.getData();
         String imagePath = getDataColumn(imageUri, null);
-        handlePushData(imagePath);
+        displayAndUploadImage(imagePath);
     }
 
     private String getDataColumn(Uri uri, String selection) {
@@ -366,7 +366,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
         return path;
     }
 
-    private void handlePushData(String imagePath) {
+    private void displayAndUploadImage(String imagePath) {
         if (imagePath != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             personalImgIcon.setImageBitmap(bitmap);

@@ -134,7 +134,7 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
                                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(dialIntent); //调用上面这个intent实现拨号
                             } else {
-                                handlePushData(resumeId);
+                                requestPromotionPrice(resumeId);
                             }
                         }
                     });
@@ -255,7 +255,7 @@ public class ResumeDetailActivity extends BaseActivity implements HttpCallback {
     }
 
     // Shows a progress dialog and requests the price; the remaining plan quota and the payment choice follow in onResponse.
-    public void handlePushData(String id1) {
+    public void requestPromotionPrice(String id1) {
         payDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         payDialog.setCancelable(false);
         payDialog.setTitleText("");

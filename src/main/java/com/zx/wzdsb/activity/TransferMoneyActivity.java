@@ -178,7 +178,7 @@ public class TransferMoneyActivity extends BaseActivity implements HttpCallback{
                         if (nickname == null) {
                             ToastUtil.show(activity, "请选择接收人");
                         } else {
-                            handlePushData(amount);
+                            confirmTransfer(amount);
                         }
                     }
                 }
@@ -186,7 +186,7 @@ public class TransferMoneyActivity extends BaseActivity implements HttpCallback{
         }
     }
 
-    private void handlePushData(final String amount) {
+    private void confirmTransfer(final String amount) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("确认划拨?");

@@ -104,7 +104,7 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // Page 0 makes handlePushData clear jobs before adding the reply.
+                // Page 0 makes handleJobsResult clear jobs before adding the reply.
                 pageIndex = 0;
                 loadJobs();
             }
@@ -137,14 +137,14 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
     @Override
     public void onResponse(int requestType, String result) {
         if (requestType == 1) {
-            handlePushData(result);
+            handleJobsResult(result);
         }
     }
 
     /**
      * 处理数据
      */
-    private void handlePushData(String result) {
+    private void handleJobsResult(String result) {
         try {
             JSONObject jobObj = new JSONObject(result);
             String ret = jobObj.getString("ret");
@@ -245,7 +245,7 @@ public class UrgentJobActivity extends BaseActivity implements HttpCallback {
     @Override
     public void onError(int i, String error) {
             hideLoading();
-            // Same page-0 rule as handlePushData for choosing finishRefreshing() or finishLoadmore().
+            // Same page-0 rule as handleJobsResult for choosing finishRefreshing() or finishLoadmore().
             if (pageIndex == 0) {
                 mRefreshLayout.finishRefreshing();
             } else {
