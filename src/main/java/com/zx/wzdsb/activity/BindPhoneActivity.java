@@ -68,7 +68,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpCallback {
 
     @Override
     protected void initListeners() {
-        oldTimer = MyApplication.getInstance().findOrCreateLocation(120000L, 1000L, CountDownHelper.TAG_OLD_PHONE);
+        oldTimer = MyApplication.getInstance().findOrCreateCountDown(120000L, 1000L, CountDownHelper.TAG_OLD_PHONE);
         oldTimer.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -83,7 +83,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpCallback {
             }
         });
 
-        newTimer = MyApplication.getInstance().findOrCreateLocation(120000L, 1000L, CountDownHelper.TAG_NEW_PHONE);
+        newTimer = MyApplication.getInstance().findOrCreateCountDown(120000L, 1000L, CountDownHelper.TAG_NEW_PHONE);
         newTimer.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity implements HttpCallback
         setContentView(R.layout.activity_changepassword);
         ButterKnife.bind(this);
 
-        countDownTimer = MyApplication.getInstance().findOrCreateLocation(60_000L, 1_000L, CountDownHelper.TYPE_COUNTDOWN);
+        countDownTimer = MyApplication.getInstance().findOrCreateCountDown(60_000L, 1_000L, CountDownHelper.TYPE_COUNTDOWN);
         countDownTimer.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
             @Override
             public void onFinish() {

@@ -70,7 +70,7 @@ public class LoginVerifycodeActivity extends BaseActivity implements HttpCallbac
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The countdown comes from the application object rather than being built here. It runs 60
         // * 1000L = 60000 ms and ticks every 1000 ms.
-        countDownHelper = MyApplication.getInstance().findOrCreateLocation(60 * 1000L, 1000L, CountDownHelper.TYPE_DEFAULT);
+        countDownHelper = MyApplication.getInstance().findOrCreateCountDown(60 * 1000L, 1000L, CountDownHelper.TYPE_DEFAULT);
         // While the countdown runs, the send button cannot be clicked. onFinish restores its text,
         // colour and clickability.
         countDownHelper.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {

@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallback {
     protected void initViews() {
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
-        countDownTimer = MyApplication.getInstance().findOrCreateLocation(60000L, 1000L, CountDownHelper.REGISTER);
+        countDownTimer = MyApplication.getInstance().findOrCreateCountDown(60000L, 1000L, CountDownHelper.REGISTER);
         countDownTimer.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
             @Override
             public void onFinish() {

@@ -93,16 +93,16 @@ public class MyApplication extends Application{
         MultiDex.install(base);
     }
 
-    private List<CountDownHelper> locationItems;
-    public CountDownHelper findOrCreateLocation(long interval, long countDownInterval, int houseId){
-        if(locationItems == null)
-            locationItems = new ArrayList<>();
-        for(CountDownHelper item : locationItems){
-            if(item.houseId == houseId) return item;
+    private List<CountDownHelper> countDownHelpers;
+    public CountDownHelper findOrCreateCountDown(long interval, long countDownInterval, int kind){
+        if(countDownHelpers == null)
+            countDownHelpers = new ArrayList<>();
+        for(CountDownHelper item : countDownHelpers){
+            if(item.kind == kind) return item;
         }
 
-        CountDownHelper location = new CountDownHelper(interval, countDownInterval, houseId);
-        locationItems.add(location);
-        return location;
+        CountDownHelper helper = new CountDownHelper(interval, countDownInterval, kind);
+        countDownHelpers.add(helper);
+        return helper;
     }
 }

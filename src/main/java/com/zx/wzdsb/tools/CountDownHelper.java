@@ -3,7 +3,7 @@ package com.zx.wzdsb.tools;
 import android.os.CountDownTimer;
 
 /**
- * A countdown kept by the application (MyApplication.findOrCreateLocation), so that a screen
+ * A countdown kept by the application (MyApplication.findOrCreateCountDown), so that a screen
  * opened again sees the countdown it started before.
  */
 public class CountDownHelper {
@@ -13,7 +13,7 @@ public class CountDownHelper {
     public static final int TAG_OLD_PHONE = 3;
     public static final int TAG_NEW_PHONE = 4;
 
-    public final int houseId;
+    public final int kind;
     private final long interval, countDownInterval;
     private CountDownTimer timer;
     private OnCountDownListener listener;
@@ -24,10 +24,10 @@ public class CountDownHelper {
         void onFinish();
     }
 
-    public CountDownHelper(long interval, long countDownInterval, int houseId) {
+    public CountDownHelper(long interval, long countDownInterval, int kind) {
         this.interval = interval;
         this.countDownInterval = countDownInterval;
-        this.houseId = houseId;
+        this.kind = kind;
     }
 
     public void setOnCountDownListener(OnCountDownListener listener) {
