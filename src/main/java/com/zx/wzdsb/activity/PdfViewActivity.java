@@ -26,7 +26,7 @@ public class PdfViewActivity extends BaseActivity{
     PDFView pdfView;
     String pdfUrl;
 
-    public static void start2(Context context, String url) {
+    public static void start(Context context, String url) {
         // The key "url" must match the one read in loadData.
         Intent intent = new Intent(context, PdfViewActivity.class);
         intent.putExtra("url", url);

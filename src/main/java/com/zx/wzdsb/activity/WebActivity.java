@@ -184,7 +184,7 @@ public class WebActivity extends BaseActivity {
                     // Only URLs ending exactly in ".pdf" go to PdfViewActivity, so a query string
                     // after the extension misses this.
                     if (url.endsWith(".pdf")) {
-                        PdfViewActivity.start2(activity, url);
+                        PdfViewActivity.start(activity, url);
                     } else {
                         view.loadUrl(url);
                     }

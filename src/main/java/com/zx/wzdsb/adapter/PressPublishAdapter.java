@@ -40,7 +40,7 @@ public class PressPublishAdapter extends RecyclerView.Adapter<PressPublishAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PdfViewActivity.start2(context, item.getUrl());
+                PdfViewActivity.start(context, item.getUrl());
             }
         });
     }
