@@ -85,12 +85,12 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 index = FIRST_PAGE + "";
-                loadData3();
+                loadList();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                loadData3();
+                loadList();
             }
         });
 
@@ -106,7 +106,7 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
                         refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadmore(true);
                         index = FIRST_PAGE + "";
-                        loadData3();
+                        loadList();
                         return true;
                     }
                 }
@@ -128,11 +128,11 @@ public class DealSearchActivity extends BaseActivity implements HttpCallback{
             refreshLayout.setEnableRefresh(true);
             refreshLayout.setEnableLoadmore(true);
             index = FIRST_PAGE + "";
-            loadData3();
+            loadList();
         }
     }
 
-    public void loadData3() {
+    public void loadList() {
         showLoading();
         Map<String,String> map = new HashMap<>();
         map.put("vid",uniqueId);

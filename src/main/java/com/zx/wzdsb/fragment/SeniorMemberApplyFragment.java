@@ -86,12 +86,12 @@ public class SeniorMemberApplyFragment extends BaseFragment implements HttpCallb
                 // Resetting to "0" makes the reply replace the current rows instead of being
                 // appended to them.
                 page = "0";
-                loadData4();
+                loadList();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                loadData4();
+                loadList();
             }
         });
 
@@ -99,13 +99,13 @@ public class SeniorMemberApplyFragment extends BaseFragment implements HttpCallb
 
     @Override
     protected void initTitle() {
-        loadData4();
+        loadList();
     }
 
     /**
      * 获取注册人员申请资料
      */
-    public void loadData4() {
+    public void loadList() {
         Map<String, String> params = new HashMap<>();
         params.put("vid", uniqueId);
         params.put("page", page);

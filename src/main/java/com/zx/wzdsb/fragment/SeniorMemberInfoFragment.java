@@ -125,7 +125,7 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
                 // A filter change restarts at page "0", so the filtered reply replaces the list
                 // rather than extending it.
                 page = "0";
-                loadData5();
+                loadList();
                 // This also closes the open filter popup.
                 updateFilterTitle(timeView, value);
                 Log.d("time_id", selectedTime);
@@ -140,7 +140,7 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
                 type = id;
                 showLoading();
                 page = "0";
-                loadData5();
+                loadList();
                 updateFilterTitle(categoryView, showText);
             }
         });
@@ -152,7 +152,7 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
                 agentOpt = id;
                 showLoading();
                 page = "0";
-                loadData5();
+                loadList();
                 updateFilterTitle(staffView, showText);
             }
         });
@@ -164,7 +164,7 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
                 publishOpt = id;
                 showLoading();
                 page = "0";
-                loadData5();
+                loadList();
                 updateFilterTitle(reportView, showText);
             }
         });
@@ -183,12 +183,12 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = "0";
-                loadData5();
+                loadList();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                loadData5();
+                loadList();
             }
         });
 
@@ -196,7 +196,7 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
 
     @Override
     protected void initTitle() {
-        loadData5();
+        loadList();
     }
 
     /**
@@ -226,7 +226,7 @@ public class SeniorMemberInfoFragment extends BaseFragment implements HttpCallba
     /**
      * 获取信息管理列表
      */
-    public void loadData5() {
+    public void loadList() {
         // The current filters go with every page, so load-more keeps the same filtering as the
         // first page.
         Map<String, String> params = new HashMap<>();

@@ -64,7 +64,7 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
     private PeopleAdapter allAdapter;
     private PeopleAdapter searchAdapter;
     /**
-     * Decides which list loadData6 fetches and which cursor and request code it uses.
+     * Decides which list loadList fetches and which cursor and request code it uses.
      */
     private int searchMode = 0;//0-默认状态，1-搜索状态
     /**
@@ -131,9 +131,9 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
         allRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Both load-more listeners call loadData6, which follows searchMode rather than
+                // Both load-more listeners call loadList, which follows searchMode rather than
                 // the layout that fired.
-                loadData6();
+                loadList();
             }
         });
         searchRefreshLayout.setEnableRefresh(false);
@@ -146,7 +146,7 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
         searchRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                loadData6();
+                loadList();
             }
         });
     }
@@ -160,7 +160,7 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
     protected void initTitle() {
         // The first load always fetches the full list.
         searchMode = 0;
-        loadData6();
+        loadList();
     }
 
     /**
@@ -182,14 +182,14 @@ public class SeniorMemberPeopleFragment extends BaseFragment implements HttpCall
             allRefreshLayout.setVisibility(View.GONE);
             searchRefreshLayout.setVisibility(View.VISIBLE);
             searchMode = 1;
-            loadData6();
+            loadList();
         }
     }
 
     /**
      * 获取人员列表
      */
-    public void loadData6() {
+    public void loadList() {
         Logger.info(tag, "loadData: " + searchMode);
         if (searchMode == 0) {
             Map<String, String> params = new HashMap<>();
