@@ -62,8 +62,8 @@ public class EnterpriseManageActivity extends FinalBaseActivity {
 		
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
-				String abc=(String) msg.obj;
-				if ("0".equals(abc)) {
+				String status=(String) msg.obj;
+				if ("0".equals(status)) {
 					ShowToast("请重新登录", "error");
 				}
 		  	}
