@@ -143,9 +143,9 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
 
         jobSelection.setOnSelectListener(new TwoLevelSelectionView.OnTwoLevelSelectListener() {
             @Override
-            public void onSelected(String title, String firstText, String firstValue, String secondText, String secondValue) {
-                categoryId = secondText;
-                parentCategoryId = firstText;
+            public void onSelected(String title, String firstId, String firstName, String secondId, String secondName) {
+                categoryId = secondId;
+                parentCategoryId = firstId;
                 showLoading();
                 page = "0";
                 //请求列表数据
@@ -179,9 +179,9 @@ public class PersonnelSelectFragment extends BaseFragment implements HttpCallbac
         });
         areaSelection.setOnSelectListener(new TwoLevelSelectionView.OnTwoLevelSelectListener() {
             @Override
-            public void onSelected(String title, String firstText, String firstValue, String secondText, String secondValue) {
-                area = firstValue;
-                town = secondValue;
+            public void onSelected(String title, String firstId, String firstName, String secondId, String secondName) {
+                area = firstName;
+                town = secondName;
                 showLoading();
                 page = "0";
                 items.clear();
