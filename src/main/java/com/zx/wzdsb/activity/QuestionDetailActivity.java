@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 /**
  * Shows a question, its paged answers and the user's concern state. The ids passed to httpClient
- * are literals matching the REQUEST_* constants (0 detail, 1 answers, 2 concern status, 3 concern
- * toggle), and onResponse switches on them.
+ * are the REQUEST_* constants (detail, answers, concern status, concern toggle), and onResponse
+ * switches on them.
  */
 public class QuestionDetailActivity extends BaseActivity implements HttpCallback {
     private static final int REQUEST_ANSWERS = 1;
@@ -131,7 +131,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
         Map<String, String> map = new HashMap<>();
         map.put("qid", this.qid);
         map.put("index", this.pageIndex);
-        this.httpClient.request(1, "http://api.qa-service.example/questions/getAnswersList", map, this);
+        this.httpClient.request(REQUEST_ANSWERS, "http://api.qa-service.example/questions/getAnswersList", map, this);
     }
 
     @Override
@@ -149,19 +149,19 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
         // only when logged in.
         Map<String, String> map = new HashMap<>();
         map.put("qid", this.qid);
-        this.httpClient.request(0, "http://api.qa-service.example/questions/getQuestionDetails", map, this);
+        this.httpClient.request(REQUEST_DETAIL, "http://api.qa-service.example/questions/getQuestionDetails", map, this);
         loadAnswers();
         if (UserSession.isLogin) {
             // The status request reuses this map with vid added, so it carries both qid and vid.
             map.put("vid", UserSession.getVid());
-            this.httpClient.request(2, "http://api.qa-service.example/questions/getConcernedStatus", map, this);
+            this.httpClient.request(REQUEST_CONCERN_STATUS, "http://api.qa-service.example/questions/getConcernedStatus", map, this);
         }
     }
 
     @Override
     public void onResponse(int i, String str) {
         switch (i) {
-            case 0:
+            case REQUEST_DETAIL:
                 try {
                     JSONObject json = new JSONObject(str);
                     if (json.getString("ret").equals("1001")) {
@@ -178,7 +178,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
                     e.printStackTrace();
                     return;
                 }
-            case 1:
+            case REQUEST_ANSWERS:
                 // A reply whose ret is anything other than "1001" is dropped.
                 AnswerListBean answerListBean;
                 try {
@@ -192,7 +192,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
                     return;
                 }
                 return;
-            case 2:
+            case REQUEST_CONCERN_STATUS:
                 try {
                     JSONObject json = new JSONObject(str);
                     if (json.getString("ret").equals("1001")) {
@@ -221,7 +221,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
                     e.printStackTrace();
                     return;
                 }
-            case 3:
+            case REQUEST_CONCERN:
                 try {
                     JSONObject json = new JSONObject(str);
                     if (json.getString("ret").equals("1001")) {
@@ -294,7 +294,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
         if (UserSession.isLogin) {
             QuestionAnswerActivity.start(this.activity, this.qid, this.title);
         } else {
-            LoginPassWordActivity.launchForResult(this.activity, 1000);
+            LoginPassWordActivity.launchForResult(this.activity, REQUEST_LOGIN);
         }
     }
 
@@ -308,7 +308,7 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
             map.put("qid", this.qid);
             map.put("vid", UserSession.getVid());
             map.put("action", this.concerned ? "1" : "0");
-            this.httpClient.request(3, "http://api.qa-service.example/questions/concernQuestion  ", map, this);
+            this.httpClient.request(REQUEST_CONCERN, "http://api.qa-service.example/questions/concernQuestion  ", map, this);
         }
     }
 
@@ -317,11 +317,11 @@ public class QuestionDetailActivity extends BaseActivity implements HttpCallback
         super.onActivityResult(i, i2, intent);
         // The concern status reloads only when REQUEST_LOGIN returns result 1001, and it then uses
         // the newly logged-in user's id.
-        if (i == 1000 && i2 == 1001) {
+        if (i == REQUEST_LOGIN && i2 == 1001) {
             Map<String, String> map = new HashMap<>();
             map.put("qid", this.qid);
             map.put("vid", UserSession.getVid());
-            this.httpClient.request(2, "http://api.qa-service.example/questions/getConcernedStatus", map, this);
+            this.httpClient.request(REQUEST_CONCERN_STATUS, "http://api.qa-service.example/questions/getConcernedStatus", map, this);
         }
     }
 }
