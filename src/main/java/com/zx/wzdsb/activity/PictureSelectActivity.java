@@ -77,16 +77,15 @@ public class PictureSelectActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("urls", this.imageUrls);
         intent.putExtra("coverstr", this.coverPosition);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a RESULT_OK reply carrying data for request 0 changes the list; super is called in
+        // Only a RESULT_OK reply carrying data for REQUEST_CODE changes the list; super is called in
         // every case.
-        if (requestCode == 0 && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             this.imageUrls.addAll(data.getStringArrayListExtra("select_result"));
             int size = this.imageUrls.size();
             // At most five images are kept
