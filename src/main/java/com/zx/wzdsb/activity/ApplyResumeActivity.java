@@ -386,7 +386,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
             case TYPE_APPLIED://应聘简历的操作
                 // Cannot be cancelled while waiting for the price and balance replies; the balance
                 // reply reuses this dialog for the payment choice.
-                loadingDialog2 = new SweetAlertDialog(activity, 5);
+                loadingDialog2 = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
 
                 loadingDialog2.setCancelable(false);
                 loadingDialog2.setTitleText("");
@@ -443,7 +443,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
         final Map<String, String> params = new HashMap<>();
         switch (listType) {
             case TYPE_APPLIED://应聘简历的删除
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("确定忽略该简历吗？")
                         .setConfirmText("确定")
                         .setCancelText("取消")
@@ -467,7 +467,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                         }).show();
                 break;
             case TYPE_VIEWED://浏览简历时的删除
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("确定删除该简历吗？")
                         .setConfirmText("确定")
                         .setCancelText("取消")
@@ -491,7 +491,7 @@ public class ApplyResumeActivity extends BaseActivity implements HttpCallback {
                         .show();
                 break;
             case TYPE_INVITED://邀请面试时的删除
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("确定删除该面试邀请吗？")
                         .setConfirmText("确定")
                         .setCancelText("取消")

@@ -162,7 +162,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
 
     private void showPhotoDialog(String side) {
         this.side = side;
-        new SweetAlertDialog(activity, 0).setTitleText("获取照片").setCancelText("拍照").setConfirmText("相册").showCancelButton(true)
+        new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setTitleText("获取照片").setCancelText("拍照").setConfirmText("相册").showCancelButton(true)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -152,7 +152,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                 finish();
                 break;
             case R.id.rl_clear:
-                new cn.pedant.SweetAlert.SweetAlertDialog(this, 0)
+                new cn.pedant.SweetAlert.SweetAlertDialog(this, cn.pedant.SweetAlert.SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("清除缓存")
                         .setContentText("确定清除缓存吗")
                         .setConfirmText("确定")
@@ -201,7 +201,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
     }
 
     private void showPhotoDialog() {
-        new cn.pedant.SweetAlert.SweetAlertDialog(activity, 0)
+        new cn.pedant.SweetAlert.SweetAlertDialog(activity, cn.pedant.SweetAlert.SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText("获取照片")
                 .setCancelText("拍照")
                 .setConfirmText("相册")

@@ -274,7 +274,7 @@ public class WebActivity extends BaseActivity {
                 // there is none.
                 if (mode.equals("0")) {
                     // 网页返回
-                    new SweetAlertDialog(activity, 0)
+                    new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
                             .setTitleText("确定关闭吗？")
                             .setCancelText("取消")
                             .setConfirmText("确定")
@@ -303,7 +303,7 @@ public class WebActivity extends BaseActivity {
                 }
                 break;
             case R.id.web_tv_close:
-                new SweetAlertDialog(activity, 0)
+                new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("确定关闭吗？")
                         .setCancelText("取消")
                         .setConfirmText("确定")

@@ -132,7 +132,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new SweetAlertDialog(activity, 5)
+            loadingDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
                 .setTitleText("Loading");
             loadingDialog.setCancelable(true);
         }

@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new SweetAlertDialog(activity, 5)
+            loadingDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
                     .setTitleText("Loading");
             loadingDialog.setCancelable(true);
         }

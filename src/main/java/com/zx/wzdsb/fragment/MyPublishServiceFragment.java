@@ -68,7 +68,7 @@ public class MyPublishServiceFragment extends BaseFragment implements HttpCallba
         deletesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SweetAlertDialog(activity, 0).setTitleText("确定删除吗？")
+                new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setTitleText("确定删除吗？")
                         .setCancelText("取消").setConfirmText("确定").showCancelButton(true)
                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override public void onClick(SweetAlertDialog dialog) {
