@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 public class SharedPreferencesCache
 {
 	/**
-	 * Every entry in this class shares the one "wzdsb_preloader" file in private mode (0);
+	 * Every entry in this class shares the one "wzdsb_preloader" file in private mode;
 	 * commit() writes before returning.
 	 */
 	public static void cacheSave(String CacheKey, String dataReceive, Context context)
 	{
-		SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", 0);
+		SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.putString(CacheKey, dataReceive);
 		mEditor.commit();
@@ -25,7 +25,7 @@ public class SharedPreferencesCache
 		String tag = "";
 		try
 		{
-			SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", 0);
+			SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", Context.MODE_PRIVATE);
 			tag = sp.getString(CacheKey, defValue);
 		}
 		catch (Exception e)
@@ -42,7 +42,7 @@ public class SharedPreferencesCache
 	{
 		try
 		{
-			SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", 0);
+			SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", Context.MODE_PRIVATE);
 			SharedPreferences.Editor mEditor = sp.edit();
 			// Stores "" instead of removing the key, so a later cacheGet returns "" rather than
 			// defValue.
@@ -61,7 +61,7 @@ public class SharedPreferencesCache
 	{
 		try
 		{
-			SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", 0);
+			SharedPreferences sp = context.getSharedPreferences("wzdsb_preloader", Context.MODE_PRIVATE);
 			sp.edit().clear().commit();
 		}
 		catch (Exception e)
