@@ -123,7 +123,7 @@ public class BusinessServicesIssueActivity extends FinalBaseActivity{
 		id = bundle.getString("id");
 		name = bundle.getString("name");
 		title1 = bundle.getString("title1");
-		dsb_title1_gn.setVisibility(8);
+		dsb_title1_gn.setVisibility(View.GONE);
 		dsb_title1_bt.setText(title1+"/"+name);
 		photos = new ArrayList<String>();
 		fb = FinalBitmap.create(this);
