@@ -124,7 +124,7 @@ public static class Builder {
 	animation.setInterpolator(lin);  
 	animation.setFillAfter(true);  
 	animation.setDuration((int)500);  
-	animation.setRepeatCount(-1);
+	animation.setRepeatCount(Animation.INFINITE);
 	ImageView_1.startAnimation(animation);  
 	
 	

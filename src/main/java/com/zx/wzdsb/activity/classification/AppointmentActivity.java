@@ -129,7 +129,7 @@ public class AppointmentActivity extends FinalBaseActivity{
     		operatingAnim.setInterpolator(lin);
     		operatingAnim.setFillAfter(true);
     		operatingAnim.setDuration(500);
-    		operatingAnim.setRepeatCount(-1);
+    		operatingAnim.setRepeatCount(Animation.INFINITE);
     		roatImageView.startAnimation(operatingAnim);
             
             builder.setView(view);

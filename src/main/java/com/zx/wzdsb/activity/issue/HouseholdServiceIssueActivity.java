@@ -685,7 +685,7 @@ public void addHouseholdServiceInfo(int lx) {
 		Rate.setFillAfter(true);
 
 		Rate.setDuration(500);
-		Rate.setRepeatCount(-1);
+		Rate.setRepeatCount(Animation.INFINITE);
 		ImageView_1.startAnimation(Rate);
 		
 		

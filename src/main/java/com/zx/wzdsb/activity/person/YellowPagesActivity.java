@@ -398,7 +398,7 @@ public class YellowPagesActivity extends FinalBaseActivity{
 	        //设置动画播放时间  
 	        alphaAnimation.setDuration(500);  
 	        //无限循环
-	        alphaAnimation.setRepeatCount(-1);  
+	        alphaAnimation.setRepeatCount(Animation.INFINITE);  
 	        //启动动画  
 	        imageView.startAnimation(alphaAnimation);
 			builder.setView(layout);

@@ -811,7 +811,7 @@ public class HouseLeaseIssueActivity extends FinalBaseActivity {
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setFillAfter(true);
 		animation.setDuration(500);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		ImageView_1.startAnimation(animation);
 		builder.setView(layout);
 		alertDialog = builder.create();
