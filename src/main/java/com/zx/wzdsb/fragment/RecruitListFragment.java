@@ -57,7 +57,7 @@ public class RecruitListFragment extends BaseFragment implements HttpCallback{
     @Override
     protected void initViews() {
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
     }
 
