@@ -322,7 +322,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
             case REQUEST_PICK_IMAGE:
                 if (resultCode == RESULT_OK) {
                     // Document URIs from DocumentsContract exist only from API 19 on.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitKat(data);
                     } else {
                         handleImageBeforeKitKat(data);

@@ -311,7 +311,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                 break;
             case GALLERY_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitKat(data);
                     } else {
                         handleImageBeforeKitKat(data);

@@ -131,7 +131,7 @@ public class PersonBindingFragment extends Fragment{
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					File photoFile = new File(getActivity().getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
 					cameraPhotoPath = photoFile.getAbsolutePath();
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 							? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", photoFile)
 							: Uri.fromFile(photoFile));
 					startActivityForResult(intent, 0);

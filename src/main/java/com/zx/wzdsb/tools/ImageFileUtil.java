@@ -15,7 +15,7 @@ public class ImageFileUtil {
             return null;
         if ("file".equalsIgnoreCase(uri.getScheme()))
             return uri.getPath();
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             if ("com.android.providers.media.documents".equals(uri.getAuthority()))
                 return queryData(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
