@@ -13,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -159,7 +158,7 @@ public class OldListingJobsTest {
         AppointmentActivity a = open(AppointmentActivity.class, "contentid", "3", "contentuserid", "4");
         assertEquals("王磊", ((TextView) a.findViewById(R.id.dsb_appointmentactivity_lxr)).getText().toString());
         click(a, R.id.dsb_appointmentactivity_sj);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, ((TextView) a.findViewById(R.id.dsb_appointmentactivity_sj)).getText().toString());
@@ -230,7 +229,7 @@ public class OldListingJobsTest {
         assertEquals("2", it.getStringExtra("R_userid"));
 
         row(list, "李娜").findViewById(R.id.but_Delete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> serverRule.server.store().list("friends").isEmpty());
         waitFor(() -> !rows(list, "李娜"));
     }
@@ -259,7 +258,7 @@ public class OldListingJobsTest {
         assertEquals(RecruitmentInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         row(list, "房产销售代表").findViewById(R.id.but_del).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !rows(list, "房产销售代表"));
         assertEquals(null, serverRule.server.store().find("footprints", "title", "房产销售代表"));
     }

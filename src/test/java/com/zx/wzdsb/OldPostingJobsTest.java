@@ -205,7 +205,7 @@ public class OldPostingJobsTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
         click(form, R.id.dsb_advertisedissueactivity_dgrq);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(clickDay(dialog.getWindow().getDecorView(), c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月", "" + c.get(Calendar.DAY_OF_MONTH)));
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

@@ -123,7 +123,7 @@ public static class Builder {
 	LinearInterpolator lin = new LinearInterpolator();  
 	animation.setInterpolator(lin);  
 	animation.setFillAfter(true);  
-	animation.setDuration((int)500);  
+	animation.setDuration(500);  
 	animation.setRepeatCount(Animation.INFINITE);
 	ImageView_1.startAnimation(animation);  
 	

@@ -630,12 +630,12 @@ public class CateActivity extends FinalBaseActivity{
         @Override  
         public void destroyItem(View arg0, int arg1, Object arg2) {  
         	
-            ((ViewPager) arg0).removeView((View) imagePageViews.get(arg1));  
+            ((ViewPager) arg0).removeView(imagePageViews.get(arg1));  
         }  
         // (这个方法用来实例化页卡)  
         @Override  
         public Object instantiateItem(ViewGroup arg0, int arg1) {  
-            ((ViewPager) arg0).addView((View) imagePageViews.get(arg1));  
+            ((ViewPager) arg0).addView(imagePageViews.get(arg1));  
             return imagePageViews.get(arg1);  
         } 
     } 

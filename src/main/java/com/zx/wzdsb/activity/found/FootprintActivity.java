@@ -298,7 +298,7 @@ public class FootprintActivity extends FinalBaseActivity {
 				if("1".equals(status)){
 					JSONArray jsonDatas = jsonData.getJSONArray("datas");
  				    for (int i = 0; i < jsonDatas.length(); i++) {
-						JSONObject jsonItem =(JSONObject)jsonDatas.getJSONObject(i);
+						JSONObject jsonItem =jsonDatas.getJSONObject(i);
 						String id = jsonItem.optString("id");
 						String collectid = jsonItem.optString("collectidd");
 						String collecttype = jsonItem.optString("collecttype");

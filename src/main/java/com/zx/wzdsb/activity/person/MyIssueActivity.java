@@ -388,7 +388,7 @@ public class MyIssueActivity extends FinalBaseActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			
 			Map<String, Object> item = null;
-			item = (Map<String, Object>) mItems.get(position);
+			item = mItems.get(position);
 			
 			final String id=""+item.get("id");
 			final String categorynames=""+item.get("categorynames");

@@ -61,7 +61,7 @@ public class SigninActivity extends FinalBaseActivity {
 		fb = FinalBitmap.create(SigninActivity.this);
 		fb.configLoadingImage(R.drawable.empty_photo);
 		fb.configLoadfailImage(R.drawable.empty_photo);
-		String id = (String) SharedPreferencesCache.cacheGet("id", "0",
+		String id = SharedPreferencesCache.cacheGet("id", "0",
 				SigninActivity.this);
 		if (!"0".equals(id) && !"null".equals(id) && !"".equals(id)) {
 			showUserInfo();
@@ -87,7 +87,7 @@ public class SigninActivity extends FinalBaseActivity {
 		SigninActivity_wdsc.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String id = (String) SharedPreferencesCache.cacheGet("id", "0",
+				String id = SharedPreferencesCache.cacheGet("id", "0",
 					SigninActivity.this);
 				if (!"0".equals(id) && !"null".equals(id) && !"".equals(id)) {
 					Bundle mBundle = new Bundle();
@@ -108,7 +108,7 @@ public class SigninActivity extends FinalBaseActivity {
 		SigninActivity_jl.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String id = (String) SharedPreferencesCache.cacheGet("id", "0",
+				String id = SharedPreferencesCache.cacheGet("id", "0",
 					SigninActivity.this);
 				if (!"0".equals(id) && !"null".equals(id) && !"".equals(id)) {
 					Bundle mBundle = new Bundle();
@@ -134,15 +134,15 @@ public class SigninActivity extends FinalBaseActivity {
 	 * 显示用户信息和签到状态
 	 */
 	protected void showUserInfo() {
-		SigninActivity_yhm.setText((String) SharedPreferencesCache.cacheGet(
+		SigninActivity_yhm.setText(SharedPreferencesCache.cacheGet(
 			"nicakname", "", SigninActivity.this));
-		SigninActivity_yhjf.setText((String) SharedPreferencesCache.cacheGet(
+		SigninActivity_yhjf.setText(SharedPreferencesCache.cacheGet(
 			"points", "0", SigninActivity.this)
 			+ "积分");
 
-		String qdsj = (String) SharedPreferencesCache.cacheGet("signindate",
+		String qdsj = SharedPreferencesCache.cacheGet("signindate",
 			"", SigninActivity.this);
-		String qdcs = (String) SharedPreferencesCache.cacheGet("signinnumber",
+		String qdcs = SharedPreferencesCache.cacheGet("signinnumber",
 			"0", SigninActivity.this);
 		if ("0".equals(qdcs)) {
 			SigninActivity_yhqd.setText("你已连续签到" + "0" + "天");
@@ -208,9 +208,9 @@ public class SigninActivity extends FinalBaseActivity {
 	 * 请求服务器进行新增签到
 	 */
 	public void addSignin() {
-		String id = (String) SharedPreferencesCache.cacheGet("id", "",
+		String id = SharedPreferencesCache.cacheGet("id", "",
 			SigninActivity.this);
-		String account = (String) SharedPreferencesCache.cacheGet("account", "",
+		String account = SharedPreferencesCache.cacheGet("account", "",
 			SigninActivity.this);
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
@@ -360,7 +360,7 @@ public class SigninActivity extends FinalBaseActivity {
 	 * 请求获取用户积分
 	 */
 	public void getLastPoints() {
-		String userid = (String) SharedPreferencesCache.cacheGet("id", "",
+		String userid = SharedPreferencesCache.cacheGet("id", "",
 			SigninActivity.this);
 
 		AjaxParams params = new AjaxParams();
@@ -393,7 +393,7 @@ public class SigninActivity extends FinalBaseActivity {
 								SigninActivity_yhjf.setText(points + "积分");
 								SharedPreferencesCache.cacheSave(
 									"gold",
-									(((Double) Double.valueOf(gold)).intValue()) + ""
+									(Double.valueOf(gold).intValue()) + ""
 										,
 									SigninActivity.this);
 								SharedPreferencesCache.cacheSave("points", points,

@@ -161,7 +161,7 @@ public class EnterpriseCompanyImageActivity extends FinalBaseActivity implements
 				if("1".equals(status)){//成功
                    JSONArray jsonData2 = jsonData.getJSONArray("datas");
                    for(int i=0;i<jsonData2.length();i++){
-                	   JSONObject jsonData3 =(JSONObject) jsonData2.getJSONObject(i);
+                	   JSONObject jsonData3 =jsonData2.getJSONObject(i);
                 	   String id=jsonData3.optString("id");          //id
                 	   String ppath=jsonData3.optString("ppath");    //地址
                 	   String ptable=jsonData3.optString("ptable");  //ptable
