@@ -412,8 +412,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
 
         public HistoryViewHolder createHolder(ViewGroup parent, int viewType) {
             View itemView = inflater.inflate(R.layout.search_adapter_ls_item, parent, false);
-            HistoryViewHolder holder = new HistoryViewHolder(itemView);
-            return holder;
+            return new HistoryViewHolder(itemView);
         }
 
         public void bind(HistoryViewHolder holder, final int position) {

@@ -32,8 +32,7 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_signin_recycleview_item, parent, false);
-        final SignInViewHolder holder = new SignInViewHolder(view);
-        return holder;
+        return new SignInViewHolder(view);
     }
 
     @Override

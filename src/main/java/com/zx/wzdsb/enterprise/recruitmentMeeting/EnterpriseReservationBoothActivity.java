@@ -343,8 +343,7 @@ public class EnterpriseReservationBoothActivity extends FinalBaseActivity {
 		
 		@Override
 		public int getCount() {
-			int count = mItems == null ? 0 : mItems.size();
-			return count;
+			return mItems == null ? 0 : mItems.size();
 		}
 
 		@Override
