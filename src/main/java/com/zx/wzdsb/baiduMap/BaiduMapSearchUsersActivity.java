@@ -9,10 +9,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -98,8 +96,6 @@ public class BaiduMapSearchUsersActivity extends FinalBaseActivity {
 							//以第一个作为其世界彼岸中心点
 							LatLng centerll = new LatLng(Double.parseDouble(lat),Double.parseDouble(lon));//定位初始点的中心位置
 							
-							BaiduMapOptions bo = new BaiduMapOptions().mapStatus(
-									new MapStatus.Builder().target(centerll).build());
 							// The view found in onCreate is kept, so the lifecycle calls in onPause,
 							// onResume and onDestroy still act on the view shown on screen.
 							baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(centerll));
