@@ -117,8 +117,6 @@ public static class Builder {
 	
 	ImageView ImageView_1 = (ImageView) layout.findViewById(R.id.dsb_custom_dialog_IV);
 	
-	CustomDialog.Builder b = new CustomDialog.Builder(context);
-	
 	RotateAnimation animation = new RotateAnimation(0f,360f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);  
 	LinearInterpolator lin = new LinearInterpolator();  
 	animation.setInterpolator(lin);  
@@ -129,7 +127,6 @@ public static class Builder {
 	
 	
 
-	b.setContentView(layout);
 	
 	
 	
