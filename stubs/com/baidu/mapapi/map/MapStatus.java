@@ -13,15 +13,8 @@ public class MapStatus {
     }
 
     public static class Builder {
-        private LatLng target = new LatLng(0, 0);
-
-        public Builder target(LatLng latLng) {
-            target = latLng;
-            return this;
-        }
-
         public MapStatus build() {
-            return new MapStatus(target, 12f);
+            return new MapStatus(new LatLng(0, 0), 12f);
         }
     }
 }

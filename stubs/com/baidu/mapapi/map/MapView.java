@@ -17,18 +17,13 @@ public class MapView extends View {
     private final float density;
 
     public MapView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         map = new BaiduMap(this, new MapStatus.Builder().build());
-    }
-
-    public MapView(Context context, BaiduMapOptions options) {
-        this(context, (AttributeSet) null);
-        if (options.status != null) map.setMapStatus(new MapStatusUpdate(options.status.target, options.status.zoom));
     }
 
     public BaiduMap getMap() {
