@@ -341,7 +341,7 @@ public class TwoLevelSelectionView extends LinearLayout implements HttpCallback,
      *
      */
     public interface OnTwoLevelSelectListener {
-        void onSelected(String selectedName, String selectedCategoryId, String enterpriseName,
-                        String selectedSubId, String enterpriseAddress);
+        void onSelected(String selectedName, String selectedCategoryId, String selectedCategoryName,
+                        String selectedSubId, String selectedSubName);
     }
 }
