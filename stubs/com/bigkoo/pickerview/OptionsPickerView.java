@@ -82,7 +82,7 @@ public class OptionsPickerView<T> {
             texts[i] = String.valueOf(items.get(i));
         }
         AlertDialog dialog = new AlertDialog.Builder(builder.context).setTitle(builder.title)
-                .setItems(texts, onChoose).setNegativeButton(android.R.string.cancel, null).create();
+                .setItems(texts, onChoose).setNegativeButton("取消", null).create();
         dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
         dialog.show();
     }
