@@ -71,9 +71,14 @@ public class CertJobsTest {
         Files.write(back.toPath(), "back side".getBytes());
         pickFromGallery(a, R.id.me_authentication_imgfront, front);
         pickFromGallery(a, R.id.me_authentication_imgback, back);
+        back.delete(); // the back picture is gone before it is sent: no cert without both pictures
+        click(a, R.id.me_authentication_tv_confirm);
+        waitFor(() -> ShadowToast.showedToast("图片上传失败"));
+        Files.write(back.toPath(), "back side".getBytes());
         click(a, R.id.me_authentication_tv_confirm);
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
+        assertEquals(1, serverRule.server.store().list("certs").stream().filter(c -> "3".equals(c.get("vid"))).count());
         Map<String, Object> cert = serverRule.server.store().list("certs").get(0);
         assertEquals("3", cert.get("vid"));
         assertEquals("1", cert.get("type"));

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -111,6 +113,19 @@ public class PostingJobsTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
+    /** Taps the picture, chooses the camera button and writes the photo where the camera is told to. */
+    static void photo(Activity a, int id, int button, String text) throws Exception {
+        click(a, id);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Intent take = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri out = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme()); // a file uri to the camera throws on Android 7+
+        try (OutputStream o = a.getContentResolver().openOutputStream(out)) {
+            o.write(text.getBytes());
+        }
+        shadowOf(a).receiveResult(take, Activity.RESULT_OK, null);
+    }
+
     /** Waits for the stored certificate of the type and for the pictures it names on the server. */
     Map<String, Object> cert(String type, String... pictures) throws Exception {
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,7 +168,8 @@ public class PostingJobsTest {
         click(hub, R.id.my_authentication_ll_company);
         CompanyAuthenticationActivity company = RecruitJobsTest.next(hub, CompanyAuthenticationActivity.class);
         pick(company, R.id.company_authentication_img, cn.pedant.SweetAlert.R.id.confirm_button, "licence");
-        pick(company, R.id.company_authentication_img_add, cn.pedant.SweetAlert.R.id.confirm_button, "shop front");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        photo(company, R.id.company_authentication_img_add, cn.pedant.SweetAlert.R.id.cancel_button, "shop front");
         ((EditText) company.findViewById(R.id.company_authentication_et_name)).setText("温州鹿城保洁有限公司");
         ((EditText) company.findViewById(R.id.company_authentication_et_contact)).setText("张伟");
         ((EditText) company.findViewById(R.id.company_authentication_et_phone)).setText("13800000001");

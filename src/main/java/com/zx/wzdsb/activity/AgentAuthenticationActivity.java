@@ -15,6 +15,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -174,7 +175,9 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
         imageUri = Uri.fromFile(outputImage);
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputImage)
+                : imageUri);
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
 
@@ -348,8 +351,14 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                ToastUtil.show(activity, "图片上传失败");
-                hideLoading();
+                // OSS calls back off the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(activity, "图片上传失败");
+                        hideLoading();
+                    }
+                });
             }
         });
     }

@@ -14,6 +14,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -85,6 +86,7 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
     private String side, timestamp;
     private String fileUrl;
     private String imgUrl = "";
+    private int pendingUploads;
     private HttpRequester requestSender = new DefaultHttpRequester();
 
     public static void start(Context context) {
@@ -133,22 +135,12 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                 description = companyAuthenticationEtDetail.getText().toString().trim();
                 if (frontUri != null) {
                     if (!companyName.equals("") && !phone.equals("") && !address.equals("") && !contact.equals("") && !description.equals("")) {
+                        pendingUploads = backUri != null ? 2 : 1;
                         uploadImage(frontUri, "file");
-                        Map<String, String> map = new HashMap<>();
                         if (backUri != null) {
                             uploadImage(backUri, "img");
                         }
-                        map.put("oimg", imgUrl);
-                        map.put("vid", uniqueId);
-                        map.put("type", "2");
-                        map.put("img", fileUrl);
-                        map.put("company_name", companyName);
-                        map.put("contact", contact);
-                        map.put("phone", phone);
-                        map.put("address", address);
-                        map.put("description", description);
-                        Log.d("messss", uniqueId + "/" + fileUrl + "/" + imgUrl);
-                        requestSender.sendRequest(3, "http://new.app.example/Cert/addcert", map, this);
+                        // The cert request goes out from the upload callback, once the pictures are stored.
                         showLoading();
                     } else {
                         ToastUtil.show(activity, "请填写完整信息");
@@ -225,7 +217,9 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
         }
         photoUri = Uri.fromFile(outputImage);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//启动系统相机
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputImage)
+                : photoUri);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -390,6 +384,25 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (--pendingUploads > 0)
+                            return;
+                        Map<String, String> map = new HashMap<>();
+                        map.put("oimg", imgUrl);
+                        map.put("vid", uniqueId);
+                        map.put("type", "2");
+                        map.put("img", fileUrl);
+                        map.put("company_name", companyName);
+                        map.put("contact", contact);
+                        map.put("phone", phone);
+                        map.put("address", address);
+                        map.put("description", description);
+                        Log.d("messss", uniqueId + "/" + fileUrl + "/" + imgUrl);
+                        requestSender.sendRequest(3, "http://new.app.example/Cert/addcert", map, CompanyAuthenticationActivity.this);
+                    }
+                });
             }
 
             @Override
@@ -403,8 +416,14 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                ToastUtil.show(activity, "图片上传失败");
-                hideLoading();
+                // OSS calls back off the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(activity, "图片上传失败");
+                        hideLoading();
+                    }
+                });
             }
         });
     }

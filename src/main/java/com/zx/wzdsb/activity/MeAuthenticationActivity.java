@@ -15,6 +15,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,6 +102,7 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
     private String uploadTimestamp;
     private String frontImageUrl;
     private String backImageUrl;
+    private int pendingUploads;
 
 
     public static void start(Context context) {
@@ -151,26 +153,10 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
                     // 上传图片的url传回服务器
                     showLoading();
                     //上传图片
+                    pendingUploads = 2;
                     uploadImage(frontImageUri, "front");
-                    // uploadImage fills frontImageUrl and backImageUrl right away from the object
-                    // key, not from the upload callback. So the check below passes as soon as both
-                    // calls return, and the cert request may go out while both OSS puts are still
-                    // running.
+                    // The cert request goes out from the upload callback, once both sides are stored.
                     uploadImage(backImageUri, "back");
-
-                    if (frontImageUrl != null && backImageUrl != null) {
-                        Map<String, String> params = new HashMap<>();
-                        params.put("vid", uniqueId);
-                        params.put("type", "1");
-                        //图片地址，以逗号分隔
-                        params.put("img", frontImageUrl + "," + backImageUrl);
-                        Logger.debug("messss", uniqueId + "/" + frontImageUrl + "," + backImageUrl);
-                        requestSender.request(
-                                certRequestType, "http://api.example/Cert/addcert", params, this);
-                    } else {
-                        ToastUtil.show(activity,"上传失败");
-                    }
-
                 }
                 break;
         }
@@ -247,7 +233,9 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
             backImageUri = Uri.fromFile(outputImage);
         }
 
-        captureUri = Uri.fromFile(outputImage);
+        captureUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputImage)
+                : Uri.fromFile(outputImage);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
@@ -460,6 +448,25 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Success shows nothing; the loading indicator is closed by onResponse.
                 Logger.debug("PutObject", "UploadSuccess");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (--pendingUploads > 0)
+                            return;
+                        if (frontImageUrl != null && backImageUrl != null) {
+                            Map<String, String> params = new HashMap<>();
+                            params.put("vid", uniqueId);
+                            params.put("type", "1");
+                            //图片地址，以逗号分隔
+                            params.put("img", frontImageUrl + "," + backImageUrl);
+                            Logger.debug("messss", uniqueId + "/" + frontImageUrl + "," + backImageUrl);
+                            requestSender.request(
+                                    certRequestType, "http://api.example/Cert/addcert", params, MeAuthenticationActivity.this);
+                        } else {
+                            ToastUtil.show(activity,"上传失败");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -478,9 +485,15 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
                     Logger.error("RawMessage", serviceException.getRawMessage());
                 }
                 // Each failed side shows its own toast, so two failures show two.
-                ToastUtil.show(activity,"图片上传失败");
-                //关闭loading
-                hideLoading();
+                // OSS calls back off the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(activity,"图片上传失败");
+                        //关闭loading
+                        hideLoading();
+                    }
+                });
             }
         });
     }

@@ -257,7 +257,9 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
         }
         imageUri = Uri.fromFile(outputImage);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? android.support.v4.content.FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputImage)
+                : imageUri);
         startActivityForResult(intent, CAPTURE_REQUEST_CODE);
     }
 
@@ -454,8 +456,14 @@ public class PersonalActivity extends BaseActivity implements HttpCallback {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                ToastUtil.show(activity, "图片上传失败");
-                hideLoading();
+                // OSS calls back off the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(activity, "图片上传失败");
+                        hideLoading();
+                    }
+                });
             }
         });
     }

@@ -481,8 +481,14 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
                                 Logger.error("HostId", serviceException.getHostId());
                                 Logger.error("RawMessage", serviceException.getRawMessage());
                             }
-                            ToastUtil.show(activity,"图片上传失败");
-                            hideLoading();
+                            // OSS calls back off the main thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.show(activity,"图片上传失败");
+                                    hideLoading();
+                                }
+                            });
                         }
                     });
                 }
