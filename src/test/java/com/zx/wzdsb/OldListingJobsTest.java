@@ -125,6 +125,7 @@ public class OldListingJobsTest {
         assertTrue(shows(root, "王磊(联系人)"));
         assertTrue(shows(root, "13800000003"));
         assertTrue(shows(root, "九成新"));
+        assertTrue(shows(u.findViewById(R.id.dsb_UsedActivity_lb), "二手物品"));
         click(u, R.id.dsb_HousesClassificationInfoActivity_jb);
         feedbackActivity f = next(u, feedbackActivity.class);
         type(f, R.id.dsb_feedbackActivity_jbnr, "虚假信息");

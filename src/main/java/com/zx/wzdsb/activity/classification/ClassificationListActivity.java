@@ -1121,6 +1121,7 @@ public class ClassificationListActivity extends FinalBaseActivity {
 								String newness = jsonData2
 										.getString("newness");
 								item.put("newness", newness);
+								item.put("categorynames", jsonData2.optString("categorynames"));
 
 							}
 							if (lx == 5) {
@@ -1680,6 +1681,7 @@ public class ClassificationListActivity extends FinalBaseActivity {
 						b.putString("describe", item.get("describe").toString());
 						b.putString("areaname", item.get("areaname").toString());
 						b.putString("newness", item.get("newness").toString());
+						b.putString("categorynames", item.get("categorynames").toString());
 
 						it.putExtras(b);
 						startActivityForResult(it, 0);

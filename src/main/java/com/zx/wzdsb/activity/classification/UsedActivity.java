@@ -85,7 +85,7 @@ public class UsedActivity extends FinalBaseActivity {
 		HousesClassificationInfoActivity_lxr.setText(bundle.getString("contact")+"(联系人)");
 		HousesClassificationInfoActivity_lxdh.setText(bundle.getString("mobile"));
 		UsedActivity_jj.setText(bundle.getString("describe"));
-		UsedActivity_lb.setText(bundle.getString("newness"));
+		UsedActivity_lb.setText(bundle.getString("categorynames"));
 		UsedActivity_cs.setText(bundle.getString("newness"));
 		HousesClassificationInfoActivity_jb.setOnClickListener(new Button.OnClickListener() {
 			@Override
