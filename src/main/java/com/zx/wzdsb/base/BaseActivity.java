@@ -238,7 +238,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         pushReceiver = new JPushReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("JPUSH_FOREGROUND_ACTION_NOTIFICATION_RECEIVED");
-        registerReceiver(pushReceiver, intentFilter);
+        registerReceiver(pushReceiver, intentFilter, getPackageName() + ".permission.PUSH", null);
     }
 
     public void unregisterPushReceiver() {
