@@ -160,6 +160,13 @@ public class PostingJobsTest {
         AgentAuthenticationActivity agent = RecruitJobsTest.next(hub, AgentAuthenticationActivity.class);
         click(agent, R.id.agent_authentication_tv_confirm);
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(agent, R.id.agent_authentication_img);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(agent).receiveResult(shadowOf(agent).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowToast.reset();
+        click(agent, R.id.agent_authentication_tv_confirm); // the camera was left without a photo
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
         pick(agent, R.id.agent_authentication_img, cn.pedant.SweetAlert.R.id.cancel_button, "agent card");
         click(agent, R.id.agent_authentication_tv_confirm);
         cert("3", "agent card");
@@ -168,7 +175,6 @@ public class PostingJobsTest {
         click(hub, R.id.my_authentication_ll_company);
         CompanyAuthenticationActivity company = RecruitJobsTest.next(hub, CompanyAuthenticationActivity.class);
         pick(company, R.id.company_authentication_img, cn.pedant.SweetAlert.R.id.confirm_button, "licence");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         photo(company, R.id.company_authentication_img_add, cn.pedant.SweetAlert.R.id.cancel_button, "shop front");
         ((EditText) company.findViewById(R.id.company_authentication_et_name)).setText("温州鹿城保洁有限公司");
         ((EditText) company.findViewById(R.id.company_authentication_et_contact)).setText("张伟");

@@ -223,6 +223,9 @@ public class AgentAuthenticationActivity extends BaseActivity implements HttpCal
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // The camera was left: the file emptied for it holds no picture.
+                    imageUri = null;
                 }
                 break;
             case REQUEST_PICK:

@@ -272,6 +272,11 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (side.equals("front")) {
+                    // The camera was left: the file emptied for it holds no picture.
+                    frontUri = null;
+                } else {
+                    backUri = null;
                 }
                 break;
             case REQUEST_GALLERY:
@@ -305,8 +310,12 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getDataColumn(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getDataColumn(contentUri, null);
+                } catch (NumberFormatException e) {
+                    Log.d("TAG", "handleImageOnKitKat: non-numeric download id " + docId);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getDataColumn(uri, null);

@@ -305,6 +305,11 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (currentSide.equals("front")) {
+                    // The camera was left: the file emptied for it holds no picture.
+                    frontImageUri = null;
+                } else {
+                    backImageUri = null;
                 }
                 break;
             case REQUEST_PICK_IMAGE:
@@ -344,11 +349,14 @@ public class MeAuthenticationActivity extends BaseActivity implements HttpCallba
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Download document ids must be numeric here; Long.valueOf throws
-                // NumberFormatException otherwise.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // Only numeric download ids name a row; others leave imagePath null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    Logger.debug("TAG", "handleImageOnKitKat: non-numeric download id " + docId);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
