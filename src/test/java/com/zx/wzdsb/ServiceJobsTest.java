@@ -173,6 +173,10 @@ public class ServiceJobsTest {
         View mine = m.getSupportFragmentManager().getFragments().get(2).getView();
         waitFor(() -> shows(mine, "瓯海区小件搬运 当天上门"));
         assertFalse(shows(mine, "专业家庭保洁"));
+
+        PublishLocalServiceActivity.start(opener(), String.valueOf(s.get("id"))); // its edit form, for a service with no pictures
+        PublishLocalServiceActivity edit = started(PublishLocalServiceActivity.class);
+        waitFor(() -> shows(edit.findViewById(R.id.et_title), "瓯海区小件搬运 当天上门"));
     }
 
     @Test

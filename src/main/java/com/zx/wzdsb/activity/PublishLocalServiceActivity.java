@@ -547,7 +547,8 @@ public class PublishLocalServiceActivity extends BaseActivity implements HttpCal
             case REQUEST_DETAIL:
                 ServiceDetailBean serviceDetailBean = gson.fromJson(response, ServiceDetailBean.class);
                 if (serviceDetailBean.getRet().equals("1001")) {
-                    coverIndex = Integer.valueOf(serviceDetailBean.getServicedetail().getCover());
+                    // A service published without pictures was sent with an empty cover.
+                    coverIndex = TextUtils.isEmpty(serviceDetailBean.getServicedetail().getCover()) ? 0 : Integer.valueOf(serviceDetailBean.getServicedetail().getCover());
                     fillServiceDetail(serviceDetailBean);
                 } else {
                     ToastUtil.show(activity,serviceDetailBean.getCode());
