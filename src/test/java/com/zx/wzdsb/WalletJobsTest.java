@@ -148,4 +148,19 @@ public class WalletJobsTest {
         assertEquals("138.00", user("4").get("credit"));
         assertEquals("218.50", user("1").get("credit"));
     }
+
+    @Test
+    public void transferAllThatIsLeftBesideTheDiscount() throws Exception {
+        login("2");
+        user("2").put("credit", "1000.42");
+        user("2").put("disc_balance", "200.10");
+        Intent intent = new Intent().putExtra("member_id", "4").putExtra("nickname", "陈静");
+        TransferMoneyActivity a = open(TransferMoneyActivity.class, intent);
+        waitFor(() -> text(a, R.id.transfer_money_tv_money).equals("800.32元"));
+        ((EditText) a.findViewById(R.id.transfer_money_et_money)).setText("800.32");
+        click(a.getWindow().getDecorView(), R.id.transfer_money_tv_next);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("划拨成功");
+        assertEquals("200.10", user("2").get("credit"));
+    }
 }

@@ -119,7 +119,8 @@ public class TransferMoneyActivity extends BaseActivity implements HttpCallback{
                         tv_yhje.setVisibility(View.VISIBLE);
 
                         if (walletBalance.getDiscount() != null && walletBalance.getDiscount().size() != 0) {
-                            credit = Float.parseFloat(walletBalance.getCredit())-Float.parseFloat(walletBalance.getDiscount().get(0).getBalance());
+                            // Subtracted in decimal: as floats 1000.42 - 200.10 gives 800.31995, below the 800.32 left.
+                            credit = new java.math.BigDecimal(walletBalance.getCredit()).subtract(new java.math.BigDecimal(walletBalance.getDiscount().get(0).getBalance())).floatValue();
                             transferMoneyTvMoney.setText(credit+"元");
                         } else {
                             credit = Float.parseFloat(walletBalance.getCredit());
