@@ -9,11 +9,15 @@ import static com.zx.wzdsb.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +39,9 @@ import com.zx.wzdsb.base.UserSession;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +172,13 @@ public class PortalJobsTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("拒绝权限将无法更新", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<SettingActivity> offline = Robolectric.buildActivity(SettingActivity.class).setup();
+        shadowOf(offline.get()).receiveResult(shadowOf(offline.get()).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(offline.get().isFinishing()); // back from the no-network screen
+        shadowOf(offline.get().getApplication()).setUnbindServiceShouldThrowIllegalArgument(true); // as Android does for a service never bound
+        offline.destroy();
     }
 
     @Test

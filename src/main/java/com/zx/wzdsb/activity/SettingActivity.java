@@ -48,6 +48,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
     private final int permissionRequestCode = 1;
     private Gson gson = new Gson();
     private HttpRequester httpClient = new DefaultHttpRequester();
+    private boolean bound;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, SettingActivity.class);
@@ -65,7 +66,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
     protected void initListeners() {
         Intent intent = new Intent(activity, DownloadService.class);
         startService(intent);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE); //绑定服务
+        bound = bindService(intent, serviceConnection, BIND_AUTO_CREATE); //绑定服务
         //检测是否有权限
         if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -188,6 +189,8 @@ public class SettingActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindService(serviceConnection);
+        // Opened without a network, the screen closes before it binds.
+        if (bound)
+            unbindService(serviceConnection);
     }
 }
