@@ -23,7 +23,7 @@ class OldRoutes {
 		// bedroom, restriction; services on-site or in-store
 		A + "GetHousesClassificationList bytype - tp=lx t=0:positions,1:infos,2:infos,3:infos,4:infos,5:infos,6:oresumes f=lx,code:code|pcode,tj1:pay|monthlypay|housetypeCode1|visitingservice,"
 			+ "tj2:decoration1,tj3:education|bedroomCode1,tj4:workexperience|housingrestriction1 q=ssnr:title|name|details|realname" + SW,
-		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid fp=1", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid cnt=commentcount:comments:infoid fp=1",
+		A + "GetHousesClassificationInfo get infos k=id fl=hid:ocollects:infoid fp=1 r=mobile:phone", A + "GetHousekeepingInfo get infos k=id fl=hid:ocollects:infoid cnt=commentcount:comments:infoid fp=1 r=mobile:phone",
 		A + "house_info_web_page.html html infos k=id", A + "Housekeeping_page.html html infos k=id",
 		A + "addHouseInfo add infos k=ids:id s=id:userid,ids:,username:account,relationuser:contact,dqmc:areaname,dqid:areaid,seq:areaseq,Lat:lat,Lon:lon,codename:categorynames,Placefloor:placefloor,"
 			+ "bedroom:bedroomCode1,housetypeCode:housetypeCode1,decoration:decoration1,housingrestriction:housingrestriction1,jjpz:furniture tpl=infos v=lx:1"
@@ -44,7 +44,7 @@ class OldRoutes {
 		A + "GetSearchUserApi list users q=searchtext:nickname|phone r=id:vid,account:phone,imagepath:logo",
 		A + "GetSearchExpertUserApi list users c=expert:1 r=id:vid,account:phone,imagepath:logo n=99",
 		// jobs and resumes
-		A + "getPositionInfo get positions k=zwid:id fl=vid:ocollects:positionid fp=1", A + "recruitment_info_web_page.html html positions k=id",
+		A + "getPositionInfo get positions k=zwid:id fl=vid:ocollects:positionid fp=1 r=category:code,cname:categorynames", A + "recruitment_info_web_page.html html positions k=id",
 		A + "addRecruitmentInfo add positions k=ids:id s=id:userid,ids:,username:account,Features:features,dqid:workregion,seq:regionseq,dqmc:regionname,codename:categorynames tpl=positions"
 			+ " on=pay:payname,education:educationname,workexperience:workexperiencename,Features:zybq[] m=发布成功",
 		A + "AddCollectPosition toggle ocollects f=userid,positionid c=ctype:position s=createuser:account v=ctype:position m=收藏成功",

@@ -113,6 +113,13 @@ public class OldPostingJobsTest {
         assertTrue(shows(root, "5人/本科/3-5年"));
         assertTrue(shows(root, "五险一金"));
         assertTrue(shows(root, "包吃住"));
+
+        RecruitmentIssueActivity edit = open(RecruitmentIssueActivity.class, "id", String.valueOf(r.get("id"))); // as 修改 in my posts opens it
+        waitFor(() -> shows(edit.findViewById(R.id.dsb_RecruitmentIssueActivity_bt), "置业顾问"));
+        click(edit, R.id.dsb_RecruitmentIssueActivity_fb);
+        waitFor(edit::isFinishing);
+        assertEquals("dsb_xs", r.get("code")); // an edit keeps the vacancy in its category
+        assertEquals("招聘/销售", r.get("categorynames"));
     }
 
     @Test

@@ -122,11 +122,16 @@ public class OldPublishJobsTest {
         assertEquals("精装", r.get("decoration"));
         assertEquals("decoration3", r.get("decoration1"));
 
-        editFromMyPosts("1", "龙湾永中两室一厅出售", HouseUsedIssueActivity.class, r.get("id"));
+        Intent it = editFromMyPosts("1", "龙湾永中两室一厅出售", HouseUsedIssueActivity.class, r.get("id"));
+        HouseUsedIssueActivity edit = Robolectric.buildActivity(HouseUsedIssueActivity.class, it).setup().get();
+        waitFor(() -> shows(edit.findViewById(R.id.dsb_HouseIssueActivity_bt), "龙湾永中两室一厅出售"));
+        click(edit, R.id.dsb_HouseIssueActivity_fb);
+        waitFor(edit::isFinishing);
+        assertEquals("房产/二手房出售", r.get("categorynames")); // the edit form has no category names to send
     }
 
     /** My posts show the post; its menu's edit opens the post's own form on it. */
-    static void editFromMyPosts(String user, String title, Class<?> form, Object id) throws Exception {
+    static Intent editFromMyPosts(String user, String title, Class<?> form, Object id) throws Exception {
         MyIssueActivity mine = open(MyIssueActivity.class, "title", "发布管理", "userid", user, "isDo", "1");
         ViewGroup list = mine.findViewById(R.id.mListView);
         waitFor(() -> rows(list, title));
@@ -137,6 +142,7 @@ public class OldPublishJobsTest {
         Intent it = shadowOf(mine).getNextStartedActivity();
         assertEquals(form.getName(), it.getComponent().getClassName());
         assertEquals(id, it.getStringExtra("id"));
+        return it;
     }
 
     @Test

@@ -425,7 +425,7 @@ public class BusinessServicesIssueActivity extends FinalBaseActivity{
 				updateUrlArray = new JSONArray();
 				params.put("ids", id);
 				params.put("code", code);
-				params.put("codename", title1 + "/" + name);
+				params.put("codename", title1 == null ? name : title1 + "/" + name);
 				params.put("id", SharedPreferencesCache.cacheGet("id", "", BusinessServicesIssueActivity.this) + "");
 				params.put("username", SharedPreferencesCache.cacheGet("account", "", BusinessServicesIssueActivity.this) + "");
 				params.put("title", HouseIssueActivity_bt.getText().toString() + "");// 标题

@@ -445,7 +445,7 @@ public class CateIssueActivity extends FinalBaseActivity{
 			try {
 				params.put("ids", id);
 			    params.put("code", code);
-				params.put("codename", title1+"/"+name+"");
+				params.put("codename", title1==null ? name : title1+"/"+name+"");
 				params.put("id", SharedPreferencesCache.cacheGet("id", "", CateIssueActivity.this)+"");
 				params.put("username", SharedPreferencesCache.cacheGet("account", "", CateIssueActivity.this)+"");
 				params.put("title", HouseIssueActivity_bt.getText().toString());

@@ -637,7 +637,7 @@ public void addHouseholdServiceInfo(int lx) {
 		
 				params.put("ids", id);
 				params.put("code", code);
-				params.put("codename", title1+"/"+name);			
+				params.put("codename", title1==null ? name : title1+"/"+name);			
 				params.put("id", SharedPreferencesCache.cacheGet("id", "", this)+ "");
 				params.put("username", SharedPreferencesCache.cacheGet("account", "", this)+ "");
 				params.put("title",	HouseIssueActivity_bt.getText().toString());

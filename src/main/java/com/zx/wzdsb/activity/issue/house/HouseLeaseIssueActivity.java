@@ -741,7 +741,7 @@ public class HouseLeaseIssueActivity extends FinalBaseActivity {
 		AjaxParams params = new AjaxParams();
 		try {
 			params.put("code", code);// 管理大类信息code
-			params.put("codename", title1 + "/" + name);// 管理大类信息名称
+			params.put("codename", title1 == null ? name : title1 + "/" + name);// 管理大类信息名称
 			params.put(
 					"ids",
 					id + "");// 房屋信息id

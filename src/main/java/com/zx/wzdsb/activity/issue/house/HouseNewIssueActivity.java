@@ -816,7 +816,7 @@ public class HouseNewIssueActivity extends FinalBaseActivity {
         try {
 
             params.put("code", code);
-            params.put("codename", title1 + "/" + name);
+            params.put("codename", title1 == null ? name : title1 + "/" + name);
             params.put("ids", id + "");
             params.put("id", SharedPreferencesCache.cacheGet("id", "", this) + "");
             params.put("username", SharedPreferencesCache.cacheGet("account", "", this) + "");

@@ -595,7 +595,7 @@ public class HouseUsedIssueActivity extends FinalBaseActivity
 		try
 		{
 			params.put("code", code);
-			params.put("codename", title1 + "/" + name);
+			params.put("codename", title1 == null ? name : title1 + "/" + name);
 			params.put("ids", id + "");
 			params.put("id", SharedPreferencesCache.cacheGet("id", "", HouseUsedIssueActivity.this) + "");
 			params.put("username", SharedPreferencesCache.cacheGet("account", "", HouseUsedIssueActivity.this) + "");

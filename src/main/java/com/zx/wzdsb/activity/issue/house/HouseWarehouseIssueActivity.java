@@ -468,7 +468,7 @@ public class HouseWarehouseIssueActivity extends FinalBaseActivity{
 		AjaxParams params = new AjaxParams();
 		try {
 			params.put("code", code);
-			params.put("codename", title1+"/"+name);
+			params.put("codename", title1==null ? name : title1+"/"+name);
 			// "ids" is the house record id, "0" for a new listing. "id" on the next line is the
 			// logged-in user's id from the preference cache.
 			params.put("ids", id+"");
