@@ -133,7 +133,7 @@ public class ReplacementServer {
 		"/lsbshtml/publish_hire.html html pages c=id:publish_hire", "/lsbshtml/publish_newspaper.html html pages c=id:publish_newspaper",
 		"/lsbshtml/html/ershou/ershouList.html html pages c=id:ershou", "/lsbshtml/html/rent_house/rentList.html html pages c=id:rent",
 		"/lsbshtml/html/business/businessList.html html pages c=id:business",
-		"/lsbshtml/savehouse add houses v=type:1 m=发布成功", "/lsbshtml/saveresume add resumes m=发布成功",
+		"/lsbshtml/savehouse add houses v=type:1 m=发布成功", "/lsbshtml/saveresume add resumes tpl=resumes m=发布成功",
 		"/lsbshtml/savehire add recruits m=发布成功", "/lsbshtml/savepaper add notices v=type:1 m=提交成功",
 	};
 

@@ -212,6 +212,18 @@ public class RecruitJobsTest {
     }
 
     @Test
+    public void aResumeSentFromThePublishPageOpens() throws Exception {
+        login("3");
+        java.net.HttpURLConnection form = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("wzdsb.server") + "/lsbshtml/saveresume").openConnection();
+        form.setDoOutput(true); // the fields of the 发布简历 page
+        form.getOutputStream().write(("vid=3&name=%E8%B5%B5%E5%85%AD&title=t&jobname=j&phone=13800000009&gender=%E5%A5%B3").getBytes());
+        assertEquals(200, form.getResponseCode());
+        String id = String.valueOf(serverRule.server.store().find("resumes", "name", "赵六").get("resume_id"));
+        ResumeDetailActivity a = open(ResumeDetailActivity.class, h -> ResumeDetailActivity.start(h, id));
+        waitFor(() -> shows(a.getWindow().getDecorView(), "赵六"));
+    }
+
+    @Test
     public void unlockAResumesPhoneThroughThePlan() throws Exception {
         login("2");
         ResumeDetailActivity a = open(ResumeDetailActivity.class, h -> ResumeDetailActivity.start(h, "1"));
