@@ -230,4 +230,29 @@ public class ServiceJobsTest {
         assertEquals("first", new String(serverRule.server.uploaded(imgs[0])));
         assertEquals("second", new String(serverRule.server.uploaded(imgs[1])));
     }
+
+    @Test
+    public void removingAPictureKeepsTheCoverOnItsPicture() throws Exception {
+        UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
+        File f1 = File.createTempFile("pic", ".jpg"), f2 = File.createTempFile("pic", ".jpg");
+        Files.write(f2.toPath(), "second".getBytes());
+        MultiImageSelectorActivity.AVAILABLE_IMAGES.clear();
+        MultiImageSelectorActivity.AVAILABLE_IMAGES.addAll(Arrays.asList(f1.getPath(), f2.getPath()));
+        PublishLocalServiceActivity a = form("同城搬家 一图", "鹿城区", "五马街道");
+        tap(a.findViewById(R.id.iv_add));
+        PictureSelectActivity p = forResult(a, PictureSelectActivity.class);
+        RecyclerView grid = p.findViewById(R.id.rv_content);
+        click(grid, "添加图片");
+        answer(p, forResult(p, MultiImageSelectorActivity.class));
+        waitFor(() -> grid.getChildCount() == 3);
+        tap(grid.getChildAt(1).findViewById(R.id.iv_img));
+        tap(grid.getChildAt(0).findViewById(R.id.tv_delete)); // the first goes, the cover was the second
+        tap(p.findViewById(R.id.btn_add_image));
+        answer(a, p);
+        tap(a.findViewById(R.id.btn_publish));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> s = serverRule.server.store().find("services", "title", "同城搬家 一图");
+        assertEquals("0", s.get("cover"));
+        assertEquals("second", new String(serverRule.server.uploaded((String) s.get("img"))));
+    }
 }

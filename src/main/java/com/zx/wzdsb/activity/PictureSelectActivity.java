@@ -103,10 +103,16 @@ public class PictureSelectActivity extends BaseActivity {
     }
 
     /**
-     * position must be a valid index. The adapter is then given the same list again.
+     * position must be a valid index. The cover stays on its picture, or goes to the first when it
+     * is the one removed; the adapter is then given the same list again.
      */
     public void removeImage(int position) {
         this.imageUrls.remove(position);
+        if (position < this.coverPosition)
+            this.coverPosition--;
+        else if (position == this.coverPosition)
+            this.coverPosition = 0;
+        this.adapter.setCoverPosition(this.coverPosition);
         this.adapter.setData(this.imageUrls);
     }
 }
