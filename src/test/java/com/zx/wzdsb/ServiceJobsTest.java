@@ -201,22 +201,28 @@ public class ServiceJobsTest {
         assertEquals(null, serverRule.server.store().find("services", "title", "搬家"));
     }
 
-    @Test
-    public void publishWithPicturesAndACover() throws Exception {
-        UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
+    /** Adds the pictures "first" and "second" on the form's picture screen and taps the second to make it the cover. */
+    private static PictureSelectActivity twoPicturesWithTheSecondAsCover(PublishLocalServiceActivity a) throws Exception {
         File f1 = File.createTempFile("pic", ".jpg"), f2 = File.createTempFile("pic", ".jpg");
         Files.write(f1.toPath(), "first".getBytes());
         Files.write(f2.toPath(), "second".getBytes());
         MultiImageSelectorActivity.AVAILABLE_IMAGES.clear();
         MultiImageSelectorActivity.AVAILABLE_IMAGES.addAll(Arrays.asList(f1.getPath(), f2.getPath()));
-        PublishLocalServiceActivity a = form("同城搬家 有图", "鹿城区", "五马街道");
         tap(a.findViewById(R.id.iv_add));
         PictureSelectActivity p = forResult(a, PictureSelectActivity.class);
         RecyclerView grid = p.findViewById(R.id.rv_content);
         click(grid, "添加图片");
         answer(p, forResult(p, MultiImageSelectorActivity.class));
         waitFor(() -> grid.getChildCount() == 3);
-        tap(grid.getChildAt(1).findViewById(R.id.iv_img)); // the second picture becomes the cover
+        tap(grid.getChildAt(1).findViewById(R.id.iv_img));
+        return p;
+    }
+
+    @Test
+    public void publishWithPicturesAndACover() throws Exception {
+        UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
+        PublishLocalServiceActivity a = form("同城搬家 有图", "鹿城区", "五马街道");
+        PictureSelectActivity p = twoPicturesWithTheSecondAsCover(a);
         tap(p.findViewById(R.id.btn_add_image));
         answer(a, p);
         assertEquals(View.VISIBLE, a.findViewById(R.id.banner).getVisibility());
@@ -234,19 +240,9 @@ public class ServiceJobsTest {
     @Test
     public void removingAPictureKeepsTheCoverOnItsPicture() throws Exception {
         UserSession.save("3", "王磊", "", "13800000003", "", "", "0");
-        File f1 = File.createTempFile("pic", ".jpg"), f2 = File.createTempFile("pic", ".jpg");
-        Files.write(f2.toPath(), "second".getBytes());
-        MultiImageSelectorActivity.AVAILABLE_IMAGES.clear();
-        MultiImageSelectorActivity.AVAILABLE_IMAGES.addAll(Arrays.asList(f1.getPath(), f2.getPath()));
         PublishLocalServiceActivity a = form("同城搬家 一图", "鹿城区", "五马街道");
-        tap(a.findViewById(R.id.iv_add));
-        PictureSelectActivity p = forResult(a, PictureSelectActivity.class);
-        RecyclerView grid = p.findViewById(R.id.rv_content);
-        click(grid, "添加图片");
-        answer(p, forResult(p, MultiImageSelectorActivity.class));
-        waitFor(() -> grid.getChildCount() == 3);
-        tap(grid.getChildAt(1).findViewById(R.id.iv_img));
-        tap(grid.getChildAt(0).findViewById(R.id.tv_delete)); // the first goes, the cover was the second
+        PictureSelectActivity p = twoPicturesWithTheSecondAsCover(a);
+        tap(((RecyclerView) p.findViewById(R.id.rv_content)).getChildAt(0).findViewById(R.id.tv_delete)); // the first goes, the cover was the second
         tap(p.findViewById(R.id.btn_add_image));
         answer(a, p);
         tap(a.findViewById(R.id.btn_publish));
