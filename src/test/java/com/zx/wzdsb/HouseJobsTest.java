@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -228,5 +229,29 @@ public class HouseJobsTest {
         tap(s.findViewById(R.id.tv_search));
         waitFor(() -> shows(s.findViewById(R.id.rv_content), "鹿城区解放路88号"));
         assertTrue(shows(s.findViewById(R.id.rv_content), "王磊"));
+    }
+
+    @Test
+    public void myDealsLoadTheirNextPage() throws Exception {
+        UserSession.save("1", "张伟", "", "13800000001", "", "", "1");
+        for (String side : new String[]{"1", "2"})
+            for (int i = 0; i < 10; i++) {
+                Map<String, Object> d = new HashMap<>();
+                d.put("vid", "1");
+                d.put("side", side);
+                d.put("type", "2");
+                d.put("address", "瓯海区新桥街道" + i + "号");
+                serverRule.server.store().add("deals", d);
+            }
+        MyDealActivity.start(opener());
+        MyDealActivity a = started(MyDealActivity.class);
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 2);
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView rv = (RecyclerView) a.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_content);
+            int all = tab == 0 ? 12 : 11;
+            waitFor(() -> rv.getAdapter().getItemCount() == 10);
+            rv.scrollToPosition(9); // the end of the first page asks for the next
+            waitFor(() -> rv.getAdapter().getItemCount() == all);
+        }
     }
 }

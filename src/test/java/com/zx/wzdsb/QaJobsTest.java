@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +223,27 @@ public class QaJobsTest {
         waitFor(() -> shows(rv, "公积金贷款额度怎么计算"));
         clickInRow(rv, "公积金贷款额度怎么计算", R.id.tv_action);
         waitFor(() -> find("concerns", "vid", "1") == null);
+    }
+
+    @Test
+    public void myListsLoadTheirNextPage() throws Exception {
+        UserSession.save("5", "陈静", "", "13800000005", "", "", "1");
+        for (String coll : new String[]{"questions", "answers", "concerns", "evals"})
+            for (int i = 0; i < 11; i++) {
+                Map<String, Object> r = new HashMap<>();
+                r.put("vid", "5");
+                r.put("qid", "1");
+                r.put("aid", "1");
+                r.put("v", "1");
+                r.put("title", "第" + i + "个问题");
+                serverRule.server.store().add(coll, r);
+            }
+        for (Class<? extends Activity> screen : Arrays.asList(MyQuestionActivity.class, MyAnswerActivity.class, MyConcernQuestionActivity.class, MyPraisedAnswerActivity.class)) {
+            RecyclerView rv = (RecyclerView) open(screen, null).findViewById(R.id.rv_content);
+            waitFor(() -> rv.getAdapter().getItemCount() == 10);
+            rv.scrollToPosition(9); // the end of the first page asks for the next
+            waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        }
     }
 
     @Test

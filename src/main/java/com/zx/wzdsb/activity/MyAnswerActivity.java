@@ -92,8 +92,7 @@ public class MyAnswerActivity extends BaseActivity implements HttpCallback {
 
         // 设置刷新
         refreshLayout.setEnableRefresh(true);
-        // Load-more is off, although onLoadMore is still wired below.
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
 
         SinaRefreshView sinaRefreshView = new SinaRefreshView(activity);

@@ -91,7 +91,7 @@ public class MyConcernQuestionActivity extends BaseActivity implements HttpCallb
         rvContent.setAdapter(questionAdapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout. setEnableLoadmore(false);
+        refreshLayout. setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
         SinaRefreshView sinaRefreshView = new SinaRefreshView(activity);
         refreshLayout.setHeaderView(sinaRefreshView);

@@ -76,7 +76,7 @@ public class MyPraisedAnswerActivity extends BaseActivity implements HttpCallbac
         rvContent.setLayoutManager(new LinearLayoutManager(activity));
         rvContent.setAdapter(adapter);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
         SinaRefreshView headerView = new SinaRefreshView(activity);
         refreshLayout.setHeaderView(headerView);

@@ -99,7 +99,7 @@ public class MyQuestionActivity extends BaseActivity implements HttpCallback {
 
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
         SinaRefreshView headerView = new SinaRefreshView(this.activity);
         refreshLayout.setHeaderView(headerView);

@@ -69,9 +69,7 @@ public class MyBoughtHouseFragment extends BaseFragment implements HttpCallback 
         rvContent.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(true);
-        // With load-more off, a pull-up gesture does not reach onLoadMore below, so paging only
-        // advances through refresh.
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
         SinaRefreshView headerView = new SinaRefreshView(activity);
         refreshLayout.setHeaderView(headerView);

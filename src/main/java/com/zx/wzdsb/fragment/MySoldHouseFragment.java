@@ -57,7 +57,7 @@ public class MySoldHouseFragment extends BaseFragment implements HttpCallback {
         rvContent.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
 
         SinaRefreshView headerView = new SinaRefreshView(activity);
