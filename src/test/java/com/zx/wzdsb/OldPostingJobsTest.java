@@ -21,9 +21,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalneria.control.timessquare.CalendarCellView;
+import com.jalneria.control.timessquare.CalendarPickerView;
 import com.zx.wzdsb.activity.classification.RecruitmentInfoActivity;
 import com.zx.wzdsb.activity.classification.housekeeping.HousekeepingActivity;
 import com.zx.wzdsb.activity.issue.AdvertisedIssueActivity;
@@ -241,6 +243,42 @@ public class OldPostingJobsTest {
         assertTrue(shows(root, "金额：60.00"));
         assertTrue(shows(root, "标题是否放大：否"));
         assertTrue(shows(root, "二维码显示：单条显示"));
+    }
+
+    @Test
+    public void anAdWithAnEnlargedTitleOnFiveDaysIsPriced() throws Exception {
+        login("1", "0");
+        AdvertisedIssueActivity form = open(AdvertisedIssueActivity.class);
+        click(form, R.id.dsb_advertisedissueactivity_xzlb);
+        Intent request = shadowOf(form).getNextStartedActivity();
+        Activity top = pick(null, request, "声明公告");
+        pick(top, shadowOf(top).getNextStartedActivity(), "遗失声明");
+        shadowOf(form).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        type(form, R.id.dsb_advertisedissueactivity_nr, "遗失声明 王磊遗失身份证一张，声明作废。");
+        click(form, R.id.dsb_advertisedissueactivity_btfd);
+        click(form, R.id.dsb_advertisedissueactivity_dgrq);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView months = picker(dialog.getWindow().getDecorView());
+        Calendar first = Calendar.getInstance(), c = Calendar.getInstance();
+        first.add(Calendar.DAY_OF_MONTH, -1); // the calendar begins with yesterday's month
+        for (int i = 0; i < 5; i++) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            months.setSelection((c.get(Calendar.YEAR) - first.get(Calendar.YEAR)) * 12 + c.get(Calendar.MONTH) - first.get(Calendar.MONTH));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(clickDay(months, c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月", "" + c.get(Calendar.DAY_OF_MONTH)));
+        }
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        // two steps of words and the title's price on five days, in the range of the date rate 0.9; the
+        // rule keeps the larger of it and the level rate 1.0: (2 * 10 + 20) * 5
+        waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_zje), "总金额:200.0"));
+    }
+
+    static ListView picker(View v) {
+        if (v instanceof CalendarPickerView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (picker(((ViewGroup) v).getChildAt(i)) != null) return picker(((ViewGroup) v).getChildAt(i));
+        return null;
     }
 
     @Test

@@ -156,9 +156,7 @@ public class PriceStandard {
 						Integer minDate=Integer.parseInt(datesd.get("minDate").toString());
 						Integer maxDate=Integer.parseInt(datesd.get("maxDate").toString());
 						if(minDate<=alldate && alldate<=maxDate){
-							// This branch reads the rate from "datediscount", the plain branch
-							// from "discount".
-							discountdate=Double.parseDouble(datesd.get("datediscount").toString());
+							discountdate=Double.parseDouble(datesd.get("discount").toString());
 							break;
 						}
 					}
