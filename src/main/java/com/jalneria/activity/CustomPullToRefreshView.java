@@ -206,6 +206,11 @@ public class CustomPullToRefreshView extends FinalBaseActivity
 				super.onFailure(t, errorNo, strMsg);
 				view_loading.setVisibility(View.GONE);
 				view_load_fail.setVisibility(View.VISIBLE);
+				if (operation == 1)
+				{
+					page--;
+				}
+				loadingEND();
 			}
 		});
 	}

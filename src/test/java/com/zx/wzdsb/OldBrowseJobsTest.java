@@ -14,11 +14,13 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.common.SharedPreferencesCache;
+import com.jalneria.activity.CustomPullToRefreshView;
 import com.zx.wzdsb.activity.IndexActivity;
 import com.zx.wzdsb.activity.LoginActivity;
 import com.zx.wzdsb.activity.classification.ClassificationActivity;
@@ -327,5 +329,28 @@ public class OldBrowseJobsTest {
         waitFor(() -> rows(root, "七夕相亲交友会") && rows(root, "发布时间：2026-08-19"));
         assertTrue(clickText(root, "七夕相亲交友会"));
         assertEquals(openWebActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void pushMessagesLoadTheNextPageAfterAFailedTry() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> m = new java.util.HashMap<>();
+            m.put("account", "12345678901");
+            m.put("title", "通知" + i);
+            m.put("mcontent", "第" + i + "条消息");
+            m.put("isread", "0");
+            serverRule.server.store().add("pushmsgs", m);
+        }
+        CustomPullToRefreshView a = Robolectric.buildActivity(CustomPullToRefreshView.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 13); // header, the banner row, 10 messages, footer
+        View footer = list.getAdapter().getView(12, null, list);
+        String server = System.getProperty("wzdsb.server");
+        System.setProperty("wzdsb.server", "http://127.0.0.1:1"); // no network
+        footer.performClick();
+        waitFor(() -> a.findViewById(R.id.view_load_fail).getVisibility() == View.VISIBLE);
+        System.setProperty("wzdsb.server", server);
+        footer.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 15); // the two messages of the second page
     }
 }
