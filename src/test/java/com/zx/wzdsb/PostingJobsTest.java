@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -174,6 +175,13 @@ public class PostingJobsTest {
 
         click(hub, R.id.my_authentication_ll_company);
         CompanyAuthenticationActivity company = RecruitJobsTest.next(hub, CompanyAuthenticationActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(company, R.id.company_authentication_img);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        company.onRequestPermissionsResult(shadowOf(company).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        click(company, R.id.company_authentication_tv_confirm); // the camera was refused
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         pick(company, R.id.company_authentication_img, cn.pedant.SweetAlert.R.id.confirm_button, "licence");
         photo(company, R.id.company_authentication_img_add, cn.pedant.SweetAlert.R.id.cancel_button, "shop front");
         ((EditText) company.findViewById(R.id.company_authentication_et_name)).setText("温州鹿城保洁有限公司");

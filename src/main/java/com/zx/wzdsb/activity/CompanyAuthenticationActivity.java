@@ -244,6 +244,12 @@ public class CompanyAuthenticationActivity extends BaseActivity implements HttpC
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto(side);
                 } else {
+                    // No camera: the file emptied for it holds no picture.
+                    if (side.equals("front")) {
+                        frontUri = null;
+                    } else {
+                        backUri = null;
+                    }
                     Toast.makeText(this, "You denied the permission", Toast.LENGTH_SHORT).show();
                 }
                 break;
