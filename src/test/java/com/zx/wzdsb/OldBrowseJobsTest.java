@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** The older screens' browsing jobs: home tabs, categories, listings, details, search. */
@@ -334,7 +335,7 @@ public class OldBrowseJobsTest {
     @Test
     public void pushMessagesLoadTheNextPageAfterAFailedTry() throws Exception {
         for (int i = 0; i < 10; i++) {
-            Map<String, Object> m = new java.util.HashMap<>();
+            Map<String, Object> m = new HashMap<>();
             m.put("account", "12345678901");
             m.put("title", "通知" + i);
             m.put("mcontent", "第" + i + "条消息");

@@ -199,8 +199,8 @@ public class OldPostingJobsTest {
         return false;
     }
 
-    @Test
-    public void placeANewspaperAdAndReadItsOrder() throws Exception {
+    /** Logs in and opens the ad form with 声明公告/遗失声明 picked as its category. */
+    static AdvertisedIssueActivity lostNoticeForm() throws Exception {
         login("1", "0");
         AdvertisedIssueActivity form = open(AdvertisedIssueActivity.class);
         click(form, R.id.dsb_advertisedissueactivity_xzlb);
@@ -210,6 +210,12 @@ public class OldPostingJobsTest {
         assertTrue(sub.isFinishing() && top.isFinishing());
         shadowOf(form).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
         waitFor(() -> shows(form.findViewById(R.id.dsb_advertisedissueactivity_xzlb), "声明公告/遗失声明"));
+        return form;
+    }
+
+    @Test
+    public void placeANewspaperAdAndReadItsOrder() throws Exception {
+        AdvertisedIssueActivity form = lostNoticeForm();
         type(form, R.id.dsb_advertisedissueactivity_nr, "王磊遗失身份证一张，声明作废。电话13800000003");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
@@ -247,13 +253,7 @@ public class OldPostingJobsTest {
 
     @Test
     public void anAdWithAnEnlargedTitleOnFiveDaysIsPriced() throws Exception {
-        login("1", "0");
-        AdvertisedIssueActivity form = open(AdvertisedIssueActivity.class);
-        click(form, R.id.dsb_advertisedissueactivity_xzlb);
-        Intent request = shadowOf(form).getNextStartedActivity();
-        Activity top = pick(null, request, "声明公告");
-        pick(top, shadowOf(top).getNextStartedActivity(), "遗失声明");
-        shadowOf(form).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        AdvertisedIssueActivity form = lostNoticeForm();
         type(form, R.id.dsb_advertisedissueactivity_nr, "遗失声明 王磊遗失身份证一张，声明作废。");
         click(form, R.id.dsb_advertisedissueactivity_btfd);
         click(form, R.id.dsb_advertisedissueactivity_dgrq);
@@ -276,9 +276,10 @@ public class OldPostingJobsTest {
 
     static ListView picker(View v) {
         if (v instanceof CalendarPickerView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (picker(((ViewGroup) v).getChildAt(i)) != null) return picker(((ViewGroup) v).getChildAt(i));
-        return null;
+        ListView found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            found = picker(((ViewGroup) v).getChildAt(i));
+        return found;
     }
 
     @Test
